@@ -1,0 +1,3 @@
+package com.im.stealthtalk.api.controls.media_control
+
+abstract class eMediaControlExternalSyntheticApiModelOutline1

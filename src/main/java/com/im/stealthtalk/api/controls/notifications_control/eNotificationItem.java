@@ -1,0 +1,113 @@
+package com.im.stealthtalk.api.controls.notifications_control;
+
+/**
+ * Mutable data for one notification entry; the call action starts at -1 and the other fields come
+ * from the constructor.
+ */
+public final class eNotificationItem
+{
+    public final boolean isImage()
+    {
+        return isImage;
+    }
+
+    public final void setImage(boolean image)
+    {
+        isImage = image;
+    }
+
+    public final boolean isLocation()
+    {
+        return isLocation;
+    }
+
+    public final void setLocation(boolean location)
+    {
+        isLocation = location;
+    }
+
+    public final long getDt()
+    {
+        return dt;
+    }
+
+    public final void setDt(long dt)
+    {
+        this.dt = dt;
+    }
+
+    public final boolean isProtected()
+    {
+        return isProtected;
+    }
+
+    public final void setProtected(boolean aProtected)
+    {
+        isProtected = aProtected;
+    }
+
+    public final int getCallAction()
+    {
+        return callAction;
+    }
+
+    public final void setCallAction(int action)
+    {
+        callAction = action;
+    }
+
+    public final int getAbItemUid()
+    {
+        return abItemUid;
+    }
+
+    public final String getText()
+    {
+        return text;
+    }
+
+    public final void setText(String text)
+    {
+        this.text = text;
+    }
+
+    public final int getUnreadCount()
+    {
+        return unreadCount;
+    }
+
+    public final void setUnreadCount(int count)
+    {
+        unreadCount = count;
+    }
+
+    public final void setAbItemUid(int id)
+    {
+        abItemUid = id;
+    }
+
+    private int abItemUid;
+    private String text;
+    private int unreadCount;
+    private long dt;
+    private boolean isProtected;
+    private boolean isImage;
+    private boolean isLocation;
+    private int callAction;
+
+    /**
+     * D is stored as dt, ui as the item uid and count as the unread count; the three flags and the
+     * text are copied as given.
+     */
+    public eNotificationItem(long D, int ui, int count, boolean isProt, boolean isImag, boolean isLoc, String txt)
+    {
+        this.text = txt;
+        this.isProtected = isProt;
+        this.isImage = isImag;
+        this.isLocation = isLoc;
+        this.unreadCount = count;
+        this.abItemUid = ui;
+        this.callAction = -1;
+        dt = D;
+    }
+}

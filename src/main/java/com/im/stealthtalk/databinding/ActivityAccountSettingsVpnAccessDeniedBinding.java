@@ -1,0 +1,58 @@
+package com.im.stealthtalk.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.im.stealthtalk.R;
+
+/**
+ * Binding for activity_account_settings_vpn_access_denied, exposing only its ConstraintLayout
+ * root.
+ */
+public final class ActivityAccountSettingsVpnAccessDeniedBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  private ActivityAccountSettingsVpnAccessDeniedBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityAccountSettingsVpnAccessDeniedBinding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityAccountSettingsVpnAccessDeniedBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_account_settings_vpn_access_denied, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityAccountSettingsVpnAccessDeniedBinding bind(@NonNull View rootView) {
+    // A null root fails here with a named NullPointerException rather than later.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // A root of any type other than ConstraintLayout throws ClassCastException.
+    return new ActivityAccountSettingsVpnAccessDeniedBinding((ConstraintLayout) rootView);
+  }
+}

@@ -1,0 +1,11 @@
+package com.im.stealthtalk.events.account
+
+import com.im.stealthtalk.api.controls.lobby_control.operations.eOperationRestoreInfoCheckEmailOnly
+import com.im.stealthtalk.events.eEvent
+
+/**
+ * Carries the state of the email-only restore info check; id 1901.
+ */
+class eEventAccountRestoreInfoCheckRegistrationStateUpdate(
+    val state: eOperationRestoreInfoCheckEmailOnly.eState
+) : eEvent(1901)

@@ -1,0 +1,11 @@
+package com.im.stealthtalk.events.account
+
+import com.im.stealthtalk.api.controls.account_control.types.eOperationRestoreInfoUpdate
+import com.im.stealthtalk.events.eEvent
+
+/**
+ * Carries the state of the restore info update operation; id 1552.
+ */
+class eEventAccountRestoreInfoUpdateStateUpdate(
+    val state: eOperationRestoreInfoUpdate.eState
+) : eEvent(1552)

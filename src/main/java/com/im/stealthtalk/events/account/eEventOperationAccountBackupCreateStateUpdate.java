@@ -1,0 +1,18 @@
+package com.im.stealthtalk.events.account;
+
+import com.im.stealthtalk.events.eEvent;
+
+public final class eEventOperationAccountBackupCreateStateUpdate extends eEvent
+{
+
+   //**********************************************************************************************
+   // Initialization
+   //**********************************************************************************************
+
+   public eEventOperationAccountBackupCreateStateUpdate()
+   {
+      // Code 14000 is passed to eEvent; the state is not carried, so listeners read it elsewhere.
+      super(14000);
+   }
+
+}

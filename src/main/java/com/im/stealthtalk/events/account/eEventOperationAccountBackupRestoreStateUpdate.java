@@ -1,0 +1,18 @@
+package com.im.stealthtalk.events.account;
+
+import com.im.stealthtalk.events.eEvent;
+
+public final class eEventOperationAccountBackupRestoreStateUpdate extends eEvent
+{
+
+   //**********************************************************************************************
+   // Initialization
+   //**********************************************************************************************
+
+   public eEventOperationAccountBackupRestoreStateUpdate()
+   {
+      // Code 13000 is passed to eEvent, starting the 13000 range used for restore state updates.
+      super(13000);
+   }
+
+}

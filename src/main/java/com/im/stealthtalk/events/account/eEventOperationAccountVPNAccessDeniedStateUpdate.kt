@@ -1,0 +1,11 @@
+package com.im.stealthtalk.events.account
+
+import com.im.stealthtalk.api.controls.accounts.operations.eOperationAccountVPNAccessDenied
+import com.im.stealthtalk.events.eEvent
+
+/**
+ * Carries the state of the VPN access denied account operation; id 1522.
+ */
+class eEventOperationAccountVPNAccessDeniedStateUpdate(
+    val state: eOperationAccountVPNAccessDenied.eState
+) : eEvent(1522)

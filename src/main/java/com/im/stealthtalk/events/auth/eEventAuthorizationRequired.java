@@ -1,0 +1,19 @@
+package com.im.stealthtalk.events.auth;
+
+import com.im.stealthtalk.events.eEvent;
+
+public final class eEventAuthorizationRequired extends eEvent
+{
+
+   //**********************************************************************************************
+   // Initialization
+   //**********************************************************************************************
+
+   public eEventAuthorizationRequired()
+   {
+      // Code 853 is passed to eEvent, which signals that authorization is required, with no
+      // payload.
+      super(853);
+   }
+
+}

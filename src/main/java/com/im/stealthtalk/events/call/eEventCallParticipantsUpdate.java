@@ -1,0 +1,12 @@
+package com.im.stealthtalk.events.call;
+
+import com.im.stealthtalk.events.eEvent;
+
+public final class eEventCallParticipantsUpdate extends eEvent {
+
+    public eEventCallParticipantsUpdate() {
+        // Carries no payload, not even which participants changed; code 501.
+        super(501);
+    }
+
+}

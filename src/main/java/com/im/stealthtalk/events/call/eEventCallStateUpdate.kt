@@ -1,0 +1,12 @@
+package com.im.stealthtalk.events.call
+
+import com.im.stealthtalk.api.controls.call_control.enums.eCallState
+import com.im.stealthtalk.events.eEvent
+
+/**
+ * Wraps the overall call state; passes code 500 to the eEvent base.
+ */
+class  eEventCallStateUpdate(val callState: eCallState):
+    eEvent(
+        500
+    )

@@ -1,0 +1,12 @@
+package com.im.stealthtalk.events.call
+
+import com.im.stealthtalk.api.media.enums.eHeadsetState
+import com.im.stealthtalk.events.eEvent
+
+/**
+ * Wraps one headset state; passes code 1103 to the eEvent base.
+ */
+class  eEventMediaBluetoothStateUpdate(val state: eHeadsetState):
+    eEvent(
+        1103
+    )

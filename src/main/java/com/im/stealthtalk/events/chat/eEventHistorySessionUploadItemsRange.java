@@ -1,0 +1,19 @@
+package com.im.stealthtalk.events.chat;
+
+import com.im.stealthtalk.events.eEvent;
+
+public final class eEventHistorySessionUploadItemsRange extends eEvent {
+
+    private final int uidTRI;
+
+    public eEventHistorySessionUploadItemsRange(int uidTRI) {
+        // Only uidTRI is carried; no range bounds travel with this event.
+        super(3000);
+        this.uidTRI = uidTRI;
+    }
+
+    public int getUidTRI() {
+        return uidTRI;
+    }
+
+}

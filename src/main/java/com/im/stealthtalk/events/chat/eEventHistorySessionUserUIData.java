@@ -1,0 +1,18 @@
+package com.im.stealthtalk.events.chat;
+
+import com.im.stealthtalk.events.eEvent;
+
+public final class eEventHistorySessionUserUIData extends eEvent {
+
+    private final int uidTRI;
+
+    public eEventHistorySessionUserUIData(int uidTRI){
+        // Only uidTRI is carried; code 700 is unique among these events.
+        super(700);
+        this.uidTRI = uidTRI;
+    }
+
+    public int getUidTRI() {
+        return uidTRI;
+    }
+}

@@ -1,0 +1,10 @@
+package com.im.stealthtalk.events
+
+import com.im.stealthtalk.api.controls.address_book_control.eABRecord
+
+/**
+ * Carries an added address book record; 400 is this event's id.
+ */
+class eEventABRecordAdd(private val record: eABRecord) : eEvent(400) {
+    fun Record() = record
+}

@@ -1,0 +1,26 @@
+package com.im.stealthtalk.events.history;
+
+import com.im.stealthtalk.events.eEvent;
+
+public final class eEventHistoryMediaManagerFileExtracted extends eEvent{
+
+    private final int itemUid;
+    private final boolean success;
+
+    /**
+     * Carries only itemUid and outcome, with no uidTRI, unlike other media-manager events.
+     */
+    public eEventHistoryMediaManagerFileExtracted(int itemUid, boolean success) {
+        super(8009);
+        this.itemUid = itemUid;
+        this.success = success;
+    }
+
+    public int getItemUid() {
+        return itemUid;
+    }
+
+    public boolean getSuccess() {
+        return success;
+    }
+}

@@ -1,0 +1,26 @@
+package com.im.stealthtalk.events.history;
+
+import com.im.stealthtalk.events.eEvent;
+
+public final class eEventHistoryMediaManagerItemAddFile extends eEvent {
+
+    private final int uidTRI;
+    private final int itemUid;
+
+    /**
+     * Code 8003; the matching remove event uses 8006, three higher, as Gif and Media do.
+     */
+    public eEventHistoryMediaManagerItemAddFile(int uidTRI, int itemUid) {
+        super(8003);
+        this.uidTRI = uidTRI;
+        this.itemUid = itemUid;
+    }
+
+    public int getItemUid() {
+        return itemUid;
+    }
+
+    public int getUidTRI() {
+        return uidTRI;
+    }
+}

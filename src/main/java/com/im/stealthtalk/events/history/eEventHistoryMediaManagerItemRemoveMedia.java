@@ -1,0 +1,26 @@
+package com.im.stealthtalk.events.history;
+
+import com.im.stealthtalk.events.eEvent;
+
+public final class eEventHistoryMediaManagerItemRemoveMedia extends eEvent{
+
+    private final int uidTRI;
+    private final int itemUid;
+
+    /**
+     * Code 8005, three above the add event's 8002; pass uidTRI before itemUid.
+     */
+    public eEventHistoryMediaManagerItemRemoveMedia(int uidTRI, int itemUid) {
+        super(8005);
+        this.uidTRI = uidTRI;
+        this.itemUid = itemUid;
+    }
+
+    public int getItemUid() {
+        return itemUid;
+    }
+
+    public int getUidTRI() {
+        return uidTRI;
+    }
+}

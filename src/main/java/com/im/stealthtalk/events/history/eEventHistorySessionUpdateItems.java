@@ -1,0 +1,19 @@
+package com.im.stealthtalk.events.history;
+
+import com.im.stealthtalk.events.eEvent;
+
+public final class eEventHistorySessionUpdateItems extends eEvent {
+
+    private final int uidTRI;
+
+    public eEventHistorySessionUpdateItems(int uidTRI) {
+        // Carries only uidTRI, not the changed items; code 8000 is unique.
+        super(8000);
+        this.uidTRI = uidTRI;
+    }
+
+    public int getUidTRI() {
+        return uidTRI;
+    }
+
+}

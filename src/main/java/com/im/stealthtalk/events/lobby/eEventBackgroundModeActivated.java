@@ -1,0 +1,12 @@
+package com.im.stealthtalk.events.lobby;
+
+import com.im.stealthtalk.events.eEvent;
+
+public final class eEventBackgroundModeActivated extends eEvent
+{
+    public eEventBackgroundModeActivated()
+    {
+        // Code 1600 identifies this event, which carries no payload.
+        super(1600);
+    }
+}

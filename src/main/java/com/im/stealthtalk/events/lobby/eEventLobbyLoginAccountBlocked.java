@@ -1,0 +1,12 @@
+package com.im.stealthtalk.events.lobby;
+
+import com.im.stealthtalk.events.eEvent;
+
+public final class eEventLobbyLoginAccountBlocked extends eEvent
+{
+    public eEventLobbyLoginAccountBlocked()
+    {
+        // Code 109 identifies this event, which carries no payload.
+        super(109);
+    }
+}

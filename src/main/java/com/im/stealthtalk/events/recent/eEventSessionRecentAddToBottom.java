@@ -1,0 +1,12 @@
+package com.im.stealthtalk.events.recent;
+
+import com.im.stealthtalk.events.eEvent;
+
+public final class eEventSessionRecentAddToBottom extends eEvent
+{
+    public eEventSessionRecentAddToBottom()
+    {
+        // Code 602 identifies this event, which carries no payload.
+        super(602);
+    }
+}

@@ -1,0 +1,12 @@
+package com.im.stealthtalk.events.recent;
+
+import com.im.stealthtalk.events.eEvent;
+
+public final class eEventSessionRecentAddToTop extends eEvent
+{
+    public eEventSessionRecentAddToTop()
+    {
+        // Code 601 identifies this event, which carries no payload.
+        super(601);
+    }
+}

@@ -1,0 +1,12 @@
+package com.im.stealthtalk.events.settings;
+
+import com.im.stealthtalk.events.eEvent;
+
+public final class eEventLocalizationUpdate extends eEvent
+{
+    public eEventLocalizationUpdate()
+    {
+        // Code 300 identifies this event, which carries no payload.
+        super(300);
+    }
+}

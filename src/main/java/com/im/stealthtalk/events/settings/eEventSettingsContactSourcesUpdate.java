@@ -1,0 +1,21 @@
+package com.im.stealthtalk.events.settings;
+
+import com.im.stealthtalk.events.eEvent;
+
+public final class eEventSettingsContactSourcesUpdate extends eEvent
+{
+    private final long groupId;
+    
+    public eEventSettingsContactSourcesUpdate(final long groupId)
+    {
+        // Code 301 identifies this event, which carries the affected group identifier.
+        super(301);
+        
+        this.groupId = groupId;
+    }
+    
+    public final long getGroupId()
+    {
+        return groupId;
+    }
+}

@@ -1,0 +1,11 @@
+package com.im.stealthtalk.events.verification
+
+import com.im.stealthtalk.api.controls.verification_control.enums.eVerificationInPersonEstablishedSubState
+import com.im.stealthtalk.events.eEvent
+
+/**
+ * Sub-state of an in-person verification; id ties the update to one verification, code 903.
+ */
+class eEventVerificationInPersonEstablishSubStateUpdate constructor(val id: Int, val state: eVerificationInPersonEstablishedSubState): eEvent(
+    903) {
+}

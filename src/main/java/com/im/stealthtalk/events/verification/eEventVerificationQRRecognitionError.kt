@@ -1,0 +1,11 @@
+package com.im.stealthtalk.events.verification
+
+import com.im.stealthtalk.api.controls.verification_control.types.qr.enums.eVerificationQRError
+import com.im.stealthtalk.events.eEvent
+
+/**
+ * Reports why QR recognition failed during verification, under event code 901.
+ */
+class eEventVerificationQRRecognitionError constructor(val error: eVerificationQRError): eEvent(
+    901) {
+}

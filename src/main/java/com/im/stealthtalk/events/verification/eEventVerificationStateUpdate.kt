@@ -1,0 +1,11 @@
+package com.im.stealthtalk.events.verification
+
+import com.im.stealthtalk.api.controls.verification_control.enums.eVerificationState
+import com.im.stealthtalk.events.eEvent
+
+/**
+ * Verification state change for the verification with this id, code 902.
+ */
+class eEventVerificationStateUpdate constructor(val id: Int, val state: eVerificationState): eEvent(
+    902) {
+}

@@ -1,0 +1,14 @@
+package com.im.stealthtalk.jni.events.account;
+
+import com.im.stealthtalk.jni.events.eJNIEvent;
+
+/**
+ * Event with id 21002 and no payload, part of the 21xxx restore group.
+ */
+public final class eJNIEventAccountBackupRestoreOverwriteAccount extends eJNIEvent
+{
+    public eJNIEventAccountBackupRestoreOverwriteAccount()
+    {
+        super(21002);
+    }
+}

@@ -1,0 +1,13 @@
+package com.im.stealthtalk.jni.events.account
+
+import com.im.stealthtalk.jni.events.eJNIEvent
+import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt.INVALID_ID
+
+/**
+ * State and guid are unset until filled; state stays INVALID_ID by default.
+ */
+class eJNIEventAccountCreateRegisterStateUpdate : eJNIEvent(22001) {
+
+    var state = Int.INVALID_ID
+    var guid: String? = null
+}

@@ -1,0 +1,23 @@
+package com.im.stealthtalk.jni.events.account;
+
+import com.im.stealthtalk.jni.events.eJNIEvent;
+
+/**
+ * Id 2305. The no-argument constructor leaves deviceId null.
+ */
+public class eJNIEventAccountRegisteringDeviceSkip extends eJNIEvent
+{
+	public String deviceId;
+
+	public eJNIEventAccountRegisteringDeviceSkip()
+	{
+		super(2305);
+		this.deviceId = null;
+	}
+
+	public eJNIEventAccountRegisteringDeviceSkip(String deviceId)
+	{
+		super(2305);
+		this.deviceId = deviceId;
+	}
+}

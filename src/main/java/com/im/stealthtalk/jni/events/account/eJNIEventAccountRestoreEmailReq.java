@@ -1,0 +1,14 @@
+package com.im.stealthtalk.jni.events.account;
+
+import com.im.stealthtalk.jni.events.eJNIEvent;
+
+/**
+ * Id 2314 and no payload.
+ */
+public final class eJNIEventAccountRestoreEmailReq extends eJNIEvent
+{
+    public eJNIEventAccountRestoreEmailReq()
+    {
+        super(2314);
+    }
+}

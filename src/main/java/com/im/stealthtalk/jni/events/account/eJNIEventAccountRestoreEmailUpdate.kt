@@ -1,0 +1,9 @@
+package com.im.stealthtalk.jni.events.account
+
+import com.im.stealthtalk.jni.events.eJNIEvent
+
+/**
+ * Carries the updated account restore email under event code 2316.
+ */
+class eJNIEventAccountRestoreEmailUpdate constructor(val email: String): eJNIEvent(2316) {
+}

@@ -1,0 +1,9 @@
+package com.im.stealthtalk.jni.events.account
+
+import com.im.stealthtalk.jni.events.eJNIEvent
+
+/**
+ * Carries the answer to check during account restore, code 2312.
+ */
+class eJNIEventAccountRestoreInfoCheckAnswer constructor(val answer: String): eJNIEvent(2312) {
+}

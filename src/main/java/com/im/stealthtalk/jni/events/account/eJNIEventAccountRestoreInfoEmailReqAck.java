@@ -1,0 +1,26 @@
+package com.im.stealthtalk.jni.events.account;
+
+import com.im.stealthtalk.jni.events.eJNIEvent;
+
+/**
+ * Id 2321. The result is an int code, 0 by default.
+ */
+public final class eJNIEventAccountRestoreInfoEmailReqAck extends eJNIEvent
+{
+    private int result;
+
+    public eJNIEventAccountRestoreInfoEmailReqAck()
+    {
+        super(2321);
+    }
+
+    public final int getResult()
+    {
+        return this.result;
+    }
+
+    public final void setResult(final int result)
+    {
+        this.result = result;
+    }
+}

@@ -1,0 +1,10 @@
+package com.im.stealthtalk.jni.events.account
+
+import com.im.stealthtalk.jni.events.eJNIEvent
+
+/**
+ * Sets up restore info: secret question, its answer and email, code 2311.
+ */
+class eJNIEventAccountRestoreInfoSetup constructor(val secretQuestion: String, val answer: String, val email: String): eJNIEvent(
+    2311) {
+}

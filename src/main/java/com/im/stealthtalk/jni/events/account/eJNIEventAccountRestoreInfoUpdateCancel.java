@@ -1,0 +1,14 @@
+package com.im.stealthtalk.jni.events.account;
+
+import com.im.stealthtalk.jni.events.eJNIEvent;
+
+/**
+ * Event 2326 carries no data; its type id alone is the message.
+ */
+public final class eJNIEventAccountRestoreInfoUpdateCancel extends eJNIEvent
+{
+    public eJNIEventAccountRestoreInfoUpdateCancel()
+    {
+        super(2326);
+    }
+}

@@ -1,0 +1,21 @@
+package com.im.stealthtalk.jni.events.account;
+
+import com.im.stealthtalk.jni.events.eJNIEvent;
+
+/**
+ * Event 2329 is immutable: the success flag is fixed at construction and has no setter.
+ */
+public final class eJNIEventAccountVPNAccessGrantResult extends eJNIEvent
+{
+    private final boolean success;
+
+    public eJNIEventAccountVPNAccessGrantResult(boolean success)
+    {
+        super(2329);
+        this.success = success;
+    }
+
+    public boolean getSuccess() {
+        return success;
+    }
+}

@@ -1,0 +1,29 @@
+package com.im.stealthtalk.jni.events.address_book;
+
+import com.im.stealthtalk.jni.events.eJNIEvent;
+
+import java.util.ArrayList;
+
+/**
+ * Event 1315 delivers avatars loaded from the database.
+ */
+public final class eJNIEventABRecordsAvatarLoadedFromDB extends eJNIEvent
+{
+    /**
+     * A raw list; the typed accessors cast it unchecked, and it is null until set.
+     */
+    private ArrayList avatars;
+
+    public eJNIEventABRecordsAvatarLoadedFromDB()
+    {
+        super(1315);
+    }
+
+    public ArrayList<eJNIABRecordAvatar> getAvatars() {
+        return avatars;
+    }
+
+    public void setAvatars(ArrayList<eJNIABRecordAvatar> avatars) {
+        this.avatars = avatars;
+    }
+}

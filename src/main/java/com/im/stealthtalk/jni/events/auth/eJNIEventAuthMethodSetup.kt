@@ -1,0 +1,11 @@
+package com.im.stealthtalk.jni.events.auth
+
+import com.im.stealthtalk.jni.events.eJNIEvent
+
+/**
+ * Event 1502 pairs a method code with its value string; both are required.
+ */
+class eJNIEventAuthMethodSetup(
+    val method: Int,
+    val value: String
+) : eJNIEvent(1502)

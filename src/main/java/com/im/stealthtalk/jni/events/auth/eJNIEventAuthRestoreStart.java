@@ -1,0 +1,12 @@
+package com.im.stealthtalk.jni.events.auth;
+
+import com.im.stealthtalk.jni.events.eJNIEvent;
+
+/**
+ * Event code 1506 with no payload.
+ */
+public final class eJNIEventAuthRestoreStart extends eJNIEvent {
+    public eJNIEventAuthRestoreStart() {
+        super(1506);
+    }
+}

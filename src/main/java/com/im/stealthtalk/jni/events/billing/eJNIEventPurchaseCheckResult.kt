@@ -1,0 +1,13 @@
+package com.im.stealthtalk.jni.events.billing
+
+import com.im.stealthtalk.jni.events.eJNIEvent
+import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt.INVALID_ID
+
+/**
+ * The result is matched to its check by requestId, which starts as INVALID_ID.
+ */
+class eJNIEventPurchaseCheckResult : eJNIEvent(6001) {
+    var requestId: Int = Int.INVALID_ID
+    var result: Int = 0
+
+}

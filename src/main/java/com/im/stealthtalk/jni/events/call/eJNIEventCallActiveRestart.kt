@@ -1,0 +1,13 @@
+package com.im.stealthtalk.jni.events.call
+
+import com.im.stealthtalk.jni.events.eJNIEvent
+import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt.INVALID_ID
+
+/**
+ * participants stays null until set, so readers must handle null as well as empty.
+ */
+class eJNIEventCallActiveRestart : eJNIEvent(1813) {
+    var callId: Int = Int.INVALID_ID
+    var isOutgoing: Boolean = false
+    var participants: ArrayList<eJNICallParticipant>? = null
+}

@@ -1,0 +1,19 @@
+package com.im.stealthtalk.jni.events.call;
+
+import com.im.stealthtalk.jni.events.eJNIEvent;
+
+/**
+ * Event code 1810. The no-argument constructor leaves state at 0.
+ */
+public class eJNIEventCallCellularCallState extends eJNIEvent {
+    public int state;
+
+    public eJNIEventCallCellularCallState() {
+        super(1810);
+    }
+
+    public eJNIEventCallCellularCallState(int state) {
+        super(1810);
+        this.state = state;
+    }
+}

@@ -1,0 +1,11 @@
+package com.im.stealthtalk.jni.events.call
+
+import com.im.stealthtalk.jni.events.eJNIEvent
+import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt.INVALID_ID
+
+/**
+ * This event holds only a callId, which defaults to INVALID_ID.
+ */
+class eJNIEventCallOfflineCallId : eJNIEvent(1811) {
+    var callId: Int = Int.INVALID_ID
+}

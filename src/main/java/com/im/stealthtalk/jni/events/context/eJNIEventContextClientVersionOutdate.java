@@ -1,0 +1,13 @@
+package com.im.stealthtalk.jni.events.context;
+
+import com.im.stealthtalk.jni.events.eJNIEvent;
+
+/**
+ * Event with code 1105 and no payload; the code passed to super is the only thing that identifies
+ * it.
+ */
+public class eJNIEventContextClientVersionOutdate extends eJNIEvent {
+    public eJNIEventContextClientVersionOutdate() {
+        super(1105);
+    }
+}

@@ -1,0 +1,20 @@
+package com.im.stealthtalk.jni.events.file_transfer
+
+import com.im.stealthtalk.jni.events.eJNIEvent
+import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt
+
+/**
+ * Event code 5501, carrying the failed export's id and file name.
+ */
+class eJNIEventFileTransferExportStartFiled :
+    eJNIEvent(
+        5501
+    ) {
+
+    var id: Int = with(eExtensionsInt) { Int.INVALID_ID }
+    /**
+     * May stay null if never assigned.
+     */
+    var fileName: String? = null
+
+}

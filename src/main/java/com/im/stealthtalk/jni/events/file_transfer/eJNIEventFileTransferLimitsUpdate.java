@@ -1,0 +1,33 @@
+package com.im.stealthtalk.jni.events.file_transfer;
+
+import com.im.stealthtalk.jni.events.eJNIEvent;
+
+/**
+ * Event with code 5001 filled through setters after construction; both values read 0 until they
+ * are set.
+ */
+public final class eJNIEventFileTransferLimitsUpdate extends eJNIEvent {
+
+    private long filesSizeCurrentUsed;
+    private long nextFilesSizeUsedResetDt;
+
+    public eJNIEventFileTransferLimitsUpdate(){
+        super(5001);
+    }
+
+    public final long getFilesSizeCurrentUsed() {
+        return filesSizeCurrentUsed;
+    }
+
+    public final long getNextFilesSizeUsedResetDt() {
+        return nextFilesSizeUsedResetDt;
+    }
+
+    public final void setFilesSizeCurrentUsed(long filesSizeCurrentUsed) {
+        this.filesSizeCurrentUsed = filesSizeCurrentUsed;
+    }
+
+    public final void setNextFilesSizeUsedResetDt(long nextFilesSizeUsedResetDt) {
+        this.nextFilesSizeUsedResetDt = nextFilesSizeUsedResetDt;
+    }
+}

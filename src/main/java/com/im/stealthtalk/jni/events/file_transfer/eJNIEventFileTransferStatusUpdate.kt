@@ -1,0 +1,18 @@
+package com.im.stealthtalk.jni.events.file_transfer
+
+import com.im.stealthtalk.jni.events.eJNIEvent
+import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt
+
+/**
+ * Event code 5201; status stays 0 until assigned.
+ */
+class eJNIEventFileTransferStatusUpdate :
+    eJNIEvent(
+        5201
+    ) {
+
+    var id: Int = with(eExtensionsInt) { Int.INVALID_ID }
+    var status: Int = 0
+
+
+}

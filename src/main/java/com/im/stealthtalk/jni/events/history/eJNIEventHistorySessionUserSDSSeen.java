@@ -1,0 +1,28 @@
+package com.im.stealthtalk.jni.events.history;
+
+import com.im.stealthtalk.jni.events.eJNIEvent;
+
+/**
+ * Immutable event with code 1954; takes uidTRI first and uid second, both ints, so a swap compiles
+ * silently.
+ */
+public final class eJNIEventHistorySessionUserSDSSeen extends eJNIEvent {
+
+    private final int uidTRI;
+    private final int uid;
+
+    public eJNIEventHistorySessionUserSDSSeen(int uidTRI, int uid){
+        super(1954);
+        this.uidTRI = uidTRI;
+        this.uid = uid;
+    }
+
+    public final int getUid() {
+        return uid;
+    }
+
+    public final int getUidTRI() {
+        return uidTRI;
+    }
+
+}

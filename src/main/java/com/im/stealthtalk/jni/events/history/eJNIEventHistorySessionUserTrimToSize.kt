@@ -1,0 +1,13 @@
+package com.im.stealthtalk.jni.events.history
+
+import com.im.stealthtalk.jni.events.eJNIEvent
+import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt.INVALID_ID
+
+/**
+ * Event code 1981; size starts at zero and uidTRI at INVALID_ID until set.
+ */
+class eJNIEventHistorySessionUserTrimToSize : eJNIEvent(1981) {
+
+    var size:Int = 0
+    var uidTRI: Int = Int.INVALID_ID
+}

@@ -1,0 +1,19 @@
+package com.im.stealthtalk.jni.events.lobby;
+
+import com.im.stealthtalk.jni.events.eJNIEvent;
+
+public final class eJNIEventApproveCodeResend extends eJNIEvent {
+   private final int method;
+
+   public final int getMethod() {
+      return this.method;
+   }
+
+   /**
+    * Code 1210; method is final and set only here, with no setter.
+    */
+   public eJNIEventApproveCodeResend(int method) {
+      super(1210);
+      this.method = method;
+   }
+}

@@ -1,0 +1,9 @@
+package com.im.stealthtalk.jni.events.lobby
+
+import com.im.stealthtalk.jni.events.eJNIEvent
+
+/**
+ * Events Starting 12xx are lobby events (in contrast to chat events)
+ */
+class eJNIEventLobbyRegisterApproveCode(val approveCode:String): eJNIEvent(1204) {
+}

@@ -1,0 +1,19 @@
+package com.im.stealthtalk.jni.events.lobby;
+
+import com.im.stealthtalk.jni.events.eJNIEvent;
+
+public class eJNIEventLobbyStateUpdate extends eJNIEvent {
+   public int state;
+
+   /**
+    * Code 1200; state stays 0 unless it is assigned later.
+    */
+   public eJNIEventLobbyStateUpdate() {
+      super(1200);
+   }
+
+   public eJNIEventLobbyStateUpdate(int state) {
+      super(1200);
+      this.state = state;
+   }
+}

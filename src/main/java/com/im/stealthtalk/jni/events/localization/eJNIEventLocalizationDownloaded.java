@@ -1,0 +1,12 @@
+package com.im.stealthtalk.jni.events.localization;
+
+import com.im.stealthtalk.jni.events.eJNIEvent;
+
+public class eJNIEventLocalizationDownloaded extends eJNIEvent {
+   /**
+    * Code 2100; the event carries no data beyond its code.
+    */
+   public eJNIEventLocalizationDownloaded() {
+      super(2100);
+   }
+}

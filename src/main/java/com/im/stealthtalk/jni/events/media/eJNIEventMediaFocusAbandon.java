@@ -1,0 +1,20 @@
+package com.im.stealthtalk.jni.events.media;
+
+import com.im.stealthtalk.jni.events.eJNIEvent;
+
+public class eJNIEventMediaFocusAbandon extends eJNIEvent {
+   public int streamType;
+
+   public eJNIEventMediaFocusAbandon(int aStreamType) {
+      super(1001);
+      this.streamType = aStreamType;
+   }
+
+   /**
+    * Code 1001; with no argument, streamType is 0.
+    */
+   public eJNIEventMediaFocusAbandon() {
+      super(1001);
+      this.streamType = 0;
+   }
+}

@@ -1,0 +1,24 @@
+package com.im.stealthtalk.jni.events.media;
+
+import com.im.stealthtalk.jni.events.eJNIEvent;
+
+public class eJNIEventMediaFocusGranted extends eJNIEvent {
+   public int streamType;
+   public boolean succeeded;
+
+   public eJNIEventMediaFocusGranted(int aStreamType, boolean isSuccess) {
+      super(1002);
+      this.streamType = aStreamType;
+      this.succeeded = isSuccess;
+   }
+
+   /**
+    * Code 1002; with no arguments, streamType is 0 and succeeded is false, so the default reports
+    * a failed grant.
+    */
+   public eJNIEventMediaFocusGranted() {
+      super(1002);
+      this.streamType = 0;
+      this.succeeded = false;
+   }
+}

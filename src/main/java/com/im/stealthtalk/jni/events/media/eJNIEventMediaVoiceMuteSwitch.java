@@ -1,0 +1,15 @@
+package com.im.stealthtalk.jni.events.media;
+
+import com.im.stealthtalk.jni.events.eJNIEvent;
+
+public class eJNIEventMediaVoiceMuteSwitch extends eJNIEvent {
+   public boolean on;
+
+   /**
+    * Code 1006; on holds the requested mute state.
+    */
+   public eJNIEventMediaVoiceMuteSwitch(boolean flag) {
+      super(1006);
+      this.on = flag;
+   }
+}

@@ -1,0 +1,1 @@
+package com.im.stealthtalk.ui.activities

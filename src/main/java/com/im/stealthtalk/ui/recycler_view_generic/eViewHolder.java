@@ -1,0 +1,36 @@
+package com.im.stealthtalk.ui.recycler_view_generic;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base holder. The action listener is stored as an Object and callers cast it to the type they
+ * expect.
+ */
+public abstract class eViewHolder<eRecyclerItemType extends eRecyclerItem, eActionListener> extends RecyclerView.ViewHolder
+{
+    private final Object actionListener;
+    public eViewHolder(View itemView) { this(itemView, null); }
+    public eViewHolder(@NonNull View itemView, eActionListener _actionListener)
+    {
+        super(itemView);
+        this.actionListener =_actionListener;
+    }
+
+    //#region protected methods
+
+    protected Object GetActionListener() { return actionListener; }
+
+    //#endregion
+
+    //#region public methods
+
+    public void Bind(eRecyclerItemType item) { return; }
+
+    public void OnViewAttachedToWindow() { return; }
+    public void OnViewDetachedFromWindow() { return; }
+
+    //#endregion
+}

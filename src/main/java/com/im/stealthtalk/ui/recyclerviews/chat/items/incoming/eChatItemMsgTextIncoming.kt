@@ -1,0 +1,40 @@
+package com.im.stealthtalk.ui.recyclerviews.chat.items.incoming
+
+import com.im.stealthtalk.api.controls.sds_control.eSelfDestructPeriod
+import com.im.stealthtalk.api.controls.verification_control.enums.eVerificationType
+import com.im.stealthtalk.ui.recyclerviews.chat.enums.eChatMessageState
+import com.im.stealthtalk.ui.recyclerviews.chat.items.base.eChatItemMessage
+
+/**
+ * Incoming text message; 2 is the first argument passed to eChatItemMessage, while outgoing uses
+ * 4. Adds a one-shot animation flag.
+ */
+class eChatItemMsgTextIncoming constructor(
+    id: Int, _state: eChatMessageState, uidTRI: Int, itemUid: Int,
+    text: String?, isRead: Boolean, _selfDestructPeriod: eSelfDestructPeriod,
+    timeSent: Long, timeReceived: Long, timeExpire: Long, isEncrypted: Boolean,
+    _partnerVerification: eVerificationType
+) : eChatItemMessage(
+    2, id, _state, uidTRI, itemUid, text, isRead, _selfDestructPeriod, timeSent, timeReceived,
+    timeExpire, isEncrypted, _partnerVerification
+) {
+    /**
+     * Starts false, so a new item does not animate until AnimationRequest is called.
+     */
+    private var isAnimationRequired: Boolean = false
+
+    fun AnimationRequest() {
+        isAnimationRequired = true
+    }
+
+    /**
+     * Should be called once the animation has played, so a rebound view does not animate again.
+     */
+    fun AnimationComplete() {
+        isAnimationRequired = false
+    }
+
+    fun IsAnimationRequested(): Boolean {
+        return isAnimationRequired
+    }
+}

@@ -1,0 +1,16 @@
+package com.im.stealthtalk.ui.recyclerviews.chat.items.incoming;
+
+import com.im.stealthtalk.api.controls.sds_control.eSelfDestructPeriod;
+import com.im.stealthtalk.api.controls.verification_control.enums.eVerificationType;
+import com.im.stealthtalk.ui.recyclerviews.chat.enums.eChatMessageState;
+import com.im.stealthtalk.ui.recyclerviews.chat.items.base.eChatItemMsgURLPreview;
+
+public class eChatItemMsgURLPreviewIncoming extends eChatItemMsgURLPreview
+{
+	// 10 = incoming URL preview view type
+	public eChatItemMsgURLPreviewIncoming(final int _UIDTRI, final eChatMessageState _State, final int _MessageIDServer, final int _MessageIDLocal, final String _Text, final boolean _IsEnc, final eSelfDestructPeriod _Interval, final long _DT_Deliver, final long _DT_Sent, final long _DT_Status, final boolean _IsVerified, final eVerificationType _VerificationType)
+	{
+		// Type 10 is absent from IsOutgoing, so this item is treated as incoming.
+		super(10, _UIDTRI, _State, _MessageIDServer, _MessageIDLocal, _Text, _IsEnc, _Interval, _DT_Deliver, _DT_Sent, _DT_Status, _IsVerified, _VerificationType);
+	}
+}

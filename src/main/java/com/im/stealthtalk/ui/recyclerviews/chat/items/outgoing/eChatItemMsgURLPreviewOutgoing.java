@@ -1,0 +1,16 @@
+package com.im.stealthtalk.ui.recyclerviews.chat.items.outgoing;
+
+import com.im.stealthtalk.api.controls.sds_control.eSelfDestructPeriod;
+import com.im.stealthtalk.api.controls.verification_control.enums.eVerificationType;
+import com.im.stealthtalk.ui.recyclerviews.chat.enums.eChatMessageState;
+import com.im.stealthtalk.ui.recyclerviews.chat.items.base.eChatItemMsgURLPreview;
+
+public class eChatItemMsgURLPreviewOutgoing extends eChatItemMsgURLPreview
+{
+	// 9 = outgoing URL preview view type
+	public eChatItemMsgURLPreviewOutgoing(final int _UIDTRI, final eChatMessageState _State, final int _MessageIDServer, final int _MessageIDLocal, final String _Text, final boolean _IsEnc, final eSelfDestructPeriod _Interval, final long _DT_Deliver, final long _DT_Sent, final long _DT_Status, final boolean _IsVerified, final eVerificationType _VerificationType)
+	{
+		// Type 9 is listed in IsOutgoing, so this item is treated as outgoing.
+		super(9, _UIDTRI, _State, _MessageIDServer, _MessageIDLocal, _Text, _IsEnc, _Interval, _DT_Deliver, _DT_Sent, _DT_Status, _IsVerified, _VerificationType);
+	}
+}

@@ -1,0 +1,76 @@
+package com.im.stealthtalk.ui.view_models.settings.account;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.im.stealthtalk.events.account.eEventAccountRegisteringDevicesGetAckBlockedDeviceBlock;
+import com.im.stealthtalk.events.account.eEventAccountRegisteringDevicesGetAckBlockedDeviceSkip;
+import com.im.stealthtalk.events.account.eEventAccountRegisteringDevicesGetAckBlockedDevices;
+import com.im.stealthtalk.events.eEvent;
+import com.im.stealthtalk.ui.recyclerviews.items.blocked_devices.eBlockedDeviceRecyclerItem;
+import com.im.stealthtalk.ui.view_models.eViewModel;
+
+import java.util.Collection;
+import java.util.LinkedList;
+
+public class eViewModelBlockedDevicesDevices extends eViewModel
+{
+    /**
+     * A list, not a map, so repeated events for one device add duplicate rows.
+     */
+    private Collection                  blockedDevicesRecyclerItems = new LinkedList();
+    /**
+     * Observers hold this same list; items are added in place and no new value is ever posted.
+     */
+    private final MutableLiveData blockedDevicesLiveData      = new MutableLiveData<>(blockedDevicesRecyclerItems);
+
+    private void OnReceivedBlockedDevice(eBlockedDeviceRecyclerItem blockedDevice)
+    {
+        // Only appends; nothing here removes or clears entries.
+        blockedDevicesRecyclerItems.add(blockedDevice);
+    }
+
+    public LiveData GetBlockedDevicesLiveData()
+    {
+        return blockedDevicesLiveData;
+    }
+
+    protected void OnBlockedDevicesBlockReceived(eEventAccountRegisteringDevicesGetAckBlockedDeviceBlock event)
+    {
+        // Block and skip events build the row the same way: the name and time come from
+        // GetDevice(), the state and info from the event.
+        OnReceivedBlockedDevice(new eBlockedDeviceRecyclerItem(event.GetDevice().Device(), event.GetState(), event.MakeInfo(), event.GetDevice().Time()));
+    }
+
+    protected void OnBlockedDevicesReceived(eEventAccountRegisteringDevicesGetAckBlockedDevices event)
+    {
+        // The full-list event uses its own fields, with StateChangeDT used as the time.
+        OnReceivedBlockedDevice(new eBlockedDeviceRecyclerItem(event.Name(), event.State(), event.Info(), event.StateChangeDT()));
+    }
+
+    @Override
+    public void OnEvent(eEvent event)
+    {
+        // The base handler sees every event before the ID-specific handling below.
+        super.OnEvent(event);
+        switch (event.ID())
+        {
+            // IDs 1509, 1510 and 1511 all append one row; 1510 is skipped devices, which go in the
+            // same list.
+            case 1509:
+                OnBlockedDevicesReceived((eEventAccountRegisteringDevicesGetAckBlockedDevices)event.Cast());
+                break;
+            case 1511:
+                OnBlockedDevicesBlockReceived((eEventAccountRegisteringDevicesGetAckBlockedDeviceBlock)event.Cast());
+                break;
+            case 1510:
+                OnSkippedDevicesReceived((eEventAccountRegisteringDevicesGetAckBlockedDeviceSkip)event.Cast());
+                break;
+        }
+    }
+
+    protected void OnSkippedDevicesReceived(eEventAccountRegisteringDevicesGetAckBlockedDeviceSkip event)
+    {
+        OnReceivedBlockedDevice(new eBlockedDeviceRecyclerItem(event.GetDevice().Device(), event.GetState(), event.MakeInfo(), event.GetDevice().Time()));
+    }
+}
