@@ -1,6 +1,6 @@
 // Runs in the initialize phase (gmavenplus).
-// 1. Maven puts no AAR on a class path: unzip each AAR's classes.jar (and libs/*.jar) into target/aar/
-//    and point the artifact at it; keep each AAR's res/ folder in target/aar-res/ for aapt.
+// 1. Maven puts no AAR on a class path: unzip each AAR's classes.jar into target/aar/
+//    and point the artifact at it; keep each AAR's res/ folder in target/aar-res/ and its package for aapt.
 // 2. Copy src/main/java into target/build-src, less the files that build-excluded.txt names.
 import java.util.zip.ZipFile
 
@@ -16,21 +16,23 @@ def copyEntry = { ZipFile zip, entry, File out ->
 }
 
 def testJars = []
+def packages = [] as TreeSet
 project.artifacts.findAll { it.type == 'aar' }.each { a ->
     def name = "${a.groupId}-${a.artifactId}-${a.version}"
     def jar = new File(aarDir, "${name}.jar")
     def zip = new ZipFile(a.file)
     try {
+        def manifest = zip.getEntry('AndroidManifest.xml')
+        if (manifest) {
+            def m = zip.getInputStream(manifest).text =~ /package\s*=\s*"([^"]+)"/
+            if (m.find()) packages << m.group(1)
+        }
         def classes = zip.getEntry('classes.jar')
         if (classes) {
             if (!jar.exists()) copyEntry(zip, classes, jar)
         } else if (!jar.exists()) {
             // an AAR without classes: an empty jar keeps the class path valid
             new java.util.jar.JarOutputStream(new FileOutputStream(jar)).close()
-        }
-        zip.entries().findAll { !it.directory && it.name ==~ /libs\/.*\.jar/ }.each { e ->
-            def lib = new File(aarDir, "${name}-${new File(e.name).name}")
-            if (!lib.exists()) copyEntry(zip, e, lib)
         }
         def res = zip.entries().findAll { !it.directory && it.name.startsWith('res/') }
         if (res) {
@@ -41,8 +43,17 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
         zip.close()
     }
     a.file = jar
+    // Maven adds no artifact of an unknown type such as `aar` to a class path: handle it as a jar
+    a.artifactHandler = new org.apache.maven.artifact.handler.DefaultArtifactHandler('aar').with {
+        it.addedToClasspath = true
+        it.extension = 'jar'
+        it.language = 'java'
+        it
+    }
     if (a.scope == 'test') testJars << jar.path
 }
+// the library packages that need an R class (build/resources.groovy)
+new File(target, 'aar-packages.txt').text = packages.join('\n')
 // surefire resolves test-scoped artifacts anew (with the .aar file): hand it their classes
 if (testJars) project.properties.setProperty('maven.test.additionalClasspath', testJars.join(','))
 

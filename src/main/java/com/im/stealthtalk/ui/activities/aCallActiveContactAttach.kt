@@ -176,6 +176,7 @@ class aCallActiveContactAttach: eActivity<eViewModelCallActiveAttach>(eViewModel
                         }.show(supportFragmentManager,null)
                     }
                 }
+                else -> {}
             }
         }
 
@@ -202,6 +203,7 @@ class aCallActiveContactAttach: eActivity<eViewModelCallActiveAttach>(eViewModel
                     }
                     return true
                 }
+                else -> {}
             }
             return false
         }
@@ -235,6 +237,7 @@ class aCallActiveContactAttach: eActivity<eViewModelCallActiveAttach>(eViewModel
                         }.show(supportFragmentManager,null)
                     }
                 }
+                else -> {}
             }
         }
 
@@ -260,6 +263,7 @@ class aCallActiveContactAttach: eActivity<eViewModelCallActiveAttach>(eViewModel
                     }
                     return true
                 }
+                else -> {}
             }
             return false
         }

@@ -322,7 +322,7 @@ class aChatCarouselPreview
   }
   
   private fun OnTitleUpdate(
-      _title : SpannableStringBuilder?)
+      _title : String?)
   {
     _title?.apply {
       SetTitle(toString())

@@ -70,86 +70,42 @@ class aSplash : AppCompatActivity() {
         var text = ""
         var _hint = ""
         when(state) {
-            eContextState.CONTEXT_NONE -> {
+            eContextState.OPENED -> {
                 text = ""
                 _hint ="c8"
             }
-            eContextState.CONTEXT_READY -> {
+            eContextState.WORKING -> {
                 text = "splash_start_status_verify_device"
                 _hint = "5a"
             }
-            eContextState.CONTEXT_START_WAIT_INTERNET -> {
+            eContextState.CONNECTION_LOCATE_REGION -> {
                 text = "splash_start_status_granting_network_access"
                 _hint = "e1"
             }
-            eContextState.CONTEXT_START_WAIT_SOCKET -> {
+            eContextState.CONNECTION_TRANSPORT_INIT, eContextState.CONNECTION_WAIT_ESTABLISH -> {
                 text = "splash_start_status_granting_network_access"
                 _hint = "fe"
             }
-            eContextState.CONTEXT_START_WAIT_OPTION_GETTING -> {
+            eContextState.SETTINGS_DATA_LOAD -> {
                 text = ""
                 _hint = "81"
             }
-            eContextState.CONTEXT_START_WAIT_KEY_GENERATION_GLOBAL -> {
-                text = ""
-                _hint = "8b"
-            }
-            eContextState.CONTEXT_START_WAIT_DATA_ENCRYPTOR_INIT -> {
+            eContextState.CRYPTO_DATA_LOAD -> {
                 text = ""
                 _hint = "d5"
             }
-            eContextState.CONTEXT_START_WAIT_DATA_ENCRYPTOR_REBUILD -> {
-                text = ""
-                _hint = "d4"
-            }
-            eContextState.CONTEXT_START_WAIT_AUTHENTIFICATION_INIT -> {
-                text = ""
-                _hint = "ff"
-            }
-            eContextState.CONTEXT_START_WAIT_DATA_BASE_ACCESS -> {
-                text = ""
-                _hint = "1f"
-            }
-            eContextState.CONTEXT_START_WAIT_PUSH_AUTHENTIFICATION -> {
-                text = ""
-                _hint = "37"
-            }
-            eContextState.CONTEXT_START_WAIT_GATHERING_REQUIRED_KEYS -> {
-                text = ""
-                _hint = "55"
-            }
-            eContextState.CONTEXT_START_WAIT_CRYPTO_DATA_SYNC_ACK -> {
-                text = ""
-                _hint = "15"
-            }
-            eContextState.CONTEXT_START_WAIT_DECRYPTION -> {
-                text = ""
-                _hint = "c1"
-            }
-            eContextState.CONTEXT_START_WAIT_KEY_GENERATION_IDENTITY -> {
+            eContextState.CRYPTO_REGISTRATION_KEYS_GENERATE -> {
                 isAccountCreating = true
                 text = "splash_start_status_generating_crypto_keys"
                 _hint = "e9"
             }
-            eContextState.CONTEXT_START_WAIT_PUSH_REGISTRATION -> {
-                text = ""
-                _hint = "a2"
-            }
-            eContextState.CONTEXT_START_WAIT_RSA_KEY_PAIR_PROVIDE -> {
-                text = ""
-                _hint = "e0"
-            }
-            eContextState.CONTEXT_START_WAIT_COMPLETE, eContextState.CONTEXT_START_WAIT_COMPLETE_SILENT -> {
+            eContextState.PREPARE_TO_WORK_COMPLETE -> {
                 text = ""
                 _hint = "ab"
             }
-            eContextState.CONTEXT_START_FAIL -> {
+            eContextState.FAIL -> {
                 text = ""
                 _hint = "ft"
-            }
-            eContextState.CONTEXT_OFFLINE_WORK_ENABLE -> {
-                text = ""
-                _hint = "69"
             }
             else -> {
                 text = ""

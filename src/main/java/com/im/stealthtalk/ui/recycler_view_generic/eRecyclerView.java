@@ -190,9 +190,9 @@ public abstract class eRecyclerView<eRecyclerItemType extends eRecyclerItem> ext
 
     protected void Init(eRecyclerAdapter recyclerAdapter) { this.Init(new LinearLayoutManager(getContext()), recyclerAdapter); }
     protected void Init(eHolderCreator holderCreator){ this.Init(new LinearLayoutManager(getContext()), new ArrayList<>(), holderCreator); }
-    protected void Init(List items, eHolderCreator holderCreator) { this.Init(new LinearLayoutManager(getContext()), items, holderCreator); }
+    protected void Init(List<eRecyclerItemType> items, eHolderCreator holderCreator) { this.Init(new LinearLayoutManager(getContext()), items, holderCreator); }
 
-    protected void InitScroller(eFastScrollerItemAdapter itemAdapter)
+    protected void InitScroller(eFastScrollerItemAdapter<eRecyclerItemType> itemAdapter)
     {
         this.scrollerItemAdapter=itemAdapter;
         this.scrollerInitialized=true;

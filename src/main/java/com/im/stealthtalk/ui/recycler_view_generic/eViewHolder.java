@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Base holder. The action listener is stored as an Object and callers cast it to the type they
- * expect.
+ * Base holder. The action listener is stored as an Object and handed back as the holder's
+ * eActionListener type.
  */
 public abstract class eViewHolder<eRecyclerItemType extends eRecyclerItem, eActionListener> extends RecyclerView.ViewHolder
 {
@@ -21,7 +21,7 @@ public abstract class eViewHolder<eRecyclerItemType extends eRecyclerItem, eActi
 
     //#region protected methods
 
-    protected Object GetActionListener() { return actionListener; }
+    @SuppressWarnings("unchecked") protected eActionListener GetActionListener() { return (eActionListener) actionListener; }
 
     //#endregion
 

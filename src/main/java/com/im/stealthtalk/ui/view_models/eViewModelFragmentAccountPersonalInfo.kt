@@ -50,7 +50,7 @@ override fun OnEvent(_event: eEvent)
         super.OnEvent(_event)
 }
 
-abstract fun PersonalInfoApply(_firstName: String, _lastName: String)
+abstract fun PersonalInfoApply(_firstName: String?, _lastName: String?)
 
 protected fun PersonalInfoUpdate()
 {

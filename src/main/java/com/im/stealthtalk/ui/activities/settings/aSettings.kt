@@ -19,7 +19,7 @@ class aSettings
     :
     eActivity<eViewModelCall>(eViewModelCall::class.java)
 {
-    companion object
+    companion object {}
 
     override fun OnCreateView(
         _savedInstanceState: Bundle?,

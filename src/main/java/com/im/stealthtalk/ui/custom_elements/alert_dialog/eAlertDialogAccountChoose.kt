@@ -79,7 +79,7 @@ class eAlertDialogAccountChoose : eAlertDialogBase(R.id.alert_dialog_account_cho
      */
     override fun NegativeButtonEnable(_buttonTextToken: String) {
         dialogBuilder.setNegativeButton(eLocalizationControl.Get(_buttonTextToken)) { _, _ ->
-            (activity as eActivity?)?.let {
+            (activity as eActivity<*>?)?.let {
                 eUtilsAuthorization.AuthorizationStartDialog(it)
             }
 

@@ -33,7 +33,7 @@ class eAlertDialogRestoreInfoNotAvailable : eAlertDialogBase(R.id.alert_dialog_r
             activity?.let {
 
                 // Open authorization screen
-                eUtilsAuthorization.AuthorizationStartDialog(it as eActivity)
+                eUtilsAuthorization.AuthorizationStartDialog(it as eActivity<*>)
             }
         }
     }

@@ -38,11 +38,11 @@ class eAlertDialogShareError : eAlertDialogBase(R.id.alert_dialog_share_error)
 
                 // Returning to the main activity needs an eActivity context to finish the current
                 // screen; otherwise pressing OK only closes the dialog.
-                if (it is eActivity) {
+                if (it is eActivity<*>) {
 
                     val aMain = Intent(it, aMainActivity::class.java)
                     it.startActivity(aMain)
-                    (it as eActivity).finish()
+                    (it as eActivity<*>).finish()
                 }
             }
         }

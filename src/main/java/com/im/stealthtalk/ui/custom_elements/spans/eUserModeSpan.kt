@@ -32,8 +32,8 @@ class eUserModeSpan(val colorBackground: Int) : LineBackgroundSpan {
         lineNumber: Int
     ) {
         eLog.DEBUG(
-            tag = "eUserModeSpan",
-            message = "[drawBackground] _left/$_left, _top/$_top, _right/$_right, _bottom/$_bottom, _text/$_text, _start/$_start, _end/$_end, lineNumber/$lineNumber"
+            _sender = "eUserModeSpan",
+            _msg = "[drawBackground] _left/$_left, _top/$_top, _right/$_right, _bottom/$_bottom, _text/$_text, _start/$_start, _end/$_end, lineNumber/$lineNumber"
         )
 
         // The badge width is the measured width of "PRO" in the current paint plus 4dp of padding

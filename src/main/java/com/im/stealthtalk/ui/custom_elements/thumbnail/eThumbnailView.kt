@@ -81,8 +81,8 @@ abstract class eThumbnailView(_context: Context,
     private fun ScaleFactorUpdate(_w: Int, _h: Int)
     {
         eLog.DEBUG(
-            tag = "eThumbnailView",
-            message = "[ScaleFactorUpdate] w/$_w, h/$_h")
+            _sender = "eThumbnailView",
+            _msg = "[ScaleFactorUpdate] w/$_w, h/$_h")
 
         // The longer side is fitted first, then the factor is reduced if the other side would
         // still overflow. For example, 1000x2000 into a 400x600 placeholder gives 600/2000 = 0.3
@@ -101,8 +101,8 @@ abstract class eThumbnailView(_context: Context,
         }
 
         eLog.DEBUG(
-            tag="eThumbnailView",
-            message="[ScaleFactorUpdate] scaleFactor/${this.scaleFactor}")
+            _sender="eThumbnailView",
+            _msg="[ScaleFactorUpdate] scaleFactor/${this.scaleFactor}")
     }
 
     /**

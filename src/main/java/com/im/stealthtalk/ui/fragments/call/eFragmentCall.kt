@@ -417,7 +417,7 @@ class eFragmentCall :
     }
 
     //________________________________________________________________________________________________
-    private fun OnParticipantsUpdate(participants: List<eContactCall>)
+    private fun OnParticipantsUpdate(participants: List<com.im.stealthtalk.api.controls.call_control.types.eCallParticipant>)
     {
         CallHeaderUpdate()
         eLog.DEBUG("eFragmentCall", "[OnParticipantsUpdate] participants size is ${participants.size}")

@@ -34,7 +34,7 @@ class eFragmentSettings : eFragment<Any, eViewModelFragmentSettings>(viewModelCl
 
 	private fun OnLanguageUpdate(_language: String?)
 	{
-		eLog.DEBUG(_tag = TAG, _message = "[OnLanguageUpdate] _language/${_language}")
+		eLog.DEBUG(_sender = TAG, _msg = "[OnLanguageUpdate] _language/${_language}")
 
 		SetValueString(_id = R.id.settings_language, _value = _language)
 	}
@@ -45,7 +45,7 @@ class eFragmentSettings : eFragment<Any, eViewModelFragmentSettings>(viewModelCl
 
 	private fun OnHideTextInNotificationChanged(_on: Boolean)
 	{
-		eLog.DEBUG(_tag = TAG, _message = "[OnHideTextInNotificationChanged] _on/$_on")
+		eLog.DEBUG(_sender = TAG, _msg = "[OnHideTextInNotificationChanged] _on/$_on")
 
 		SetValueBool(_id = R.id.settings_hide_text_in_notification, _value = _on)
 	}
@@ -56,7 +56,7 @@ class eFragmentSettings : eFragment<Any, eViewModelFragmentSettings>(viewModelCl
 
 	private fun OnOutgoingMessageSoundOnChanged(_on: Boolean)
 	{
-		eLog.DEBUG(_tag = TAG, _message = "[OnOutgoingMessageSoundOnChanged] _on/$_on")
+		eLog.DEBUG(_sender = TAG, _msg = "[OnOutgoingMessageSoundOnChanged] _on/$_on")
 
 		SetValueBool(_id = R.id.settings_outgoing_message_sound, _value = _on)
 	}
@@ -67,7 +67,7 @@ class eFragmentSettings : eFragment<Any, eViewModelFragmentSettings>(viewModelCl
 
 	private fun OnDisableAutoLockUpdate(_on: Boolean)
 	{
-		eLog.DEBUG(_tag = TAG, _message = "[OnDisableAutoLockUpdate] _on/$_on")
+		eLog.DEBUG(_sender = TAG, _msg = "[OnDisableAutoLockUpdate] _on/$_on")
 
 		SetValueBool(_id = R.id.settings_disable_autolock, _value = _on)
 	}
@@ -78,7 +78,7 @@ class eFragmentSettings : eFragment<Any, eViewModelFragmentSettings>(viewModelCl
 
 	private fun OnUseBiometricsUpdate(_on: Boolean)
 	{
-		eLog.DEBUG(_tag = TAG, _message = "[OnUseBiometricsUpdate] _on/$_on")
+		eLog.DEBUG(_sender = TAG, _msg = "[OnUseBiometricsUpdate] _on/$_on")
 
 		SetValueBool(_id = R.id.settings_use_biometrics, _value = _on)
 
@@ -99,7 +99,7 @@ class eFragmentSettings : eFragment<Any, eViewModelFragmentSettings>(viewModelCl
 
 	private fun OnBiometricsAvailable(_on: Boolean)
 	{
-		eLog.DEBUG(_tag = TAG, _message = "[OnBiometricsAvailable] _on/$_on")
+		eLog.DEBUG(_sender = TAG, _msg = "[OnBiometricsAvailable] _on/$_on")
 
 		// Disables the biometrics row when unavailable without changing its stored checked value.
 		view?.findViewById<eSettingsItemBool>(R.id.settings_use_biometrics)?.isEnabled = _on
@@ -135,7 +135,7 @@ class eFragmentSettings : eFragment<Any, eViewModelFragmentSettings>(viewModelCl
 
 	override fun onCreateView(_inflater: LayoutInflater, _container: ViewGroup?, _savedInstanceState: Bundle?): View
 	{
-		eLog.DEBUG(_tag = TAG, _message = "[onCreateView]")
+		eLog.DEBUG(_sender = TAG, _msg = "[onCreateView]")
 
 		val view = _inflater.inflate(R.layout.fragment_settings, _container, false)
 
@@ -180,7 +180,7 @@ class eFragmentSettings : eFragment<Any, eViewModelFragmentSettings>(viewModelCl
 	{
 		super.onViewCreated(_view, _savedInstanceState)
 
-		eLog.DEBUG(_tag = TAG, _message = "[onViewCreated]")
+		eLog.DEBUG(_sender = TAG, _msg = "[onViewCreated]")
 
 		GetViewModel().apply()
 		{

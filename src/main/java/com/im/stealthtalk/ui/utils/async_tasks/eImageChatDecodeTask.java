@@ -58,7 +58,7 @@ public class eImageChatDecodeTask extends eAsyncTask <Void, Void, Bitmap>
 		// Scaling is done only when either side exceeds its limit; smaller images keep their own
 		// size and only get their corners rounded.
 		if (proccessedBitmapImage.getHeight() > mDesiredHeigth || proccessedBitmapImage.getWidth() > mDesiredWidth) {
-			Bitmap adjustedBitmapProc = eFileImage.GetAdjustBitmap(proccessedBitmapImage.getHeight(), proccessedBitmapImage.getWidth(), false, mDesiredWidth, mDesiredHeigth, proccessedBitmapImage);
+			Bitmap adjustedBitmapProc = eFileImage.GetAdjustBitmap(proccessedBitmapImage.getWidth(), proccessedBitmapImage.getHeight(), false, mDesiredWidth, mDesiredHeigth, proccessedBitmapImage);
 
 			Bitmap corneredBitmapProc = eUtilsPicture.ChatImageCornerBitmap(adjustedBitmapProc, isOutgoing);
 

@@ -75,16 +75,16 @@ abstract class eViewModelFragmentContactMediaManagerList : eViewModel()
     {
         eLog.DEBUG(javaClass.simpleName, "[SelectionToggle] _itemUid/${_itemUid}");
 
-        items.firstOrNull{it.getItemUid() == _itemUid}?.let()
+        items.firstOrNull{it.itemUid == _itemUid}?.let()
         {
-            if(it.isSelected())
+            if(it.isSelected)
             {
-                it.setSelected(false)
+                it.isSelected = false
                 counter--;
             }
             else
             {
-                it.setSelected(true)
+                it.isSelected = true
                 counter++;
             }
 
@@ -102,10 +102,10 @@ abstract class eViewModelFragmentContactMediaManagerList : eViewModel()
     {
         var itemsForDelete = mutableListOf<eSessionMediaManagerItem>();
 
-        items.forEach{if(it.isSelected()) itemsForDelete.add(it)}
+        items.forEach{if(it.isSelected) itemsForDelete.add(it)}
         itemsForDelete.forEach()
         {
-            eCore.Get().HistoryControl().SessionFind(uidTRI)?.MediaManager()?.RemoveItem(it.getItemUid(), it.getSdsId(), it.isOutgoing());
+            eCore.Get().HistoryControl().SessionFind(uidTRI)?.MediaManager()?.RemoveItem(it.itemUid, it.sdsId, it.isOutgoing);
         }
 
         items.removeAll(itemsForDelete);
@@ -123,14 +123,14 @@ abstract class eViewModelFragmentContactMediaManagerList : eViewModel()
      */
     fun GoToSelectedItem(): Int
     {
-        items.firstOrNull{it.isSelected()}?.let()
+        items.firstOrNull{it.isSelected}?.let()
         {
-            eCore.Get().HistoryControl().SessionFind(uidTRI)?.LoadItems(it.getItemUid());
+            eCore.Get().HistoryControl().SessionFind(uidTRI)?.LoadItems(it.itemUid);
 
             counter = 0;
             CounterUpdate();
             isSelectionMode = false;
-            return it.getItemUid();
+            return it.itemUid;
         }
         return -1;
     }
@@ -144,7 +144,7 @@ abstract class eViewModelFragmentContactMediaManagerList : eViewModel()
         uidTRI = _uidTRI;
 
         var isOn = false;
-        eCore.Get().HistoryControl().SessionFind(uidTRI)?.MediaManager()?.let{isOn = it.isStealthModeActivated()}
+        eCore.Get().HistoryControl().SessionFind(uidTRI)?.MediaManager()?.let{isOn = it.isStealthModeActivated}
         isStealthModeActivated = isOn;
         ItemsRefresh();
     }
@@ -159,7 +159,7 @@ abstract class eViewModelFragmentContactMediaManagerList : eViewModel()
             isSelectionMode = true;
             selectionModeLiveData.value = isSelectionMode;
 
-            items.forEach{it.setSelectionMode(isSelectionMode)};
+            items.forEach{it.isSelectionMode = isSelectionMode};
         }
 
         SelectionToggle(_itemUid);
@@ -204,8 +204,8 @@ abstract class eViewModelFragmentContactMediaManagerList : eViewModel()
         selectionModeLiveData.value = isSelectionMode;
         items.forEach()
         {
-            it.setSelectionMode(isSelectionMode);
-            it.setSelected(false);
+            it.isSelectionMode = isSelectionMode;
+            it.isSelected = false;
         }
         counter = 0;
         CounterUpdate();

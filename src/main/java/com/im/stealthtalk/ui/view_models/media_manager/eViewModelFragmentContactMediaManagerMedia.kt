@@ -26,10 +26,10 @@ class eViewModelFragmentContactMediaManagerMedia : eViewModelFragmentContactMedi
             eCore.Get().HistoryControl().SessionFind(uidTRI)?.MediaManager()?.let()
             {
                 // secure items are shown only while stealth mode is on
-                items.addAll(it.ItemsMedia().filter(){(isStealthModeActivated && it.isSecure()) || (it.isSecure() == false)});
+                items.addAll(it.ItemsMedia().filter(){(isStealthModeActivated && it.isSecure) || (it.isSecure == false)});
                 // New items take the current selection mode but start unselected relative to the
                 // counter.
-                items.forEach{it.setSelectionMode(isSelectionMode)}
+                items.forEach{it.isSelectionMode = isSelectionMode}
 
                 itemsLiveData.value = items;
             }

@@ -14,7 +14,7 @@ import com.im.stealthtalk.ui.fragments.settings.account.eFragmentSettingsAccount
 import com.im.stealthtalk.ui.view_models.settings.account.eViewModelSettingsAccountProfileInfo
 
 class aSettingsAccountProfileInfo : eActivity<eViewModelSettingsAccountProfileInfo>(eViewModelSettingsAccountProfileInfo::class.java) {
-	companion object
+	companion object {}
 
 	override fun OnCreateView(bundle: Bundle?, _container: ViewGroup, _layoutInflater: LayoutInflater): View? {
 		FeaturesRemove(128)

@@ -13,7 +13,7 @@ class eViewModelFragmentRegistrationPersonalInfo : eViewModelFragmentAccountPers
     // nill
 
     //= methods =======================================================================================
-    override fun PersonalInfoApply(_name: String, _surname: String) {
+    override fun PersonalInfoApply(_name: String?, _surname: String?) {
         eCore
             .Get()
             .AccountsCtrl()

@@ -36,12 +36,12 @@ class eViewModelFragmentSettingsAccount : eViewModel()
     // Private methods region
     private fun KeepAuthUpdate()
     {
-        keepAuthLiveData.value = eCore.Get().SettingsControl().getSettingsAccount().getKeepAuth()
+        keepAuthLiveData.value = eCore.Get().SettingsControl().settingsAccount.keepAuth
     }
 
     private fun OfflineWorkUpdate()
     {
-        offlineWorkLiveData.value = eCore.Get().SettingsControl().getSettingsAccount().getOfflineWork()
+        offlineWorkLiveData.value = eCore.Get().SettingsControl().settingsAccount.offlineWork
     }
 
     private fun OnEventAccountSettingsUpdate()
@@ -57,7 +57,7 @@ class eViewModelFragmentSettingsAccount : eViewModel()
     {
         // Any forgot-password state other than OPEN drops the pending action, so a later
         // authorization cannot grant it.
-        if (_event.getState() != eOperationAuthorizationForgot.eState.OPEN)
+        if (_event.state != eOperationAuthorizationForgot.eState.OPEN)
             authorizationWaitFor = eWaitingAuthForSettingsAccess.NOTHING
     }
 
@@ -71,17 +71,17 @@ class eViewModelFragmentSettingsAccount : eViewModel()
     {
         UserModeUpdate()
         // The value is null when there is no current account.
-        sdsDeleteAvailableLiveData.value = eCore.Get().AccountsCtrl().AccountCurrent()?.isSDSDeleteAvailable()
+        sdsDeleteAvailableLiveData.value = eCore.Get().AccountsCtrl().AccountCurrent()?.isSDSDeleteAvailable
     }
 
     private fun UseAccountRecoveryUpdate()
     {
-        useRecoveryLiveData.value = eCore.Get().SettingsControl().getSettingsAccount().getUseAccountRecovery()
+        useRecoveryLiveData.value = eCore.Get().SettingsControl().settingsAccount.useAccountRecovery
     }
 
     private fun UserModeUpdate()
     {
-        getUserModeLiveData().value = eCore.Get().AccountsCtrl().AccountCurrent()?.getUserMode()
+        userModeLiveData.value = eCore.Get().AccountsCtrl().AccountCurrent()?.userMode
     }
 
     private fun VirtualPhoneNumberCheck()
@@ -89,11 +89,11 @@ class eViewModelFragmentSettingsAccount : eViewModel()
         // Before matching, the number is trimmed and stripped of everything except digits and
         // dots. If there is no current account or no phone number, the VPN flag is left unchanged
         // rather than set to false.
-        eCore.Get().AccountsCtrl().AccountCurrent()?.getPhoneNumber()?.trim()
+        eCore.Get().AccountsCtrl().AccountCurrent()?.phoneNumber?.trim()
             ?.replace("[^\\d.]".toRegex(), "")?.also { _number ->
                 vpnAvailableLiveData.value = eCore.Get().AccountsCtrl().Settings()
                     .filter { it.IsVirtualPhoneRegistrationPossible() }
-                    .map { _setting -> _setting.getPhoneNumberSettings()!!.getRegions()!! }
+                    .map { _setting -> _setting.phoneNumberSettings!!.regions!! }
                     .flatten().run {
                         // Regions are de-duplicated by the (country, carrier) pair, keeping the
                         // first region seen for each pair in settings order.
@@ -101,7 +101,7 @@ class eViewModelFragmentSettingsAccount : eViewModel()
                         mutableListOf<eAccountUserModeSettingsPhoneNumberSettingsRegion>()
                             .apply {
                                 this@run.forEach {
-                                    if (set.add(it.getCountry() to it.getCarrier()))
+                                    if (set.add(it.country to it.carrier))
                                         add(it)
                                 }
                             }
@@ -111,7 +111,7 @@ class eViewModelFragmentSettingsAccount : eViewModel()
                         if (isNotEmpty()) {
                             for (region in this) {
                                 var prefix =
-                                    region.getCountry() + region.getCarrier()
+                                    region.country + region.carrier
                                 // A region whose country and carrier concatenate to blank text is
                                 // skipped, since every number starts with an empty prefix and
                                 // would match. For example, country "7" and carrier "958" give
@@ -158,7 +158,7 @@ class eViewModelFragmentSettingsAccount : eViewModel()
         // and the context can work. The settings reads below run unconditionally.
         if (eCore.IsInitialized() && eCore.Get().LobbyControl().IsContextCanWork()) {
             sdsDeleteAvailableLiveData.value =
-                eCore.Get().AccountsCtrl().AccountCurrent()?.isSDSDeleteAvailable()
+                eCore.Get().AccountsCtrl().AccountCurrent()?.isSDSDeleteAvailable
             OnRestoreInfoSet()
         }
 
@@ -175,7 +175,7 @@ class eViewModelFragmentSettingsAccount : eViewModel()
         // This repeats the matching in VirtualPhoneNumberCheck but returns the result directly. It
         // gives false when there is no current account or number, or when no region prefix
         // matches.
-        val phoneNumber = eCore.Get().AccountsCtrl().AccountCurrent()?.getPhoneNumber()?.trim().let {
+        val phoneNumber = eCore.Get().AccountsCtrl().AccountCurrent()?.phoneNumber?.trim().let {
             it?.replace("[^\\d.]".toRegex(), "")
         }
         eLog.DEBUG(TAG, "[IsAccountUseVirtualPhoneNumber] phoneNumber/$phoneNumber")
@@ -187,14 +187,14 @@ class eViewModelFragmentSettingsAccount : eViewModel()
 
             val regions = settings.fold(mutableListOf<eAccountUserModeSettingsPhoneNumberSettingsRegion>()) { _result, _setting ->
                 _result.apply {
-                    addAll(_setting.getPhoneNumberSettings()!!.getRegions()!!)
+                    addAll(_setting.phoneNumberSettings!!.regions!!)
                 }
             }
 
             val unique = HashSet<Pair<String?, String?>>()
             val uniqueRegions = mutableListOf<eAccountUserModeSettingsPhoneNumberSettingsRegion>().apply {
                 regions.forEach {
-                    if (unique.add(Pair(it.getCountry(), it.getCarrier()))) {
+                    if (unique.add(Pair(it.country, it.carrier))) {
                         add(it)
                     }
                 }
@@ -202,7 +202,7 @@ class eViewModelFragmentSettingsAccount : eViewModel()
 
             if (uniqueRegions.isNotEmpty()) {
                 for (region in uniqueRegions) {
-                    var prefix = region.getCountry() + region.getCarrier()
+                    var prefix = region.country + region.carrier
                     eLog.DEBUG(TAG, "[IsAccountUseVirtualPhoneNumber] prefix/$prefix")
                     if (prefix.isNotBlank() && phoneNumber.startsWith(prefix)) {
                         result = true
@@ -217,7 +217,7 @@ class eViewModelFragmentSettingsAccount : eViewModel()
 
     fun KeepAuthToggle()
     {
-        eCore.Get().SettingsControl().getSettingsAccount().ToggleFieldValue(eAccountSettingsFieldType.KEEP_AUTH)
+        eCore.Get().SettingsControl().settingsAccount.ToggleFieldValue(eAccountSettingsFieldType.KEEP_AUTH)
     }
 
     fun ObserveAuthorizationGrantedFor(
@@ -260,7 +260,7 @@ class eViewModelFragmentSettingsAccount : eViewModel()
 
     fun OfflineWorkToggle()
     {
-        eCore.Get().SettingsControl().getSettingsAccount().ToggleFieldValue(eAccountSettingsFieldType.OFFLINE_WORK)
+        eCore.Get().SettingsControl().settingsAccount.ToggleFieldValue(eAccountSettingsFieldType.OFFLINE_WORK)
     }
 
     override fun OnEvent(_event: eEvent)
@@ -283,7 +283,7 @@ class eViewModelFragmentSettingsAccount : eViewModel()
         // The granted action is published only once, for the first authorized update after a
         // request. Clearing the wait afterwards keeps later authorization updates from firing the
         // same action again.
-        if (authorizationWaitFor != eWaitingAuthForSettingsAccess.NOTHING && _event.isAuthorized()) {
+        if (authorizationWaitFor != eWaitingAuthForSettingsAccess.NOTHING && _event.isAuthorized) {
             authorizationGrantedLiveData.value = authorizationWaitFor
             authorizationWaitFor = eWaitingAuthForSettingsAccess.NOTHING
         }
@@ -291,7 +291,7 @@ class eViewModelFragmentSettingsAccount : eViewModel()
 
     fun UseRecoveryFieldToggle()
     {
-        eCore.Get().SettingsControl().getSettingsAccount().ToggleFieldValue(eAccountSettingsFieldType.USE_ACCOUNT_RECOVERY)
+        eCore.Get().SettingsControl().settingsAccount.ToggleFieldValue(eAccountSettingsFieldType.USE_ACCOUNT_RECOVERY)
     }
 
 

@@ -31,7 +31,7 @@ class eViewModelFragmentSettingsAccountProfile : eViewModelFragmentAccountPerson
     {
         // The current picture is resent with the new name and surname. Nothing happens when there
         // is no current account.
-        eCore.Get().AccountsCtrl().AccountCurrent()?.PersonalInfoUpdate(_name, _surname, getAccountPicture())
+        eCore.Get().AccountsCtrl().AccountCurrent()?.PersonalInfoUpdate(_name, _surname, accountPicture)
     }
 
 

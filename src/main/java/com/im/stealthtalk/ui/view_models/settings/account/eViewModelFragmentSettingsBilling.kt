@@ -23,7 +23,7 @@ class eViewModelFragmentSettingsBilling : eViewModel()
 		if (eCore.IsInitialized())
 		{
 			eCore.Get().AccountsCtrl().AccountCurrent()?.let { currentAccount ->
-				getUserModeLiveData().value = currentAccount.userMode
+				userModeLiveData.value = currentAccount.userMode
 
 				// All three flags start false and every branch sets them, so each LiveData below
 				// gets a definite value.

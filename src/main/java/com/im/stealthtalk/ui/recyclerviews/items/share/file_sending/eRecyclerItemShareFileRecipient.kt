@@ -4,7 +4,7 @@ import com.im.stealthtalk.ui.recycler_view_generic.eRecyclerItem
 
 class eRecyclerItemShareFileRecipient(val recipient: String) : eRecyclerItem
 {
-    companion object
+    companion object {}
 
     override fun GetViewType(): Int
     {

@@ -7,7 +7,7 @@ import com.im.stealthtalk.ui.utils.eUtilsFile
 
 class eRecyclerItemShareFileSending(_fileUri: Uri, val id : Int) : eRecyclerItem
 {
-    companion object
+    companion object {}
 
     override fun GetViewType(): Int
     {

@@ -4,7 +4,7 @@ import com.im.stealthtalk.ui.recycler_view_generic.eRecyclerItem
 
 class eRecyclerItemShareFile(val fileName : String, val fileSize : Long) : eRecyclerItem
 {
-    companion object
+    companion object {}
 
     override fun GetViewType(): Int
     {

@@ -32,7 +32,7 @@ class eViewModelFragmentSettingsAccountVPNAccessDeniedLink: eViewModel()
 
                 // Release builds use the production login host, all other builds use the stage
                 // host.
-                uriBuilder.authority(if (eUtilsConst.isMasterRelease) "login.hypersecureid.com" else "login-stage.hypersecureid.com")
+                uriBuilder.authority(if (eUtilsConst.IsMasterRelease) "login.hypersecureid.com" else "login-stage.hypersecureid.com")
 
                 // The same hidEmail is passed as login_hint, with is_login_hint_required set to 1.
                 uriBuilder.appendPath("auth")
@@ -42,7 +42,7 @@ class eViewModelFragmentSettingsAccountVPNAccessDeniedLink: eViewModel()
                     .appendPath("openid-connect")
                     .appendPath("auth")
                     .appendQueryParameter("response_type", "code")
-                    .appendQueryParameter("client_id", if (eUtilsConst.isEnterprise) "<ENTERPRISE_CLIENT_ID>" else "<CLIENT_ID>")
+                    .appendQueryParameter("client_id", if (eUtilsConst.IsEnterprise) "<ENTERPRISE_CLIENT_ID>" else "<CLIENT_ID>")
                     .appendQueryParameter(
                         "redirect_uri",
                         "https://localhost:8443/auth/hyper-id/callback/"
