@@ -34,10 +34,10 @@ public final class eUtilsConst {
      */
     public static final eUtilsConst INSTANCE = new eUtilsConst();
     /**
-     * These UUIDs are parsed once when the class loads and are exposed only through their getters.
+     * These UUIDs are parsed once when the class loads.
      */
-    private static final UUID CHARACTERISTIC_READ_UUID = UUID.fromString("B7FFEE33-E632-4D4F-92E0-A7D57249E16B");
-    private static final UUID CHARACTERISTIC_WRITE_UUID = UUID.fromString("1323892C-9268-4D5F-A0C0-191232944285");
+    public static final UUID CHARACTERISTIC_READ_UUID = UUID.fromString("B7FFEE33-E632-4D4F-92E0-A7D57249E16B");
+    public static final UUID CHARACTERISTIC_WRITE_UUID = UUID.fromString("1323892C-9268-4D5F-A0C0-191232944285");
     public static final int PASSCODE_CUSTOM_MIN_LENGTH = 6;
     public static final int PASSCODE_NUMBER_LONG = 6;
     public static final int PASSCODE_NUMBER_SHORT = 4;
@@ -52,16 +52,16 @@ public final class eUtilsConst {
      * Each flag compares two fixed literals, ignoring case. As written, IsDebug, IsRelease and
      * IsEnterprise are false and IsMasterRelease is true.
      */
-    private static final boolean IsDebug = StringsKt.equals("prod", "debug", true);
-    private static final boolean IsRelease = StringsKt.equals("prod", "release", true);
-    private static final boolean IsMasterRelease = StringsKt.equals("prod", "prod", true);
-    private static final boolean IsEnterprise = StringsKt.equals("StealthTalk", "EveTalk", true);
-    private static final boolean IsEnterpriseProd = IsEnterprise && StringsKt.equals("prod", "prod", true);
+    public static final boolean IsDebug = StringsKt.equals("prod", "debug", true);
+    public static final boolean IsRelease = StringsKt.equals("prod", "release", true);
+    public static final boolean IsMasterRelease = StringsKt.equals("prod", "prod", true);
+    public static final boolean IsEnterprise = StringsKt.equals("StealthTalk", "EveTalk", true);
+    public static final boolean IsEnterpriseProd = IsEnterprise && StringsKt.equals("prod", "prod", true);
     /**
      * IsEnterpriseTest is the negation of IsEnterpriseProd, so it is true whenever IsEnterprise is
      * false, as it is here.
      */
-    private static final boolean IsEnterpriseTest = !IsEnterpriseProd;
+    public static final boolean IsEnterpriseTest = !IsEnterpriseProd;
 
     private eUtilsConst() {
     }
@@ -69,11 +69,11 @@ public final class eUtilsConst {
     /**
      * Only -1 counts as invalid. Zero and other negative values pass IsValidId.
      */
-    public final boolean IsNotValidId(int i) {
+    public static boolean IsNotValidId(int i) {
         return i == -1;
     }
 
-    public final boolean IsValidId(int i) {
+    public static boolean IsValidId(int i) {
         return i != -1;
     }
 

@@ -7,7 +7,7 @@ import com.im.stealthtalk.api.types.eLog
 
 class eGlobalBroadcast : BroadcastReceiver() {
 
-    companion object
+    companion object {}
 
     // functions
     override fun onReceive(_context: Context, _intent: Intent) {

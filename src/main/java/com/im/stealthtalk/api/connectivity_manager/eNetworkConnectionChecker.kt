@@ -9,7 +9,7 @@ import javax.net.ssl.HttpsURLConnection
 
 class eNetworkConnectionChecker : AsyncTask<Void?, Void?, Boolean>() {
 
-    companion object
+    companion object {}
 
     // functions
     override fun doInBackground(vararg params: Void?): Boolean {

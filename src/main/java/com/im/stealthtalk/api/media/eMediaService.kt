@@ -163,7 +163,7 @@ class eMediaService : Service() {
         // stops only its ringing beep, and incoming has nothing to release here.
         if (state == eState.STATE_ACTIVE) {
             eLog.DEBUG(TAG, "[Stop] as active")
-            extraSoundControl.InCallSoundPlay(eCallExtraSoundsId.CALL_END, waitForPlay = false)
+            extraSoundControl.InCallSoundPlay(eCallExtraSoundsId.CALL_END, _isLoop = false)
             mediaRecorderControl.MediaRecorderDestroy()
         }
         else if (state == eState.STATE_INCOMING) {
@@ -229,7 +229,7 @@ class eMediaService : Service() {
                 State(if (isOutgoing) eState.STATE_OUTGOING else eState.STATE_INCOMING_ACCEPTING)
                 if (isOutgoing) {
                     eUtilsAppServices.AudioManager().mode = AudioManager.MODE_IN_COMMUNICATION
-                    extraSoundControl.InCallSoundPlay(eCallExtraSoundsId.OUTGOING_RINGING, waitForPlay = true)
+                    extraSoundControl.InCallSoundPlay(eCallExtraSoundsId.OUTGOING_RINGING, _isLoop = true)
                     proximityControl.Init()
                     if (isVerification) aVerificationCall.Start(this)
                     else aCall.Start(this, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

@@ -6,7 +6,5 @@ import com.im.stealthtalk.ui.recyclerviews.chat.items.base.eChatItem
 /**
  * Carries the chat item to remove; event code 1302 identifies it to listeners.
  */
-class eEventChatItemDelete constructor(private val item: eChatItem): eEvent(1302) {
-
-    fun getItem(): eChatItem = item
+class eEventChatItemDelete constructor(val item: eChatItem): eEvent(1302) {
 }

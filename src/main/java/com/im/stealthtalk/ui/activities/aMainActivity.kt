@@ -262,7 +262,7 @@ class aMainActivity : eActivity<eViewModelCallMain>(eViewModelCallMain::class.ja
         OnUpdatePersonalInfo()
     }
 
-    private fun OnAccountsUpdate(_accounts: ArrayList<*>)
+    private fun OnAccountsUpdate(_accounts: ArrayList<eDrawerAccountItem>)
     {
         drawerNavigationMenu?.AccountsUpdate(_accounts)
     }
@@ -958,7 +958,7 @@ class aMainActivity : eActivity<eViewModelCallMain>(eViewModelCallMain::class.ja
          * Positions must equal the TAB_ constants. Any other position throws.
          */
         override fun createFragment(
-            position: Int): eFragment
+            position: Int): eFragment<*, *>
         {
             return when (position) {
                 TAB_FAVORITES -> {

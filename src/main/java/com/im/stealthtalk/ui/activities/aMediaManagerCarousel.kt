@@ -117,7 +117,7 @@ internal class aMediaManagerCarousel : eActivity<eViewModelMediaManagerCarousel>
             return items.size
         }
 
-        override fun createFragment(position: Int): eFragment {
+        override fun createFragment(position: Int): eFragment<*, *> {
             // Pages are built from the item uid, so a change in the list order is only picked up
             // after notifyDataSetChanged.
             return eFragmentMediaManagerCarouselItem.Instance(uidTRI, items[position])

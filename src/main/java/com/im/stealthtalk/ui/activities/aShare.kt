@@ -77,7 +77,7 @@ class aShare : eActivity<eViewModelShare>(eViewModelShare::class.java) {
     private var chipsSeparator: View? = null
     private var chipsRecyclerView: eABPartnerChipsRecyclerView? = null
 
-    private var sharedUris: Array<out Uri>? = null
+    private var sharedUris: Array<Uri>? = null
     private var sharedText: String? = null
     private var forwardItems: ArrayList<Int>? = null
 

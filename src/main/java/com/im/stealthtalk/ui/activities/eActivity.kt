@@ -329,8 +329,8 @@ abstract class eActivity<eViewModelType : eViewModel?>(viewModelClass: Class<eVi
         _viewModel.ObserveAuthorizationRequestAfterReconnect(this) {
             if (it == true && IsAuthorizationRequestPossible()) eUtilsAuthorization.AuthorizationStartDialog(this)
         }
-        _viewModel.ObserveBillingState(this) { state -> (state as? eBillingState)?.let { OnBillingStateUpdate(it) } }
-        _viewModel.ObserveUserMode(this) { OnUserModeUpdate(it as? eUserMode) }
+        _viewModel.ObserveBillingState(this) { OnBillingStateUpdate(it) }
+        _viewModel.ObserveUserMode(this) { OnUserModeUpdate(it) }
     }
 
     //==============================================================================================

@@ -158,7 +158,7 @@ class eCallBarLayout(_context : Context) : ConstraintLayout(_context, null,0) {
 			if (eCore.Get().CallControl().HasCall()) {
 				// A secure call cannot be accepted while the user is unauthorized. The accept is
 				// deferred, and OnAuthorizationUpdate completes it later.
-				if (eCore.Get().CallControl().CallCurrent().isSecure() && eCore.Get().AuthControl().IsAuthorized() == false) {
+				if (eCore.Get().CallControl().CallCurrent().isSecure && eCore.Get().AuthControl().IsAuthorized() == false) {
 					acceptCallOnAuth = true
 					
 					RequestAuth()
@@ -217,7 +217,7 @@ class eCallBarLayout(_context : Context) : ConstraintLayout(_context, null,0) {
 	private fun UpdateCallHeader() {
 		if (eCore.Get().CallControl().HasCall()) {
 			when {
-				eCore.Get().CallControl().CallCurrent().isGroup() -> UpdateGroupCall()
+				eCore.Get().CallControl().CallCurrent().isGroup   -> UpdateGroupCall()
 				else                                              -> UpdateSinglePartnerCall()
 			}
 		}

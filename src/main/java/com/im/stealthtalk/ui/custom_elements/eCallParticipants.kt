@@ -107,13 +107,13 @@ class eCallParticipants : ScrollView
             // decodeByteArray gives null for bytes it cannot decode, so the view may get a null
             // image.
             val contactImage: Bitmap? = if (contactImageBytes != null) BitmapFactory.decodeByteArray(contactImageBytes, 0, contactImageBytes.size) else null
-            contactView.Update(_image = contactImage,
-                _partnerContact = true,
-                _partnerOrganization = false,
-                _online = true,
-                _authorized = true,
-                _support = false,
-                _verificationType = eVerificationType.NOT_VERIFIED)
+            contactView.Update(contactImage,
+                true,
+                false,
+                true,
+                true,
+                false,
+                eVerificationType.NOT_VERIFIED)
         }
         else
         {
@@ -127,13 +127,13 @@ class eCallParticipants : ScrollView
                 val authorized = contactRecord.IsAuthorized()
                 val support = (contactRecord.type == eABRecordType.DYNAMIC_SUPPORT)
                 val verificationType = contactRecord.VerificationType()
-                contactView.Update(_image = contactImage,
-                    _partnerContact = true,
-                    _partnerOrganization = partnerOrganization,
-                    _online = online,
-                    _authorized = authorized,
-                    _support = support,
-                    _verificationType = verificationType)
+                contactView.Update(contactImage,
+                    true,
+                    partnerOrganization,
+                    online,
+                    authorized,
+                    support,
+                    verificationType)
             }
             else
             {

@@ -36,7 +36,7 @@ class ePasscodeEdit @JvmOverloads constructor(
     // Thing to notify listener about actual passcode value.
     interface ePasscodeListener {
         fun OnPasscodeChanged()
-        fun OnPinEnterComplete(_passcode : String?)
+        fun OnPinEnterComplete(_passcode : String)
     }
 
     private var passcodeListener: ePasscodeListener? = null

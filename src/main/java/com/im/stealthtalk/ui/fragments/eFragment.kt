@@ -46,10 +46,10 @@ abstract class eFragment<eActionListener, eViewModelType : eViewModel>(actionCla
     //==============================================================================================
     // Getters
     //==============================================================================================
-    fun GetActionListener(): Any {
+    fun GetActionListener(): eActionListener {
         // Throws if called before onAttach or after onDetach, since the listener is cleared on
         // detach.
-        return actionListener!!
+        return actionListener!! as eActionListener
     }
     fun GetViewModel(): eViewModelType {
         // Unchecked cast; the stored model always comes from viewModelClazz, so it matches

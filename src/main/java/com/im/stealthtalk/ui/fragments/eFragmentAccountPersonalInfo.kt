@@ -331,7 +331,7 @@ open class eFragmentAccountPersonalInfo<eViewModelProfileType :
                 if( _on )
                 {
                     alpha = 1.0f
-                    View.OnClickListener
+                    View.OnClickListener()
                     { _v : View ->
                         val parts = userNameEdit?.text.toString().trim()
                             .split( " " )
@@ -370,7 +370,7 @@ open class eFragmentAccountPersonalInfo<eViewModelProfileType :
                 else
                 {
                     alpha = 0.5f
-                    View.OnClickListener
+                    View.OnClickListener()
                     {
                         _ : View ->
                     }

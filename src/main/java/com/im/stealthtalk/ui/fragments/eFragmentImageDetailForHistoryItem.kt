@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class eFragmentImageDetailForHistoryItem: eFragment<Any, eViewModelFragmentImageDetailForHistoryItem>(viewModelKlass = eViewModelFragmentImageDetailForHistoryItem::class.java) {
+class eFragmentImageDetailForHistoryItem: eFragment<Any, eViewModelFragmentImageDetailForHistoryItem>(null, eViewModelFragmentImageDetailForHistoryItem::class.java) {
 
     companion object {
 

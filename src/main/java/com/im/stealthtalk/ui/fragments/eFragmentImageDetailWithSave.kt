@@ -39,7 +39,7 @@ class eFragmentImageDetailWithSave : eFragmentImageDetail() {
 
     // Listener
 
-    private val imageLoadedListener = object : eResultListener<Bitmap>() {
+    private val imageLoadedListener = object : eResultListener<Bitmap> {
         override fun OnResult(_task: eAsyncTask<*, *, Bitmap>, result: Bitmap?) {
             // Clearing the task slot re-enables the save menu item even if decoding produced no
             // bitmap.

@@ -74,14 +74,14 @@ class eFragmentInAppNotifications :
     }
   }
   
-  private fun OnNotificationsUpdate(_array: SparseArray<Any>) {
+  private fun OnNotificationsUpdate(_array: SparseArray<eInAppNotificationRecyclerItem>) {
     inAppNotificationRecyclerView.ItemsSet(_array)
   }
   
   private val addObserver = Observer<eInAppNotificationRecyclerItem> { OnNotificationPosted(it) }
   private val deleteObserver = Observer<Int> { OnNotificationRemoved(it) }
   private val updateObserver = Observer<eInAppNotificationRecyclerItem> { OnNotificationUpdated(it) }
-  private val updateAllObserver = Observer<SparseArray<Any>> { OnNotificationsUpdate(it) }
+  private val updateAllObserver = Observer<SparseArray<eInAppNotificationRecyclerItem>> { OnNotificationsUpdate(it) }
   
   override fun OnAuthorizationUpdate(_authorizationUpdate: eEventAuthorizationUpdate) {
     super.OnAuthorizationUpdate(_authorizationUpdate)

@@ -261,7 +261,7 @@ class eFragmentRecent: eFragment<eFragmentRecent.eActionListener, eViewModelRece
         //
         // Initial Data Fill
         //
-        recentSessionsRecyclerView?.setActionListener(GetActionListener().GetRecentItemActionListener())
+        recentSessionsRecyclerView?.actionListener = GetActionListener().GetRecentItemActionListener()
         // The list is filled before observers are attached, so indexes delivered afterwards refer
         // to positions in this same snapshot of Items().
         recentSessionsRecyclerView?.ItemsSet(GetViewModel().Items())

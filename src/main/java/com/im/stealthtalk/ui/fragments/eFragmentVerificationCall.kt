@@ -24,7 +24,7 @@ import kotlin.math.max
 import kotlin.math.roundToInt
 
 class eFragmentVerificationCall : eFragment<Any, eViewModelFragmentVerificationCall>(
-	classViewModel = eViewModelFragmentVerificationCall::class.java
+	null, eViewModelFragmentVerificationCall::class.java
 ){
 	//
 	//	Variables
@@ -297,8 +297,8 @@ class eFragmentVerificationCall : eFragment<Any, eViewModelFragmentVerificationC
 
 			// Set verification status
 			partnerStatusView.text = eUtilsContact.StateToString(
-				_verificationState = _contact.VerificationType(),
-				_isBlocked = _contact.IsAuthorized()
+				_verificationType = _contact.VerificationType(),
+				Authorized = _contact.IsAuthorized()
 			)
 		}
 	}
@@ -436,6 +436,7 @@ class eFragmentVerificationCall : eFragment<Any, eViewModelFragmentVerificationC
 			eViewModelFragmentVerificationCall.eState.WAIT_PERMISSION -> verificationStatusView.text = eLocalizationControl.Get("verification_call_status_wait_permission")
 			eViewModelFragmentVerificationCall.eState.WAIT_PARTNER_ONLINE -> verificationStatusView.text = eLocalizationControl.Get("verification_call_status_wait_partner_online")
 			eViewModelFragmentVerificationCall.eState.CALLING -> verificationStatusView.text = eLocalizationControl.Get("verification_call_status_calling")
+			else -> {}
 		}
 	}
 

@@ -164,7 +164,7 @@ class eFragmentVerificationInPerson : eFragment<Any, eViewModelFragmentVerificat
     /**
      * Only records which message to show. It appears later, when the animator reaches its error
      * state. Unlisted sub-states leave the last token in place, so an old reason can be shown for
-     * a later error. For example, FAIL_REJECTED followed by an unlisted sub-state still shows the
+     * a later error. For example, FAIL_REJECTED_BY_PARTNER followed by an unlisted sub-state still shows the
      * rejection message.
      */
     private fun OnEstablishStateUpdate(
@@ -173,35 +173,34 @@ class eFragmentVerificationInPerson : eFragment<Any, eViewModelFragmentVerificat
         eLog.DEBUG(TAG, "[OnEstablishStateUpdate] _state/$_state")
         when(_state){
             // Every hardware and adapter failure maps to one shared message.
-            eVerificationInPersonEstablishedSubState.FAIL_INIT_BLUETOOTH_ADAPTER,
-            eVerificationInPersonEstablishedSubState.FAIL_BT_ADAPTER_NOT_SUPPORTED,
-            eVerificationInPersonEstablishedSubState.FAIL_BT_ADAPTER_NOT_OPEN,
-            eVerificationInPersonEstablishedSubState.FAIL_DEVICE_NOT_SUPPORTED -> {
+            eVerificationInPersonEstablishedSubState.FAIL_INIT,
+            eVerificationInPersonEstablishedSubState.PREPARING_BT_ADAPTER_HARDWARE_NOT_SUPPORT,
+            eVerificationInPersonEstablishedSubState.FAIL_INIT_WITH_HARDWARE -> {
                 failReasonLczToken = "verification_in_person_state_fail_init_with_hardware"
             }
-            eVerificationInPersonEstablishedSubState.START_BT_SCANNING_FAIL_LOCATION_PERMISSION -> {
+            eVerificationInPersonEstablishedSubState.FAIL_PREPARE_CHECK_LOCATION_PERMISSION -> {
                 failReasonLczToken = "verification_in_person_state_fail_location_permission"
             }
-            eVerificationInPersonEstablishedSubState.ACCEPT_AUTH_FAIL_CONNECTION,
-            eVerificationInPersonEstablishedSubState.SEND_PUB_KEY_FAIL_CONNECTION -> {
+            eVerificationInPersonEstablishedSubState.FAIL_BT_ADAPTER_REQUEST,
+            eVerificationInPersonEstablishedSubState.FAIL_BT_OFF -> {
                 failReasonLczToken = "verification_in_person_state_fail_bt_rejected"
             }
-            eVerificationInPersonEstablishedSubState.FAIL_ON_START_BT_PROCESSING_CALLBACK -> {
+            eVerificationInPersonEstablishedSubState.FAIL_BT_PROCESSING_START -> {
                 failReasonLczToken = "verification_in_person_state_fail_bt_processing_start"
             }
-            eVerificationInPersonEstablishedSubState.START_BT_SCANNING_FAIL_ADAPTER_NOT_OPEN -> {
+            eVerificationInPersonEstablishedSubState.FAIL_BT_DEVICE_NOT_FOUND -> {
                 failReasonLczToken = "verification_in_person_partner_not_found"
             }
-            eVerificationInPersonEstablishedSubState.FAIL_DURING_TRANSMITTING -> {
+            eVerificationInPersonEstablishedSubState.FAIL_BT_TRANSMITTING -> {
                 failReasonLczToken = "verification_in_person_state_fail_bt_transmitting"
             }
-            eVerificationInPersonEstablishedSubState.FAIL_CONNECTION_CLOSED_BY_PARTNER -> {
+            eVerificationInPersonEstablishedSubState.FAIL_CLOSED_BY_PARTNER -> {
                 failReasonLczToken = "verification_in_person_state_fail_closed_by_partner"
             }
-            eVerificationInPersonEstablishedSubState.FAIL_REJECTED -> {
+            eVerificationInPersonEstablishedSubState.FAIL_REJECTED_BY_PARTNER -> {
                 failReasonLczToken = "verification_in_person_rejected"
             }
-            eVerificationInPersonEstablishedSubState.FAIL_BT_DEVICE_PAIRED -> {
+            eVerificationInPersonEstablishedSubState.FAIL_BT_DEVICE_BONDED -> {
                 failReasonLczToken = "verification_in_person_fail_bt_device_paired"
             }
             else -> {}

@@ -19,7 +19,7 @@ import com.im.stealthtalk.ui.view_models.verification.verification_in_person.eVi
  * Screen that explains the location and Bluetooth permissions used for in-person verification; the
  * proceed button hands off to the view model and closes the hosting activity.
  */
-class eFragmentVerificationInPersonPermission : eFragment<Any?, eViewModelFragmentVerificationInPersonPermission?>(
+class eFragmentVerificationInPersonPermission : eFragment<Any?, eViewModelFragmentVerificationInPersonPermission>(
     null,
     eViewModelFragmentVerificationInPersonPermission::class.java
 ) {

@@ -28,9 +28,9 @@ abstract class eFragmentWarning<eViewModelWarningType : eViewModelWarning>(_view
 
     protected abstract fun IconSrcResourceId(): Int
 
-    protected abstract fun LabelLocalizedText(): String
+    protected abstract fun LabelLocalizedText(): String?
 
-    protected abstract fun ButtonPrimaryLocalizedText(): String
+    protected abstract fun ButtonPrimaryLocalizedText(): String?
     /**
      * The default null leaves the secondary button with empty text; subclasses override it to show
      * a label.

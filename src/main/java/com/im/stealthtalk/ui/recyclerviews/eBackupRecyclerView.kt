@@ -66,7 +66,7 @@ class eBackupRecyclerView : eRecyclerView<eBackupRecyclerItem>
             }
         }
         Init { _parent, _ ->
-            eBackupViewHolder.Create(
+            eBackupViewHolder(
                 inflater.inflate(
                     R.layout.list_backup_item,
                     _parent,

@@ -67,7 +67,7 @@ class eCallActiveParticipantsRecyclerView : eRecyclerView<eCallActiveParticipant
             ): eViewHolder<out eCallActiveParticipantItem, *> {
                 // attachToRoot is false because the RecyclerView, not the inflater, adds the row
                 // to _parent.
-                return eCallActiveParticipantHolder.Create(inflater.inflate(R.layout.list_call_active_participants_item, _parent, false))
+                return eCallActiveParticipantHolder(inflater.inflate(R.layout.list_call_active_participants_item, _parent, false))
             }
         })
     }

@@ -40,12 +40,12 @@ public class eShareFileSendingRecyclerView @JvmOverloads constructor(_context: C
                     {
                         // Inflating with attachToRoot false lets the recycler attach the row
                         // itself; attaching here would add it to the parent twice.
-                        eViewHolderShareFileRecipient.FromLayout(
+                        eViewHolderShareFileRecipient(
                             LayoutInflater.from(_context).inflate(R.layout.list_share_sending_file_header, _parent, false))
                     }
                     eShareFileSendingViewType.FILE_INFO.ordinal ->
                     {
-                        eViewHolderShareFileSending.FromLayout(
+                        eViewHolderShareFileSending(
                             LayoutInflater.from(_context).inflate(R.layout.list_share_sending_file_info, _parent, false))
                     }
                     else ->

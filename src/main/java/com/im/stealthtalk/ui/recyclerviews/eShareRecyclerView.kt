@@ -31,7 +31,7 @@ public class eShareRecyclerView @JvmOverloads constructor(_context: Context, set
             override fun Create(_parent: ViewGroup, viewType: Int): eViewHolder<out eRecyclerItemShareFile, *>
             {
                 // Every item uses the same file row layout, so the view type is ignored.
-                return eViewHolderShareFile.FromLayout(
+                return eViewHolderShareFile(
                     LayoutInflater.from(_context).inflate(R.layout.list_share_item_file, _parent, false))
             }
         })

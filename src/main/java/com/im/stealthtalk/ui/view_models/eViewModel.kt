@@ -24,7 +24,7 @@ open class eViewModel : ViewModel(), eEventListener {
     //topics
     private val lczLiveData                      : MutableLiveData<Boolean> = MutableLiveData()
     private val billingStateLiveData             : MutableLiveData<eBillingState> = MutableLiveData()
-    private val billingExpirationDtLiveData      : MutableLiveData<Any?> = MutableLiveData()
+    private val billingExpirationDtLiveData      : MutableLiveData<Long> = MutableLiveData()
     private val accountUnloadedLiveData          : MutableLiveData<Boolean> = MutableLiveData(false)
     private val authorizationWaitAbandonLiveData : MutableLiveData<Boolean> = MutableLiveData(false)
     protected val clientVersionUpdateRequiredLiveData
@@ -107,18 +107,18 @@ open class eViewModel : ViewModel(), eEventListener {
     fun GetLczEventData()    = lczLiveData as LiveData<Boolean>
 
 
-    fun ObserveAccountVPNAccessDenied(_owner: LifecycleOwner, _observer: Observer<Any?>) {
+    fun ObserveAccountVPNAccessDenied(_owner: LifecycleOwner, _observer: Observer<Boolean>) {
         accountVpnAccessDeniedLiveData.observe(
             _owner,
             _observer
         )
     }
 
-    fun ObserveAuthorizationRequestAfterReconnect(_owner: LifecycleOwner, _observer: Observer<Any?>) {
+    fun ObserveAuthorizationRequestAfterReconnect(_owner: LifecycleOwner, _observer: Observer<Boolean>) {
         authRequestAfterReconnect.observe(_owner, _observer)
     }
 
-    fun ObserveBillingExpirationDT(_owner: LifecycleOwner, _observer: Observer<Any?>) {
+    fun ObserveBillingExpirationDT(_owner: LifecycleOwner, _observer: Observer<Long>) {
         billingExpirationDtLiveData.observe(_owner, _observer)
 
         // Pushes the current value right after observing so a new observer needn't wait for the
@@ -127,14 +127,14 @@ open class eViewModel : ViewModel(), eEventListener {
             billingExpirationDtLiveData.value = eCore.Get().BillingControl().ExpirationDate()
     }
 
-    fun ObserveBillingState(_owner: LifecycleOwner, _observer: Observer<Any?>) {
+    fun ObserveBillingState(_owner: LifecycleOwner, _observer: Observer<eBillingState>) {
         billingStateLiveData.observe(_owner, _observer)
 
         if(eCore.IsInitialized())
             billingStateLiveData.value = eCore.Get().BillingControl().State()
     }
 
-    fun ObserveClientVersionUpdateRequired(_owner: LifecycleOwner, _observer: Observer<Any?>) {
+    fun ObserveClientVersionUpdateRequired(_owner: LifecycleOwner, _observer: Observer<Boolean>) {
         clientVersionUpdateRequiredLiveData.observe(_owner, _observer)
 
         // Only sets true when an update is required. A false value is never pushed here.
@@ -142,11 +142,11 @@ open class eViewModel : ViewModel(), eEventListener {
             clientVersionUpdateRequiredLiveData.value = true
     }
 
-    fun ObservePersonalInfoRequest(_owner: LifecycleOwner, _observer: Observer<Any?>) {
+    fun ObservePersonalInfoRequest(_owner: LifecycleOwner, _observer: Observer<Boolean>) {
         personalInfoRequiredLiveData.observe(_owner, _observer)
     }
 
-    fun ObserveUserMode(_owner: LifecycleOwner, _observer: Observer<Any?>) {
+    fun ObserveUserMode(_owner: LifecycleOwner, _observer: Observer<eLobbyUserMode?>) {
         userModeLiveData.observe(_owner, _observer)
     }
 

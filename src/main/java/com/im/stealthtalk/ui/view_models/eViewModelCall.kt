@@ -128,7 +128,7 @@ open class eViewModelCall : eViewModel() {
             // Without media control the mute flag falls back to false.
             this.MuteStateUpdate(eCore.Get().MediaControl()?.isVoiceMuted ?: false)
             this.callDirectionLiveData.value = eCall.callDirection
-            this.voiceRouteLiveData.value = eCall.mediaRoute.getVoiceRoute()
+            this.voiceRouteLiveData.value = eCall.mediaRoute.voiceRoute
 
             eLog.DEBUG(
                 "eViewModelCall",

@@ -25,7 +25,7 @@ class eViewModelFragmentImageDetailForHistoryItem : eViewModel()
 {
 private var historyItem: eChatItemMessage? = null
 
-private val rawSourceLiveData = MutableLiveData<Any?>()
+private val rawSourceLiveData = MutableLiveData<ByteArray?>()
 private val filePathLiveData = MutableLiveData<String>()
 
 private fun ItemFileTransferCheck(_item: eChatItemFile)
@@ -112,7 +112,7 @@ fun ObserveFilePath(_owner: LifecycleOwner, _observer: Observer<String>)
     filePathLiveData.observe(_owner, _observer)
 }
 
-fun ObserveRawData(_owner: LifecycleOwner, _observer: Observer<Any?>)
+fun ObserveRawData(_owner: LifecycleOwner, _observer: Observer<ByteArray?>)
 {
     rawSourceLiveData.observe(_owner, _observer)
 }

@@ -274,7 +274,7 @@ class eAccountsCtrl : eOperationOwner {
                     }
                 )
             }
-            val prices : MutableList<ePrice> = mutableListOf()
+            val prices : ArrayList<ePrice> = arrayListOf()
             settings.prices ?.forEach {
                 prices.add(ePrice(it.monthsCount,it.cost))
             }

@@ -282,7 +282,7 @@ class eABRecord(_uid: Int) {
 		return this.fullNameStyled ?: SpannableStringBuilder("")
 	}
 
-	fun Properties() : List<eABRecordProperty> { return this.properties }
+	fun Properties() : MutableList<eABRecordProperty> { return this.properties }
 
 	fun LoadFromJNI(_jniRecord: eJNIABRecord) {
 

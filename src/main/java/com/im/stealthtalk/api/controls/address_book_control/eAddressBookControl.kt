@@ -234,7 +234,7 @@ class eAddressBookControl
         }
 
         eEventRouter.Send(eEventABRecordsUploaded());
-        eLog.DEBUG("eAddressBookControl", "[OnJNIEventABRecordsLoadedFromDB] loaded/${this.records.size()}");
+        eLog.DEBUG("eAddressBookControl", "[OnJNIEventABRecordsLoadedFromDB] loaded/${this.records.size}");
     }
 
     private fun OnJNIEventContactDelete(delete: eJNIEventABRecordDelete)

@@ -176,14 +176,14 @@ class eBillingControl {
                         if (granted) {
                             eUtilsAppServices.NotificationManager().notify(
                                 notification?.NotificationId()!!,
-                                notification?.build()
+                                notification!!.build()
                             )
                         }
                     }
                 })
             else eUtilsAppServices.NotificationManager().notify(
                 notification?.NotificationId()!!,
-                notification?.build()
+                notification!!.build()
             )
         }
         // The state update event is sent even when no notification was built.

@@ -30,21 +30,18 @@ import java.io.File
 
 class eFileTransferControl : eOperationOwner {
 
-    private val uploadManager = eFileUploadManager()
-    private val downloadManager = eFileDownloadManager()
-
-    fun getDownloadManager() = downloadManager
-    fun getUploadManager() = uploadManager
+    val uploadManager = eFileUploadManager()
+    val downloadManager = eFileDownloadManager()
 
     private var isNativeControlInitialised = false
     private var isNativeLimitsUpdated = false
 
     private val operations = ArrayList<eOperationFileTransfer>()
     private var operationIdGenerator = 1000000
-    private var currentMonthTransferredBytes = 0L
+    var currentMonthTransferredBytes = 0L
+        private set
     private var limitRenewDt = 0L
 
-    fun getCurrentMonthTransferredBytes() = currentMonthTransferredBytes
     fun IsNativeLimitsUpdated() = isNativeLimitsUpdated
     fun getLimitRenewDt() = limitRenewDt
 

@@ -70,10 +70,10 @@ class eRecentSessions {
       items[itemIndexFound].dt = dt
       items[itemIndexFound].unreadCount = unreadCount
       items[itemIndexFound].fileName = fileName
-      items[itemIndexFound].income = income
-      items[itemIndexFound].secure = secure
-      items[itemIndexFound].image = image
-      items[itemIndexFound].gif = gif
+      items[itemIndexFound].isIncome = income
+      items[itemIndexFound].isSecure = secure
+      items[itemIndexFound].isImage = image
+      items[itemIndexFound].isGif = gif
       items[itemIndexFound].systemNotificationType = _systemNotificationType
       items[itemIndexFound].callIsVerification = callIsVerification
       items[itemIndexFound].callIsGroup = callIsGroup

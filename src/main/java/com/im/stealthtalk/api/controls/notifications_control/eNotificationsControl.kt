@@ -390,7 +390,7 @@ class eNotificationsControl {
     fun Init() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Re-registering the channels refreshes their displayed names
-            channelNamesUpdater = object : eEventListener() {
+            channelNamesUpdater = object : eEventListener {
                 override fun OnEvent(_event: eEvent) {
                     when (_event.ID()) {
                         // Event 300 re-registers every channel so that names from

@@ -10,7 +10,7 @@ import com.im.stealthtalk.events.settings.eEventAccountSettingsUpdate
 import com.im.stealthtalk.jni.events.eJNIEvent
 import com.im.stealthtalk.jni.events.settings.eJNIEventSettingsSet
 import com.im.stealthtalk.jni.events.settings.eJNIEventSettingsUpdate
-import com.im.stealthtalk.ui.utils.extentions.eExtensionBoolean.ToInt
+import com.im.stealthtalk.ui.utils.extentions.eExtensionBoolean
 import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt.INVALID_ID
 import com.im.stealthtalk.utils.eUtilsConst
 
@@ -83,7 +83,7 @@ class eAccountSettings {
             // preferences are already cleared.
             if (!eCore.EventSend(eJNIEventSettingsSet(
                     eAccountSettingsFieldType.USE_ACCOUNT_RECOVERY.ToValue(),
-                    useAccountRecovery.ToInt()))) {
+                    eExtensionBoolean.INSTANCE.ToInt(useAccountRecovery)))) {
                 eLog.ERROR("eAccountSettings", "[OnJNIEventPersonalInfoUpdate]")
             }
         }
@@ -141,7 +141,7 @@ class eAccountSettings {
 
         // Sends the inverted cached value; the local property stays unchanged until the core's
         // update arrives.
-        if (!eCore.EventSend(eJNIEventSettingsSet(_fieldTypeAccount.ToValue(), _value.ToInt()))) {
+        if (!eCore.EventSend(eJNIEventSettingsSet(_fieldTypeAccount.ToValue(), eExtensionBoolean.INSTANCE.ToInt(_value)))) {
             eLog.ERROR("eAccountSettings", "[ToggleFieldValue] can't toggle _fieldTypeAccount/$_fieldTypeAccount, to _value/$_value")
         }
     }

@@ -11,7 +11,7 @@ import com.im.stealthtalk.events.settings.eEventSettingsUpdate
 import com.im.stealthtalk.jni.events.eJNIEvent
 import com.im.stealthtalk.jni.events.settings.eJNIEventApplicationSettingsSet
 import com.im.stealthtalk.jni.events.settings.eJNIEventApplicationSettingsUpdate
-import com.im.stealthtalk.ui.utils.extentions.eExtensionBoolean.ToInt
+import com.im.stealthtalk.ui.utils.extentions.eExtensionBoolean
 
 /**
  * Cached copy of application-wide settings held by the native core, refreshed from 1350 events.
@@ -82,7 +82,7 @@ class eApplicationSettings {
         // logged and the key is already removed.
         if (!eCore.EventSend(eJNIEventApplicationSettingsSet(
             eApplicationSettingsFieldType.USE_BIOMETRICS.ToValue(),
-            useBiometric.ToInt()))) {
+            eExtensionBoolean.INSTANCE.ToInt(useBiometric)))) {
             eLog.ERROR("eApplicationSettings", "[MigrateToInternalUseBiometricUse] failed")
         }
 
@@ -156,7 +156,7 @@ class eApplicationSettings {
         }
 
         // The local property changes only when the core's 1350 update comes back.
-        if (!eCore.EventSend(eJNIEventApplicationSettingsSet(_fieldTypeAccount.ToValue(), _value.ToInt()))) {
+        if (!eCore.EventSend(eJNIEventApplicationSettingsSet(_fieldTypeAccount.ToValue(), eExtensionBoolean.INSTANCE.ToInt(_value)))) {
             eLog.ERROR("eApplicationSettings", "[ToggleFieldValue] can't toggle _fieldTypeAccount/$_fieldTypeAccount, to _value/$_value")
         }
     }

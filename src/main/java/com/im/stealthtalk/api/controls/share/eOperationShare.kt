@@ -25,7 +25,7 @@ import com.im.stealthtalk.ui.utils.eUtilsFile
 import com.im.stealthtalk.ui.utils.eUtilsUiThread
 import com.im.stealthtalk.utils.eUtilsConst
 
-class eOperationShare(_owner : eOperationOwner, val id : Int, private val sharedText : String?, private val sharedUris : Array<Uri?>?, private val forwardItems : ArrayList<Int>?,
+class eOperationShare(_owner : eOperationOwner, val id : Int, private val sharedText : String?, private val sharedUris : Array<Uri>?, private val forwardItems : ArrayList<Int>?,
                       private val forwardFromUidTRI : Int) : eOperation(_owner)
     {
         enum class eShareType

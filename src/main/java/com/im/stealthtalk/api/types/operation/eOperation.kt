@@ -28,7 +28,7 @@ abstract class eOperation(private val owner: eOperationOwner): eEventListener{
      * callback is posted to the UI thread, so it runs after this call returns.
      */
     protected fun OnComplete(){
-        eEventRouter.Unregister(listener = this)
+        eEventRouter.Unregister(_listener = this)
         isCompleted = true
 
         val operation = this
@@ -44,7 +44,7 @@ abstract class eOperation(private val owner: eOperationOwner): eEventListener{
      * again.
      */
     protected fun OnFail(){
-        eEventRouter.Unregister(listener = this)
+        eEventRouter.Unregister(_listener = this)
 
         val operation = this
         eUtilsUiThread.Post{
@@ -61,7 +61,7 @@ abstract class eOperation(private val owner: eOperationOwner): eEventListener{
      * delivered.
      */
     open fun Start(): Boolean {
-        eEventRouter.Register(listener = this)
+        eEventRouter.Register(_listener = this)
         return true
     }
 

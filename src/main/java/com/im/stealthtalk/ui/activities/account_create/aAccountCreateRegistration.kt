@@ -272,7 +272,7 @@ class aAccountCreateRegistration : eActivityWithForegroundService<eViewModelAcco
                 val _account = eCore.Get().AccountsCtrl().AccountCurrent()
                 // An expired account on an enterprise build goes to the free-mode screen instead
                 // of the main screen and never gets the restore-info prompt.
-                if (_account != null && _account.userMode == eUserMode.EXPIRED && eUtilsConst.isEnterprise)
+                if (_account != null && _account.userMode == eUserMode.EXPIRED && eUtilsConst.IsEnterprise)
                 {
                     aEnterpriseFreeMode.Start(this)
                 }
@@ -292,7 +292,7 @@ class aAccountCreateRegistration : eActivityWithForegroundService<eViewModelAcco
             eViewModelAccountCreateRegistration.eState.COMPLETE_AD_COMPANY_APPLY ->
             {
                 val _account = eCore.Get().AccountsCtrl().AccountCurrent()
-                if (_account != null && _account.userMode == eUserMode.EXPIRED && eUtilsConst.isEnterprise)
+                if (_account != null && _account.userMode == eUserMode.EXPIRED && eUtilsConst.IsEnterprise)
                 {
                     aEnterpriseFreeMode.Start(this)
                 }

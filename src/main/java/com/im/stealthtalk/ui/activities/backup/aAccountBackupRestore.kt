@@ -178,13 +178,12 @@ class aAccountBackupRestore : eActivityWithForegroundService<eViewModelAccountBa
         val smsVerificationIntentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
         // Only broadcasts holding SmsRetriever.SEND_PERMISSION are accepted; the receiver must be
         // exported because the broadcast comes from outside the app.
-        ContextCompat.registerReceiver(
-            this,
+        registerReceiver(
             smsVerificationReceiver,
             smsVerificationIntentFilter,
             SmsRetriever.SEND_PERMISSION,
             null,
-            ContextCompat.RECEIVER_EXPORTED
+            Context.RECEIVER_EXPORTED
         )
     }
 

@@ -94,6 +94,7 @@ class aVerification:
 				levelVoiceView.VerifyButtonShow(true)
 				levelPersonView.visibility = View.GONE
 			}
+			else -> {}
 		}
 	}
 

@@ -53,7 +53,7 @@ class eActionTriggerView(_context: Context, _attrs: AttributeSet) :
             // can be moved at a time.
             override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
                 arrowsLayout?.visibility = GONE
-                rejectButtonLayout?.getTransition(R.id.action_trigger_reject_call_transition)?.setEnabled(false)
+                rejectButtonLayout?.getTransition(R.id.action_trigger_reject_call_transition)?.setEnable(false)
                 acceptButton?.backgroundTintList = ContextCompat.getColorStateList(context, R.color.button_accept_pressed)
             }
 
@@ -70,7 +70,7 @@ class eActionTriggerView(_context: Context, _attrs: AttributeSet) :
                     arrowsLayout?.setTransition(R.id.action_trigger_arrows_scene_start, R.id.action_trigger_arrows_scene_end)
                     arrowsLayout?.transitionToEnd()
                     arrowsLayout?.visibility = VISIBLE
-                    rejectButtonLayout?.getTransition(R.id.action_trigger_reject_call_transition)?.setEnabled(true)
+                    rejectButtonLayout?.getTransition(R.id.action_trigger_reject_call_transition)?.setEnable(true)
                     acceptButton?.backgroundTintList =
                         ContextCompat.getColorStateList(context, R.color.primary_icon)
                 }
@@ -89,7 +89,7 @@ class eActionTriggerView(_context: Context, _attrs: AttributeSet) :
             // Mirrors the accept listener with the roles of the two buttons swapped.
             override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
                 arrowsLayout?.visibility = GONE
-                acceptButtonLayout?.getTransition(R.id.action_trigger_accept_call_transition)?.setEnabled(false)
+                acceptButtonLayout?.getTransition(R.id.action_trigger_accept_call_transition)?.setEnable(false)
                 rejectButton?.backgroundTintList =
                     ContextCompat.getColorStateList(context, R.color.button_cancel_pressed)
             }
@@ -104,7 +104,7 @@ class eActionTriggerView(_context: Context, _attrs: AttributeSet) :
                     arrowsLayout?.transitionToEnd()
                     arrowsLayout?.visibility = VISIBLE
 
-                    acceptButtonLayout?.getTransition(R.id.action_trigger_accept_call_transition)?.setEnabled(true)
+                    acceptButtonLayout?.getTransition(R.id.action_trigger_accept_call_transition)?.setEnable(true)
                     rejectButton?.backgroundTintList =
                         ContextCompat.getColorStateList(context, R.color.button_cancel)
                 }

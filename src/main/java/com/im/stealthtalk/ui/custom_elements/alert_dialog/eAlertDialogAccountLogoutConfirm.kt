@@ -6,7 +6,7 @@ import com.im.stealthtalk.eCore
 
 class eAlertDialogAccountLogoutConfirm : eAlertDialogBase(R.id.alert_dialog_account_logout_confirm) {
 
-    companion object
+    companion object {}
 
     override fun Init() {
         Title(eLocalizationControl.Get("alert_dialog_account_logout_confirm_title"))

@@ -24,7 +24,7 @@ class eAlertDialogAccountSwitchRequest : eAlertDialogBase(R.id.alert_dialog_acco
 	}
 
 	override fun Init() {
-		val _ret: String = eUtilsConst.CHARACTERISTIC_READ_UUID
+		val _ret: String = eUtilsConst.CHARACTERISTIC_READ_UUID.toString()
 		Title(eLocalizationControl.Get("alert_dialog_switch_account_request_title"))
 		DialogBody(eLocalizationControl.Get("alert_dialog_switch_account_request_body"))
 		PositiveButtonEnable("alert_dialog_switch_account_request_button_confirm")

@@ -25,7 +25,7 @@ class eAlertDialogSettingsAccountRemove : eAlertDialogBase(R.id.alert_dialog_set
         // the body.
         DialogBody(String.format(
             eLocalizationControl.Get("alert_dialog_delete_im_account_body"),
-            eCore.Get().AccountsCtrl().AccountCurrent()?.PhoneNumber))
+            eCore.Get().AccountsCtrl().AccountCurrent()?.phoneNumber))
 
         PositiveButtonEnable("continue")
         NegativeButtonEnable("cancel")

@@ -60,7 +60,7 @@ class eDrawerNavigationMenu : NavigationView {
     constructor(_context: Context, _attrs: AttributeSet?, _defStyleAttr: Int) : super(_context, _attrs, _defStyleAttr) {
         overScrollMode = View.OVER_SCROLL_NEVER
         this.itemIconTintList = null
-        this.itemTextAppearance = R.style.AppTheme_Text_SingleLine_Common
+        this.setItemTextAppearance(R.style.AppTheme_Text_SingleLine_Common)
         setBackgroundResource(R.color.background_app_bar)
         this.itemTextColor = ContextCompat.getColorStateList(_context, R.color.drawer_list_item_text_color_state_list)
 
@@ -72,7 +72,7 @@ class eDrawerNavigationMenu : NavigationView {
         // The menu is inflated before OnLocalizationUpdated so that MenuUpdate has items to
         // retitle.
         inflateMenu(R.menu.main_drawer)
-        itemIconSize = resources.getDimensionPixelSize(R.dimen.icon_height_small)
+        setItemIconSize(resources.getDimensionPixelSize(R.dimen.icon_height_small))
         OwnInfoUpdate()
         OnLocalizationUpdated()
     }

@@ -225,8 +225,8 @@ abstract class eThumbnailView(_context: Context,
                 {
                     imageView?.also {
                         it.setImageBitmap(eUtilsPicture.ChatImageCornerBitmap(
-                            bmt = finalBitmap,
-                            incoming = _needRadius
+                            finalBitmap,
+                            _needRadius
                         ))
                     }
                 }

@@ -98,7 +98,7 @@ class eFragmentAccountCreateMain : eFragment<Any?, eViewModelFragmentAccountCrea
 
     }
 
-    private fun OnBackupFileCaptured(_uri: Uri?) {
+    private fun OnBackupFileCaptured(_uri: Uri) {
         eLog.DEBUG("eFragmentAccountCreateMain", "[OnBackupFileCaptured] _uri/$_uri")
         GetViewModel().BackupRestoreStart(_uri)
         startActivity(Intent(requireContext(), aAccountBackupRestore::class.java))
@@ -364,9 +364,9 @@ class eFragmentAccountCreateMain : eFragment<Any?, eViewModelFragmentAccountCrea
             // prevents double submission.
             UiEnabled(false)
             GetViewModel().RegisterPhoneNumber(
-                _countryPhoneCode = countryCodeView?.text.toString(),
+                _codePrefix = countryCodeView?.text.toString(),
                 _phoneNumber = phoneNumberView?.text.toString(),
-                _countryISOCode = selectedCountryISO
+                _countryISO = selectedCountryISO
             )
         }
         restoreBackupButton?.setOnClickListener {

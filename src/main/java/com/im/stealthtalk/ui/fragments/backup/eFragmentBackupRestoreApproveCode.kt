@@ -57,7 +57,7 @@ class eFragmentBackupRestoreApproveCode:
         // With two methods it shows a single entry.
         val pickVerificationMethods = ArrayList<eRecyclerItemActionMenuSimple>()
         approveCodeMethods.forEach {
-            if(it!=getApproveCodeMethodCurrent()?.method)
+            if(it!=approveCodeMethodCurrent?.method)
             {
                 pickVerificationMethods.add(
                     eRecyclerItemActionMenuSimple(
@@ -312,7 +312,7 @@ class eFragmentBackupRestoreApproveCode:
 
     // fragment -----------------------------------------------------------------------------------------------------
 
-    override fun onCreateView( _inflater: LayoutInflater, _container: ViewGroup?, _savedInstanceState: Bundle? ): View?
+    override fun onCreateView( _inflater: LayoutInflater, _container: ViewGroup?, _savedInstanceState: Bundle? ): View
     {
         val rootView = super.onCreateView(_inflater, _container, _savedInstanceState)
         if(rootView!=null)

@@ -151,7 +151,7 @@ class eFragmentCall :
         vm.MuteOnLiveData().observe(viewLifecycleOwner) { isEnabled -> OnMuteStateUpdate(isEnabled) }
         vm.DebugInfoPartnerLiveData().observe(viewLifecycleOwner) { info -> OnDebugInfoPartnerUpdate(info) }
         vm.DebugInfoParticipantLiveData().observe(viewLifecycleOwner) { info -> OnDebugInfoParticipantUpdate(info) }
-        vm.OutputBitrateLivaData().observe(viewLifecycleOwner) { bitrate -> OnBitrateUpdate(bitrate) }
+        vm.OutputBitrateLivaData().observe(viewLifecycleOwner) { bitrate -> OnBitrateUpdate(bitrate!!) }
         vm.IsAudioOptionsAvailableLiveData().observe(viewLifecycleOwner) { isAvailable -> OnIsAudioOptionsAvailableUpdate(isAvailable) }
         vm.Init()
     }
@@ -167,16 +167,16 @@ class eFragmentCall :
     //________________________________________________________________________________________________
     private fun Configure()
     {
-        collapseButton?.setOnClickListener
+        collapseButton?.setOnClickListener()
         {
             // SINGLE_TOP reuses an existing top main activity instead of stacking a new one,
             // leaving the call running behind it.
             _ -> startActivity(Intent(activity, aMainActivity::class.java).apply { addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP) })
         }
 
-        actionTriggerView?.apply
+        actionTriggerView?.apply()
         {
-            SetAcceptButtonActionListener
+            SetAcceptButtonActionListener()
             {
                 eLog.DEBUG("eFragmentCall", "[Configure] Accept")
                 // A secure call can only be accepted once the device is unlocked
@@ -190,14 +190,14 @@ class eFragmentCall :
                 else GetViewModel().Accept()
             }
 
-            SetRejectButtonActionListener
+            SetRejectButtonActionListener()
             {
                 eLog.DEBUG("eFragmentCall", "[Configure] Reject")
                 GetViewModel().Reject()
             }
         }
 
-        cancelButton?.setOnClickListener
+        cancelButton?.setOnClickListener()
         {
             _ ->
             eLog.DEBUG("eFragmentCall", "[Configure] Cancel")
@@ -212,7 +212,7 @@ class eFragmentCall :
 
         speakerBtn?.apply()
         {
-            setOnClickListener
+            setOnClickListener()
             {
                 eLog.DEBUG("eFragmentCall", "[Configure][speakerBtn][Click] isBTHeadsetAvailable/$isBTHeadsetAvailable")
                 // With a Bluetooth headset the button opens a chooser of three routes, whose
@@ -225,7 +225,7 @@ class eFragmentCall :
             SetImage(eUtilsVector.GetDrawable(requireContext(), R.drawable.call_inactive_speaker_selector))
         }
 
-        chatBtn?.setOnClickListener
+        chatBtn?.setOnClickListener()
         {
             val contact = GetViewModel().Partner()
             if (contact != null)

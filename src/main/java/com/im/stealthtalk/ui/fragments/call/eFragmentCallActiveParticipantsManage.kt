@@ -14,6 +14,7 @@ import com.im.stealthtalk.api.types.eLog
 import com.im.stealthtalk.ui.activities.aCallActiveContactAttach
 import com.im.stealthtalk.ui.fragments.eFragment
 import com.im.stealthtalk.ui.recyclerviews.eCallActiveParticipantsRecyclerView
+import com.im.stealthtalk.ui.recyclerviews.items.call.eCallActiveParticipantItem
 import com.im.stealthtalk.ui.view_models.call.eViewModelFragmentCallActiveParticipantsManage
 
 /**
@@ -37,7 +38,7 @@ internal class eFragmentCallActiveParticipantsManage
     //endregion private
 
     //region open
-    private fun OnParticipantsUpdate(_participants: List<ActiveParticipant>?)
+    private fun OnParticipantsUpdate(_participants: List<eCallActiveParticipantItem>?)
     {
         eLog.DEBUG(TAG, "[OnParticipantsUpdate]")
         // Rebuilds the options menu so the add item's visibility follows the current participant
@@ -111,7 +112,7 @@ internal class eFragmentCallActiveParticipantsManage
         eLog.DEBUG(TAG, "[onViewCreated]")
         // Observing starts before Init so that the first update Init produces is not missed.
         GetViewModel().ObserveParticipants(viewLifecycleOwner,
-                                           { participants: List<ActiveParticipant>? -> OnParticipantsUpdate(participants) })
+                                           { participants: List<eCallActiveParticipantItem>? -> OnParticipantsUpdate(participants) })
         GetViewModel().Init()
     }
 

@@ -461,7 +461,7 @@ class eFragmentChat : eFragment<eFragmentChat.eActionListener, eViewModelChat>(
                 }
 
                 override fun OnSelectionChanged(_count: Int) {
-                    GetActionListener<eActionListener>().OnSelectionChange(_count)
+                    GetActionListener().OnSelectionChange(_count)
                 }
 
                 override fun SecureToggle() {
@@ -506,7 +506,7 @@ class eFragmentChat : eFragment<eFragmentChat.eActionListener, eViewModelChat>(
             }
 
             ChatItemsLiveData().observe(viewLifecycleOwner) {
-                OnUpdateChatItems(it)
+                OnUpdateChatItems(it!!)
             }
 
             // These four use observeForever rather than viewLifecycleOwner. They stay attached
@@ -849,7 +849,7 @@ class eFragmentChat : eFragment<eFragmentChat.eActionListener, eViewModelChat>(
             }, 50)
         }
 
-        GetActionListener<eActionListener>().OnSelectionChange(0)
+        GetActionListener().OnSelectionChange(0)
     }
 
     private fun OnUpdateFileName(_fileName: String?) {

@@ -255,7 +255,7 @@ class eFragmentContactInfo() :
             //Register to receive self destruction availability updates
             it.ObserveSDSDeleteAvailable(viewLifecycleOwner) {
                 //Pass to handler
-                OnSDSDeleteAvailableUpdate(it)
+                OnSDSDeleteAvailableUpdate(it == true)
             }
         }
     }

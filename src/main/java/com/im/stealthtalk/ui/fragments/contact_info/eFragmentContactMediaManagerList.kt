@@ -25,11 +25,11 @@ abstract class eFragmentContactMediaManagerList<eViewModelType : eViewModelFragm
     private var uidTRI = with(eExtensionsInt) { Int.INVALID_ID }
     private var actionModeCallback = eMediaManagerActionModeCallback()
 
-    protected abstract fun ItemsUpdate(_items: List<*>)
+    protected abstract fun ItemsUpdate(_items: List<eSessionMediaManagerItem>)
     protected abstract fun ItemUpdate(_position: Int)
     protected abstract fun ItemsUpdate()
 
-    private fun OnItemsUpdate(_mediaManagerItems: List<*>)
+    private fun OnItemsUpdate(_mediaManagerItems: List<eSessionMediaManagerItem>)
     {
         eLog.DEBUG(this::class.java.simpleName, "[OnItemsUpdate] size/${_mediaManagerItems.size}")
 

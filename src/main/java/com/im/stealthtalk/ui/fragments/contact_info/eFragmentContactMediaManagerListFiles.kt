@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import com.im.stealthtalk.R
+import com.im.stealthtalk.api.controls.history_control.media_manager.eSessionMediaManagerItem
 import com.im.stealthtalk.api.types.eLog
 import com.im.stealthtalk.ui.recyclerviews.eMediaManagerFilesRecyclerView
 import com.im.stealthtalk.ui.view_models.media_manager.eViewModelFragmentContactMediaManagerFile
@@ -45,7 +46,7 @@ class eFragmentContactMediaManagerListFiles
 			_list.UpdateAll()
 	} }
 
-	override fun ItemsUpdate( _items : List< eViewModelFragmentContactMediaManagerFile > ) {
+	override fun ItemsUpdate( _items : List< eSessionMediaManagerItem > ) {
 		list?.let { _list ->
 			_list.ItemsSet( _items )
 	} }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import com.im.stealthtalk.R
+import com.im.stealthtalk.api.controls.history_control.media_manager.eSessionMediaManagerItem
 import com.im.stealthtalk.api.types.eLog
 import com.im.stealthtalk.ui.recyclerviews.eMediaManagerGifRecyclerView
 import com.im.stealthtalk.ui.view_models.media_manager.eViewModelFragmentContactMediaManagerGif
@@ -45,7 +46,7 @@ class eFragmentContactMediaManagerListGifs
 			_list.UpdateAll()
 	} }
 
-	override fun ItemsUpdate( _items : List< eViewModelFragmentContactMediaManagerGif > ) {
+	override fun ItemsUpdate( _items : List< eSessionMediaManagerItem > ) {
 		// Logs the incoming count before handing the list over, so an empty update still shows in
 		// the log.
 		eLog.DEBUG( "eFragmentContactMediaManagerListGifs", "[ItemsUpdate] size/${ _items.size }" )

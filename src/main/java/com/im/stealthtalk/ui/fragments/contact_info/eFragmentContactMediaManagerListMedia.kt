@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.im.stealthtalk.R
+import com.im.stealthtalk.api.controls.history_control.media_manager.eSessionMediaManagerItem
 import com.im.stealthtalk.api.types.eLog
 import com.im.stealthtalk.ui.recyclerviews.eMediaManagerMediaRecyclerView
 import com.im.stealthtalk.ui.view_models.media_manager.eViewModelFragmentContactMediaManagerMedia
@@ -32,7 +33,7 @@ class eFragmentContactMediaManagerListMedia
 			_list.UpdateAll()
 	} }
 
-	override fun ItemsUpdate( _items : List< eViewModelFragmentContactMediaManagerMedia > ) {
+	override fun ItemsUpdate( _items : List< eSessionMediaManagerItem > ) {
 		list?.let { _list ->
 			_list.ItemsSet( _items )
 	} }

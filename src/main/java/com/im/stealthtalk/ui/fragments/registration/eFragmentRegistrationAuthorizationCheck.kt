@@ -23,7 +23,7 @@ class eFragmentRegistrationAuthorizationCheck : eFragmentAuthorizationCheckGener
     eViewModelRegistrationAuthorizationCheck::class.java
 ) {
 
-    companion object
+    companion object {}
 
     override fun TitleLozToken(): String? {
         return "authorization_registration_check_title"

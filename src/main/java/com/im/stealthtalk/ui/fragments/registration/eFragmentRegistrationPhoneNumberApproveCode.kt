@@ -39,7 +39,7 @@ class eFragmentRegistrationPhoneNumberApproveCode : eFragmentApproveCodeCheckGen
 	
 	private val approveCodeMethods = ArrayList<eApproveCodeMethod>()
 	
-	override fun onCreateView(_inflater: LayoutInflater, _container: ViewGroup?, _savedInstanceState: Bundle?): View? {
+	override fun onCreateView(_inflater: LayoutInflater, _container: ViewGroup?, _savedInstanceState: Bundle?): View {
 		val rootView = super.onCreateView(_inflater, _container, _savedInstanceState)
 		if (rootView != null) {
 			// The extra views are attached only when the base layout has this root; otherwise the
@@ -101,10 +101,10 @@ class eFragmentRegistrationPhoneNumberApproveCode : eFragmentApproveCodeCheckGen
 	override fun UIEnabled(_isUiEnabled: Boolean) {
 		super.UIEnabled(_isUiEnabled)
 		
-		eLog.DEBUG(LOG_TAG, "[UIEnabled] isUiEnabled/" + isUiEnabled())
+		eLog.DEBUG(LOG_TAG, "[UIEnabled] isUiEnabled/" + isUiEnabled)
 		
-		resendButton?.isEnabled = isUiEnabled()
-		optionsButton?.isEnabled = isUiEnabled()
+		resendButton?.isEnabled = isUiEnabled
+		optionsButton?.isEnabled = isUiEnabled
 	}
 	
 	// OVERRIDE : LENGTH CHANGED

@@ -24,7 +24,7 @@ import com.im.stealthtalk.ui.utils.eUtilsAuthorization
 import com.im.stealthtalk.ui.view_models.settings.eViewModelFragmentSettings
 import com.im.stealthtalk.utils.eUtilsConst
 
-class eFragmentSettings : eFragment<Any, eViewModelFragmentSettings>(viewModelClass = eViewModelFragmentSettings::class.java)
+class eFragmentSettings : eFragment<Any, eViewModelFragmentSettings>(null, eViewModelFragmentSettings::class.java)
 {
 	private var waitUseBiometricsOn = false
 
@@ -89,7 +89,7 @@ class eFragmentSettings : eFragment<Any, eViewModelFragmentSettings>(viewModelCl
 			waitUseBiometricsOn = false
 
 			// ask the user to authorize for biometrics use
-			eUtilsAuthorization.AuthorizationStartDialog(_fragment = this, _connectivityLost = false, _internetLost = false)
+			eUtilsAuthorization.AuthorizationStartDialog(_fragment = this, _only = false, _modal = false)
 		}
 	}
 
@@ -123,14 +123,14 @@ class eFragmentSettings : eFragment<Any, eViewModelFragmentSettings>(viewModelCl
 	 * Does nothing when the view is gone or the id is not an eSettingsItemBool, so late observer
 	 * updates are harmless.
 	 */
-	private fun SetValueBool(@IdRes _id: Int, _value: Boolean) { view?.findViewById<eSettingsItemBool>(_id)?.CheckUpdate(_checked = _value) }
+	private fun SetValueBool(@IdRes _id: Int, _value: Boolean) { view?.findViewById<eSettingsItemBool>(_id)?.CheckUpdate(_state = _value) }
 
 	@SuppressLint("DefaultLocale")
 	private fun SetValueString(@IdRes _id: Int, _value: String?)
 	{
 		// Capitalizes only the first character; a null language clears the comment and an empty
 		// string stays empty.
-		view?.findViewById<eSettingsItemCommented>(_id)?.SetComment(_comment = _value?.replaceFirstChar {if(it.isLowerCase()) it.titlecase() else it.toString()})
+		view?.findViewById<eSettingsItemCommented>(_id)?.SetComment(_value?.replaceFirstChar {if(it.isLowerCase()) it.titlecase() else it.toString()})
 	}
 
 	override fun onCreateView(_inflater: LayoutInflater, _container: ViewGroup?, _savedInstanceState: Bundle?): View
@@ -144,14 +144,14 @@ class eFragmentSettings : eFragment<Any, eViewModelFragmentSettings>(viewModelCl
 		// language
 		if(!eUtilsConst.IsEnterprise)
 		{
-			container.addView(eSettingsGroupHeader(_context = activity, R.id.settings_header_language, "settings_language"))
+			container.addView(eSettingsGroupHeader(activity, R.id.settings_header_language, "settings_language"))
 			container.addView(
 					eSettingsItemCommented(
-							_context = activity,
+							activity,
 							R.id.settings_language,
 							R.drawable.ic_settings_language,
 							"settings_app_language",
-							_comment = eLocalizationControl.LanguageCurrent().replaceFirstChar {if(it.isLowerCase()) it.titlecase() else it.toString()}
+							eLocalizationControl.LanguageCurrent().replaceFirstChar {if(it.isLowerCase()) it.titlecase() else it.toString()}
 										  ).apply { setOnClickListener {OnSettingsItemClick(it)} })
 
 			// divider
@@ -159,7 +159,7 @@ class eFragmentSettings : eFragment<Any, eViewModelFragmentSettings>(viewModelCl
 		}
 
 		// communication
-		container.addView(eSettingsGroupHeader(_context = activity, R.id.settings_header_communication, "settings_communication"))
+		container.addView(eSettingsGroupHeader(activity, R.id.settings_header_communication, "settings_communication"))
 		container.addView(eSettingsItemBool(_context = _inflater.context, R.id.settings_hide_text_in_notification, R.drawable.ic_settings_hide_text_in_notification, "settings_hide_text_in_notification").apply { setOnClickListener {OnSettingsItemClick(it)} })
 		container.addView(eSettingsItemDivider(activity))
 		container.addView(eSettingsItemBool(_context = _inflater.context, R.id.settings_outgoing_message_sound, R.drawable.ic_settings_outgoing_message_sound, "settings_outgoing_message_sound").apply { setOnClickListener {OnSettingsItemClick(it)} })
@@ -168,7 +168,7 @@ class eFragmentSettings : eFragment<Any, eViewModelFragmentSettings>(viewModelCl
 		container.addView(eSettingsGroupDivider(activity))
 
 		// general
-		container.addView(eSettingsGroupHeader(_context = activity, R.id.settings_header_general, "settings_group_header_general"))
+		container.addView(eSettingsGroupHeader(activity, R.id.settings_header_general, "settings_group_header_general"))
 		container.addView(eSettingsItemBool(_context = _inflater.context, R.id.settings_disable_autolock, R.drawable.ic_settings_disable_autolock, "settings_disable_screen_autolock").apply { setOnClickListener {OnSettingsItemClick(it)} })
 		container.addView(eSettingsItemDivider(activity))
 		container.addView(eSettingsItemBool(_context = _inflater.context, R.id.settings_use_biometrics, R.drawable.ic_biometric, "settings_use_biometric").apply { setOnClickListener {OnSettingsItemClick(it)} })

@@ -20,7 +20,7 @@ import com.im.stealthtalk.ui.view_models.eViewModel
  */
 class eFragmentSettingsAuthorizationDropTimeout : eFragment<eFragmentSettingsAuthorizationDropTimeout.eActionListener, eViewModel>(eActionListener::class.java, eViewModel::class.java)
 {
-	private lateinit var authTimeoutRecyclerView: eSimpleRecyclerView
+	private lateinit var authTimeoutRecyclerView: eSimpleRecyclerView<eRecyclerItemAuthDropTimeout>
 
 	interface eActionListener
 	{
@@ -57,7 +57,7 @@ class eFragmentSettingsAuthorizationDropTimeout : eFragment<eFragmentSettingsAut
 		// set up items
 		for(timeout in eAuthDropTimeout.values())
 		{
-			authTimeoutRecyclerView.ItemAdd(eRecyclerItemAuthDropTimeout(_authDropTimeout = timeout))
+			authTimeoutRecyclerView.ItemAdd(eRecyclerItemAuthDropTimeout(authDropTimeOut = timeout))
 		}
 	}
 }

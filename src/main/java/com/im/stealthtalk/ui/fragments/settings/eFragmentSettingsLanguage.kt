@@ -24,7 +24,7 @@ class eFragmentSettingsLanguage  :
         fun OnLanguageSelected( _item: eLanguageRecyclerItem )
     }
 
-    private lateinit var languagesRecyclerView: eSimpleRecyclerView
+    private lateinit var languagesRecyclerView: eSimpleRecyclerView<eLanguageRecyclerItem>
 
     override fun onCreateView(_inflater: LayoutInflater, _container: ViewGroup?, savedInstanceState: Bundle?): View
     {

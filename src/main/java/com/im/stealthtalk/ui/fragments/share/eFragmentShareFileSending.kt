@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.im.stealthtalk.R
 import com.im.stealthtalk.api.controls.localization_control.eLocalizationControl
 import com.im.stealthtalk.ui.fragments.eFragment
+import com.im.stealthtalk.ui.recycler_view_generic.eRecyclerItem
 import com.im.stealthtalk.ui.recyclerviews.eShareFileSendingRecyclerView
 import com.im.stealthtalk.ui.utils.eUtilsFile
 import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt.INVALID_ID
@@ -20,7 +21,7 @@ class eFragmentShareFileSending : eFragment<Any, eViewModelShareFileSending>(
   private var limitView: TextView? = null
   private var listView: eShareFileSendingRecyclerView? = null
 
-  private fun OnItemsUpdate(list: List<*>) {
+  private fun OnItemsUpdate(list: List<eRecyclerItem>) {
     listView?.ItemsSet(list)
   }
 

@@ -30,7 +30,7 @@ import com.im.stealthtalk.ui.view_models.share.eViewModelShareRecipient
  * Share screen for picking several recipients from the address book. The view model owns the list,
  * the filter and the checked set, and this fragment only mirrors them.
  */
-class eFragmentShareRecipients : eFragment<Any, eViewModelShareRecipient>(viewModelClass = eViewModelShareRecipient::class.java) {
+class eFragmentShareRecipients : eFragment<Any, eViewModelShareRecipient>(null, eViewModelShareRecipient::class.java) {
 
     init {
         setHasOptionsMenu(true)
@@ -44,7 +44,7 @@ class eFragmentShareRecipients : eFragment<Any, eViewModelShareRecipient>(viewMo
 
 
     // OBSERVERS
-    private val addressBookItemsObserver: Observer<Any?> = Observer { OnAddressBookItemsUpdate(_partners = it as SparseArray<*>)    }
+    private val addressBookItemsObserver: Observer<Any?> = Observer { OnAddressBookItemsUpdate(_partners = it as SparseArray<eABPartnerRecyclerItem>)    }
     private val addressBookItemAddObserver: Observer<Any?> = Observer { OnAddressBookItemAdd(_partner = it as eABPartnerRecyclerItem)  }
     private val addressBookItemUpdateObserver: Observer<Any?> = Observer { OnAddressBookItemUpdate(_partner = it as eABPartnerRecyclerItem)   }
     private val addressBookItemDeleteObserver: Observer<Any?> = Observer { OnAddressBookItemDelete(_partner = it as eABPartnerRecyclerItem)   }
@@ -85,22 +85,22 @@ class eFragmentShareRecipients : eFragment<Any, eViewModelShareRecipient>(viewMo
     private fun OnAddressBookItemUpdate(_partner: eABPartnerRecyclerItem) {
         eLog.DEBUG(TAG, "[OnAddressBookItemUpdate]")
         // find in adapter
-        val index = addressBookRecyclerView?.ItemGetIndex(_item = _partner) ?: -1
+        val index = addressBookRecyclerView?.ItemGetIndex(_partner) ?: -1
         // -1 means the item is not in the adapter, for example because the current filter hides
         // it. The update is then dropped instead of being added.
         if (index == -1) return
         // update
-        addressBookRecyclerView!!.ItemSet(_index = index, _item = _partner)
+        addressBookRecyclerView!!.ItemSet(index, _partner)
     }
 
     /**
      * An empty result clears the list and shows a message. The message reads "no matches" while a
      * query is active, and "selection empty" otherwise.
      */
-    private fun OnAddressBookItemsUpdate(_partners: SparseArray<*>) {
+    private fun OnAddressBookItemsUpdate(_partners: SparseArray<eABPartnerRecyclerItem>) {
         eLog.DEBUG(TAG, "[OnAddressBookItemsUpdate] size/" + _partners.size())
         // add to adapter
-        addressBookRecyclerView?.ItemsSet(_items = _partners)
+        addressBookRecyclerView?.ItemsSet(_partners)
         // update display
         if (_partners.size() > 0) ShowContent(_show = true)
         else {
@@ -232,7 +232,7 @@ class eFragmentShareRecipients : eFragment<Any, eViewModelShareRecipient>(viewMo
                                                         // The view model decides whether the toggle is
                                                         // accepted. Its result is passed back to the list.
                                                         override fun Toggle(_item: eABPartnerRecyclerItem): Boolean {
-                                                            return GetViewModel().RecipientsToggle(_uid = _item.Uid())
+                                                            return GetViewModel().RecipientsToggle(_item.Uid())
                                                         }
                                                     })
 
@@ -262,7 +262,7 @@ class eFragmentShareRecipients : eFragment<Any, eViewModelShareRecipient>(viewMo
                 ObserveErrorTotalLimit(viewLifecycleOwner){ OnErrorTotalLimit(_errorText = it as String?) }
             }
             // init
-            it.Init(_id = targetId)
+            it.Init(_operationId = targetId)
         }
     }
 

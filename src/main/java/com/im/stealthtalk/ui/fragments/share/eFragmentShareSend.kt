@@ -31,6 +31,7 @@ import com.im.stealthtalk.ui.fragments.eFragmentImageDetail
 import com.im.stealthtalk.ui.fragments.eFragmentPreviewPDF
 import com.im.stealthtalk.ui.fragments.eFragmentPreviewVideo
 import com.im.stealthtalk.ui.recyclerviews.eForwardItemsRecyclerView
+import com.im.stealthtalk.ui.types.eForwardItem
 import com.im.stealthtalk.ui.utils.eMediaFileType
 import com.im.stealthtalk.ui.utils.eUtilsFile
 import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt.INVALID_ID
@@ -90,7 +91,7 @@ class eFragmentShareSend : eFragment<Any, eViewModelShareSend>(null, eViewModelS
         }
     }
 
-    private fun OnForwardItemsUpdate(_items: List<eMessage?>) {
+    private fun OnForwardItemsUpdate(_items: List<eForwardItem>) {
         if (forwardItemsRecyclerView != null) {
             forwardItemsRecyclerView!!.ItemsSet(_items)
         }

@@ -437,17 +437,17 @@ class eChatRecyclerView @JvmOverloads constructor(
                     1 ->
                         eChatMsgHolderDateSeparator (layoutInflater.inflate(R.layout.list_chat_item_message_date_separator, _parent, false), holderActionListener )
                     2 ->
-                        eChatMsgHolderIncomingText.Companion ( layoutInflater.inflate(R.layout.list_chat_item_message_incoming, _parent, false),  holderActionListener )
+                        eChatMsgHolderIncomingText ( layoutInflater.inflate(R.layout.list_chat_item_message_incoming, _parent, false),  holderActionListener )
                     3 ->
                         eChatMsgHolderIncomingImage ( layoutInflater.inflate(R.layout.list_chat_item_message_incoming_image, _parent, false),  holderActionListener )
                     100 ->
-                        eChatMsgHolderIncomingLocation.Companion ( layoutInflater.inflate(R.layout.list_chat_item_message_incoming_location, _parent, false),  holderActionListener )
+                        eChatMsgHolderIncomingLocation ( layoutInflater.inflate(R.layout.list_chat_item_message_incoming_location, _parent, false),  holderActionListener )
                     4 ->
-                        eChatMsgHolderOutgoingText.Companion ( layoutInflater.inflate(R.layout.list_chat_item_message_outgoing, _parent, false),  holderActionListener )
+                        eChatMsgHolderOutgoingText ( layoutInflater.inflate(R.layout.list_chat_item_message_outgoing, _parent, false),  holderActionListener )
                     5 ->
-                        eChatMsgHolderOutgoingImage.Companion ( layoutInflater.inflate(R.layout.list_chat_item_message_outgoing_image, _parent, false),  holderActionListener )
+                        eChatMsgHolderOutgoingImage ( layoutInflater.inflate(R.layout.list_chat_item_message_outgoing_image, _parent, false),  holderActionListener )
                     101 ->
-                        eChatMsgHolderOutgoingLocation.Companion ( layoutInflater.inflate(R.layout.list_chat_item_message_outgoing_location, _parent, false),  holderActionListener )
+                        eChatMsgHolderOutgoingLocation ( layoutInflater.inflate(R.layout.list_chat_item_message_outgoing_location, _parent, false),  holderActionListener )
                     // GIF holders reuse the image layouts, and GIF file holders reuse the
                     // file-image layouts.
                     13 ->
@@ -455,27 +455,27 @@ class eChatRecyclerView @JvmOverloads constructor(
                     14 ->
                         eChatMsgHolderOutgoingGif (layoutInflater.inflate(R.layout.list_chat_item_message_outgoing_image, _parent, false), holderActionListener)
                     18 ->
-                        eChatMsgHolderIncomingImageFile.Companion (  layoutInflater.inflate(R.layout.list_chat_item_file_image_incoming, _parent, false),  holderActionListener )
+                        eChatMsgHolderIncomingImageFile (  layoutInflater.inflate(R.layout.list_chat_item_file_image_incoming, _parent, false),  holderActionListener )
                     16 ->
-                        eChatMsgHolderIncomingGifFile.Companion (  layoutInflater.inflate(R.layout.list_chat_item_file_image_incoming, _parent, false),  holderActionListener )
+                        eChatMsgHolderIncomingGifFile (  layoutInflater.inflate(R.layout.list_chat_item_file_image_incoming, _parent, false),  holderActionListener )
                     12 ->
-                        eChatMsgHolderIncomingFile.Companion (  layoutInflater.inflate(R.layout.list_chat_item_file_incoming, _parent, false),  holderActionListener )
+                        eChatMsgHolderIncomingFile (  layoutInflater.inflate(R.layout.list_chat_item_file_incoming, _parent, false),  holderActionListener )
                     17 ->
-                        eChatMsgHolderOutgoingImageFile.Companion (  layoutInflater.inflate(R.layout.list_chat_item_file_image_outgoing, _parent, false),  holderActionListener )
+                        eChatMsgHolderOutgoingImageFile (  layoutInflater.inflate(R.layout.list_chat_item_file_image_outgoing, _parent, false),  holderActionListener )
                     15 ->
-                        eChatMsgHolderOutgoingGifFile.Companion (  layoutInflater.inflate(R.layout.list_chat_item_file_image_outgoing, _parent, false),  holderActionListener )
+                        eChatMsgHolderOutgoingGifFile (  layoutInflater.inflate(R.layout.list_chat_item_file_image_outgoing, _parent, false),  holderActionListener )
                     11 ->
-                        eChatMsgHolderOutgoingFile.Companion (  layoutInflater.inflate(R.layout.list_chat_item_file_outgoing, _parent, false),  holderActionListener )
+                        eChatMsgHolderOutgoingFile (  layoutInflater.inflate(R.layout.list_chat_item_file_outgoing, _parent, false),  holderActionListener )
                     6 ->
                         eChatMsgHolderIncomingBlocked(layoutInflater.inflate(R.layout.list_chat_item_message_incoming_blocked, _parent, false), holderActionListener)
                     7 ->
                         eChatMsgHolderBlocked(layoutInflater.inflate(R.layout.list_chat_item_message_outgoing_blocked, _parent, false), holderActionListener)
                     20 ->
-                        eChatHolderSystemNotificationCallIncoming.Companion (  layoutInflater.inflate(R.layout.list_chat_item_system_notification_call_incoming, _parent, false),  holderActionListener )
+                        eChatHolderSystemNotificationCallIncoming (  layoutInflater.inflate(R.layout.list_chat_item_system_notification_call_incoming, _parent, false),  holderActionListener )
                     21 ->
-                        eChatHolderSystemNotificationCallOutgoing.Companion (  layoutInflater.inflate(R.layout.list_chat_item_system_notification_call_outgoing, _parent, false),  holderActionListener )
+                        eChatHolderSystemNotificationCallOutgoing (  layoutInflater.inflate(R.layout.list_chat_item_system_notification_call_outgoing, _parent, false),  holderActionListener )
                     19 ->
-                        eChatHolderSystemNotification.Companion (  layoutInflater.inflate(R.layout.list_chat_item_system_notification, _parent, false),  holderActionListener )
+                        eChatHolderSystemNotification (  layoutInflater.inflate(R.layout.list_chat_item_system_notification, _parent, false),  holderActionListener )
                     // The footer holder builds its view from the context instead of inflating a
                     // layout.
                     8 ->

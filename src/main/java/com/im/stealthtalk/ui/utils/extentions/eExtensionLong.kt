@@ -12,4 +12,7 @@ object eExtensionLong {
 
     fun Long?.IsNotValidId() : Boolean =
         !IsValidId()
+
+    fun IsValidId(_id: Long) : Boolean =
+        _id.IsValidId()
 }

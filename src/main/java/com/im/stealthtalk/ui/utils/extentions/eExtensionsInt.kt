@@ -16,6 +16,16 @@ object eExtensionsInt {
     fun Int?.IsNotValidId() : Boolean =
         !IsValidId()
 
+    // The same checks called with the id as argument; the JVM names keep them apart from the
+    // extensions above, which take an Int? receiver.
+    @JvmName("IsValidIdOf")
+    fun IsValidId(_id: Int?) : Boolean =
+        _id.IsValidId()
+
+    @JvmName("IsNotValidIdOf")
+    fun IsNotValidId(_id: Int?) : Boolean =
+        _id.IsNotValidId()
+
     fun Int?.DpToPixel() : Float {
         // A null size maps to 0 pixels and does not throw.
         if (this == null) return 0F
@@ -24,4 +34,7 @@ object eExtensionsInt {
         var pixels = this * eConfig.density
         return ceil(pixels).toFloat()
     }
+
+    fun DpToPixel(_dp: Int) : Float =
+        _dp.DpToPixel()
 }

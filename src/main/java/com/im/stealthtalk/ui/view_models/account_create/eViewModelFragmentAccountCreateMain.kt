@@ -58,7 +58,7 @@ class eViewModelFragmentAccountCreateMain : eViewModel() {
      * Starts false so the progress indicator is hidden before any operation state arrives.
      */
     private val processingLiveData : MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
-    private val nextTryAvailableDT : MutableLiveData<Long?> = MutableLiveData<Long?>()
+    private val nextTryAvailableDT : MutableLiveData<Long> = MutableLiveData<Long>()
     private val virtualPhoneNumberPossibleLiveData : MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
     private val isPhoneNumberVirtualLiveData : MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
 
@@ -197,31 +197,31 @@ class eViewModelFragmentAccountCreateMain : eViewModel() {
         }
     }
 
-    fun ObserveCountry(_owner: LifecycleOwner, _observer : Observer<Any?>) {
+    fun ObserveCountry(_owner: LifecycleOwner, _observer : Observer<String?>) {
         countryLiveData.observe(_owner, _observer)
     }
 
-    fun ObserveNextTryAvailableDT(_owner: LifecycleOwner, _observer : Observer<Any?>) {
+    fun ObserveNextTryAvailableDT(_owner: LifecycleOwner, _observer : Observer<Long>) {
         nextTryAvailableDT.observe(_owner, _observer)
     }
 
-    fun ObservePhoneNumber(_owner: LifecycleOwner, _observer : Observer<Any?>) {
+    fun ObservePhoneNumber(_owner: LifecycleOwner, _observer : Observer<String?>) {
         phoneNumberLiveData.observe(_owner, _observer)
     }
 
-    fun ObservePhoneNumberIsVirtual(_owner: LifecycleOwner, _observer : Observer<Any?>) {
+    fun ObservePhoneNumberIsVirtual(_owner: LifecycleOwner, _observer : Observer<Boolean>) {
         isPhoneNumberVirtualLiveData.observe(_owner, _observer)
     }
 
-    fun ObserveProcessingState(_owner: LifecycleOwner, _observer : Observer<Any?>) {
+    fun ObserveProcessingState(_owner: LifecycleOwner, _observer : Observer<Boolean>) {
         processingLiveData.observe(_owner, _observer)
     }
 
-    fun ObserveState(_owner: LifecycleOwner, _observer : Observer<Any?>) {
+    fun ObserveState(_owner: LifecycleOwner, _observer : Observer<eState>) {
         stateLiveData.observe(_owner, _observer)
     }
 
-    fun ObserveVirtualPhoneNumberRegistrationPossible(_owner: LifecycleOwner, _observer : Observer<Any?>) {
+    fun ObserveVirtualPhoneNumberRegistrationPossible(_owner: LifecycleOwner, _observer : Observer<Boolean>) {
         virtualPhoneNumberPossibleLiveData.observe(_owner, _observer)
     }
 

@@ -30,7 +30,7 @@ class eViewModelFragmentAccountCreateOnPreOnboarding : eViewModel() {
         }
     }
 
-    fun ObserveLink(_owner: LifecycleOwner, _observer : Observer<Any?>) {
+    fun ObserveLink(_owner: LifecycleOwner, _observer : Observer<String?>) {
         linkLiveData.observe(_owner, _observer)
     }
 }

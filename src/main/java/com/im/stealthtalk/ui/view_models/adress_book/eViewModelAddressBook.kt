@@ -100,7 +100,7 @@ abstract class eViewModelAddressBook<eABRecyclerItemType: eABRecyclerItem>(
         } else {
             filterTask = eFilterTask(filter, records, this.query)
             filterTask?.apply {
-                SetResultListener(object: eResultListener<List<eABRecyclerItemType>>() {
+                SetResultListener(object: eResultListener<List<eABRecyclerItemType>> {
                     override fun OnResult(
                             _task: eAsyncTask<*, *, List<eABRecyclerItemType>>,
                             _result: List<eABRecyclerItemType>

@@ -11,7 +11,7 @@ import com.im.stealthtalk.ui.utils.async_tasks.eFilterTask
 open class eViewModelAddressBookPartners(isBlockedPartnerAcceptable: Boolean = true)
 	: eViewModelAddressBook<eABPartnerRecyclerItem>(ePartnersFilter(isBlockedPartnerAcceptable))
 {
-	companion object
+	companion object {}
 
 	// EVENTS ---------------------------------------------------------------------------------------------------------
 	// ADDRESS BOOK
@@ -44,7 +44,7 @@ open class eViewModelAddressBookPartners(isBlockedPartnerAcceptable: Boolean = t
 		override fun Transform(_item: eABRecord): eABPartnerRecyclerItem
 		{
 			return eABPartnerRecyclerItem(
-				uid = _item.Uid(), name = _item.FullName().toString()
+				uid = _item.Uid(), _fullName = _item.FullName().toString()
 			)
 		}
 	}

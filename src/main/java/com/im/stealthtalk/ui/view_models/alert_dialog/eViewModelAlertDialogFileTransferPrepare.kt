@@ -22,13 +22,10 @@ class eViewModelAlertDialogFileTransferPrepare: eViewModel()
 	// COMMON ---------------------------------------------------------------------------------------------------------
 	private var operationId = Int.INVALID_ID
 	// DATA -----------------------------------------------------------------------------------------------------------
-	private val fileNameLiveData = MutableLiveData<Any>()
-	/**
-	 * These are typed Any so that observers can take a generic Observer<Any>.
-	 */
-	private val fileSizeLiveData = MutableLiveData<Any>()
-	private val progressLiveData = MutableLiveData<Any>()
-	private val limitLiveData = MutableLiveData<Any>()
+	private val fileNameLiveData = MutableLiveData<String>()
+	private val fileSizeLiveData = MutableLiveData<Long>()
+	private val progressLiveData = MutableLiveData<Float>()
+	private val limitLiveData = MutableLiveData<Long>()
 	private val completeLiveData = MutableLiveData<Boolean>()
 
 	// EVENT ----------------------------------------------------------------------------------------------------------
@@ -104,23 +101,23 @@ class eViewModelAlertDialogFileTransferPrepare: eViewModel()
 
 	// OBSERVE --------------------------------------------------------------------------------------------------------
 	// COMPLETE
-	fun ObserveComplete(_owner: LifecycleOwner, _observer: androidx.lifecycle.Observer<Any>)
+	fun ObserveComplete(_owner: LifecycleOwner, _observer: androidx.lifecycle.Observer<Boolean>)
 	{ completeLiveData.observe(_owner, _observer) }
 
 	// FILE NAME
-	fun ObserveFileName(_owner: LifecycleOwner, _observer: androidx.lifecycle.Observer<Any>)
+	fun ObserveFileName(_owner: LifecycleOwner, _observer: androidx.lifecycle.Observer<String>)
 	{ fileNameLiveData.observe(_owner, _observer) }
 
 	// FILE SIZE
-	fun ObserveFileSize(_owner: LifecycleOwner, _observer: androidx.lifecycle.Observer<Any>)
+	fun ObserveFileSize(_owner: LifecycleOwner, _observer: androidx.lifecycle.Observer<Long>)
 	{ fileSizeLiveData.observe(_owner, _observer) }
 
 	// LIMIT
-	fun ObserveLimit(_owner: LifecycleOwner, _observer: androidx.lifecycle.Observer<Any>)
+	fun ObserveLimit(_owner: LifecycleOwner, _observer: androidx.lifecycle.Observer<Long>)
 	{ limitLiveData.observe(_owner, _observer) }
 
 	// PROGRESS
-	fun ObserveProgress(_owner: LifecycleOwner, _observer: androidx.lifecycle.Observer<Any>)
+	fun ObserveProgress(_owner: LifecycleOwner, _observer: androidx.lifecycle.Observer<Float>)
 	{ progressLiveData.observe(_owner, _observer) }
 
 	// SYSTEM ---------------------------------------------------------------------------------------------------------

@@ -53,7 +53,7 @@ class eViewModelAuthorizationCheck : eViewModel() {
             }
         }
         operation?.let {
-            authorizationTypeLiveData.value = it.getAuthorizationType()
+            authorizationTypeLiveData.value = it.authorizationType
 
             return true
         }
@@ -98,7 +98,7 @@ class eViewModelAuthorizationCheck : eViewModel() {
 
         // A PIN is accepted at any nonzero length; any other type needs at least 6 characters, so
         // "12345" for a non-PIN fails locally.
-        if (operation!!.getAuthorizationType()!!.IsPin() || _authorizationResponse != null && _authorizationResponse!!.length >= 6) {
+        if (operation!!.authorizationType.IsPin() || _authorizationResponse != null && _authorizationResponse!!.length >= 6) {
             operation!!.PasscodeCheck(_authorizationResponse!!)
             return
         }

@@ -20,7 +20,7 @@ open class eViewModelAuthorizationForgotSetup: eViewModelAuthorizationSetupGener
                 var forgotOperation =
                     authOperation as eOperationAuthorizationForgot
                 if (forgotOperation.HasOperation()) {
-                    operation = forgotOperation.Operation() as eOperationAuthorizationSetup
+                    setOperation(forgotOperation.Operation() as eOperationAuthorizationSetup)
                 }
             }
         }

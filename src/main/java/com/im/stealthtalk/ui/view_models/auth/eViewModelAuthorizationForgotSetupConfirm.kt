@@ -21,7 +21,7 @@ class eViewModelAuthorizationForgotSetupConfirm: eViewModelAuthorizationSetupCon
                     var authForgotOperation = operation as eOperationAuthorizationForgot
 
                     if (authForgotOperation.HasOperation()) {
-                        this.operation = authForgotOperation.Operation() as eOperationAuthorizationSetup
+                        setOperation(authForgotOperation.Operation() as eOperationAuthorizationSetup)
                     }
                 }
             }

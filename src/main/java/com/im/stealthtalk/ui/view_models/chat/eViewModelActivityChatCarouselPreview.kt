@@ -156,7 +156,7 @@ class eViewModelActivityChatCarouselPreview : eViewModelCall()
       uidTRI                  = _uidTRI
       val Record : eABRecord  = eCore.Get().AddressBookControl().Records().FindByUidTRI(uidTRI) ?: return false
       uidTRILiveData.value    = _uidTRI
-      titleLiveData.value     = Record.FullName()
+      titleLiveData.value     = Record.FullName().toString()
 
       items.clear()
       items.addAll(FilterItems())

@@ -43,9 +43,9 @@ class eViewModelChatImageSender : eViewModelABRecord()
      * Receives the decoded bitmap from the loader task, which may be null if loading fails; the
      * preview observer then gets null.
      */
-    private val imageLoadedListener : eResultListener<Bitmap> = object : eResultListener<Bitmap>
+    private val imageLoadedListener : eResultListener<Bitmap?> = object : eResultListener<Bitmap?>
     {
-        override fun OnResult( _task: eAsyncTask< *, *, Bitmap >, _bitmap: Bitmap? )
+        override fun OnResult( _task: eAsyncTask< *, *, Bitmap? >, _bitmap: Bitmap? )
         {
             imagePreviewBitmapLiveData.value = _bitmap
         }

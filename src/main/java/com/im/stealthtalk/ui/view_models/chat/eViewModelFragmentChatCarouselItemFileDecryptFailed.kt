@@ -24,7 +24,7 @@ class eViewModelFragmentChatCarouselItemFileDecryptFailed : eViewModel()
 
    private var partnerUidTRI: Int = Int.INVALID_ID
    private var historyItemUid: Int = Int.INVALID_ID
-   private val thumbnailLiveData: MutableLiveData<Any> = MutableLiveData<Any>()
+   private val thumbnailLiveData: MutableLiveData<ByteArray> = MutableLiveData<ByteArray>()
    private val fileDateLiveData: MutableLiveData<String> = MutableLiveData<String>()
 
    fun Init(_uidTRI: Int, _uidHI: Int)
@@ -48,5 +48,5 @@ class eViewModelFragmentChatCarouselItemFileDecryptFailed : eViewModel()
     * Nothing in this class posts a thumbnail; an observer receives a value only if one is set
     * elsewhere.
     */
-   fun ObserveThumbnail(_owner: LifecycleOwner, _observer: Observer<Any>) = thumbnailLiveData.observe(_owner, _observer)
+   fun ObserveThumbnail(_owner: LifecycleOwner, _observer: Observer<ByteArray>) = thumbnailLiveData.observe(_owner, _observer)
 }

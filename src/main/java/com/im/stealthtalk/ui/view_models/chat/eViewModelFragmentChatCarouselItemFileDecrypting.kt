@@ -23,7 +23,7 @@ class eViewModelFragmentChatCarouselItemFileDecrypting : eViewModel()
 
    private var partnerUidTRI: Int = Int.INVALID_ID
    private var historyItemUid: Int = Int.INVALID_ID
-   private val thumbnailLiveData: MutableLiveData<Any> = MutableLiveData<Any>()
+   private val thumbnailLiveData: MutableLiveData<ByteArray> = MutableLiveData<ByteArray>()
    private val decryptingProgressLiveData: MutableLiveData<Int> = MutableLiveData<Int>()
 
    private fun OnEventFileTransferExtractingProgressUpdate(_event: eEventFileTransferExtractProgressUpdate)
@@ -52,7 +52,7 @@ class eViewModelFragmentChatCarouselItemFileDecrypting : eViewModel()
    }
 
    fun ObserveDecryptingProgress(_owner: LifecycleOwner, _observer: Observer<Int>) = decryptingProgressLiveData.observe(_owner, _observer)
-   fun ObserveThumbnail(_owner: LifecycleOwner, _observer: Observer<Any>) = thumbnailLiveData.observe(_owner, _observer)
+   fun ObserveThumbnail(_owner: LifecycleOwner, _observer: Observer<ByteArray>) = thumbnailLiveData.observe(_owner, _observer)
 
    override fun OnEvent(_event: eEvent)
    {

@@ -86,7 +86,7 @@ class eViewModelFragmentChatCarouselItemImage:eViewModel()
                     // Image messages are decoded only when migrated to V1 and the preview is
                     // extracted; otherwise the bitmap is null and the save ends without writing
                     // anything.
-                    if(_historyItem.IsMigratedToV1() && _historyItem.isPreviewExtracted())
+                    if(_historyItem.IsMigratedToV1() && _historyItem.isPreviewExtracted)
                         // The decoded file is "<rootPath>/<uidTRI>_<itemUid>.bin", for example
                         // ".../12_345.bin" for uidTRI 12 and itemUid 345. SaveToShare reads this
                         // same path.
@@ -208,11 +208,11 @@ class eViewModelFragmentChatCarouselItemImage:eViewModel()
                 // extracted.
                 imageDataAvailableLiveData.value =
                     item.fileTransferState == eFileTransferState.EXTRACTED
-                    || item.isPreviewExtracted()
+                    || item.isPreviewExtracted
             }
 
             is eChatItemMsgImage -> {
-                imageDataAvailableLiveData.value = item.isPreviewExtracted()
+                imageDataAvailableLiveData.value = item.isPreviewExtracted
             }
 
             else -> {
@@ -265,7 +265,7 @@ class eViewModelFragmentChatCarouselItemImage:eViewModel()
         {
             is eChatItemMsgImage -> {
 
-                if(item.IsMigratedToV1() && item.isPreviewExtracted())
+                if(item.IsMigratedToV1() && item.isPreviewExtracted)
                 {
                     // This reads the same "<uidTRI>_<itemUid>.bin" file used for the gallery save.
                     val sourceFile = File(eSessionMediaManager.rootPath, String.format("%d_%d.bin", item.uidTRI, item.itemUid))

@@ -10,6 +10,7 @@ import com.im.stealthtalk.api.controls.verification_control.enums.eVerificationR
 import com.im.stealthtalk.api.controls.verification_control.enums.eVerificationState
 import com.im.stealthtalk.api.controls.verification_control.enums.eVerificationType
 import com.im.stealthtalk.api.controls.verification_control.types.qr.eVerificationQR
+import com.im.stealthtalk.api.controls.verification_control.types.qr.enums.eVerificationQRError
 import com.im.stealthtalk.api.types.eLog
 import com.im.stealthtalk.eCore
 import com.im.stealthtalk.events.eEvent
@@ -44,7 +45,7 @@ class eViewModelContactAdd
     private val stateLiveData = MutableLiveData(state)
 
     private val qrLiveData = MutableLiveData<Bitmap?>()
-    private val qrErrorLiveData = MutableLiveData<eEventVerificationQRRecognitionError.eError?>()
+    private val qrErrorLiveData = MutableLiveData<eVerificationQRError?>()
 
     // Set once the partner's QR has been read here and never cleared, so it survives later moves
     // to COMPLETE or CLOSED.
@@ -151,7 +152,7 @@ class eViewModelContactAdd
     }
 
     //------------------------------------------------------------------------------------------------------------------------------
-    fun AcceptedName(): String {
+    fun AcceptedName(): String? {
         // Like the other accessors below, throws if Init() returned false, since verification is
         // then uninitialized.
         return verification.PartnerName()
@@ -208,7 +209,7 @@ class eViewModelContactAdd
     }
 
     //------------------------------------------------------------------------------------------------------------------------------
-    fun QRErrorLiveData(): LiveData<eEventVerificationQRRecognitionError.eError?> {
+    fun QRErrorLiveData(): LiveData<eVerificationQRError?> {
         return qrErrorLiveData
     }
 
@@ -223,7 +224,7 @@ class eViewModelContactAdd
     }
 
     //------------------------------------------------------------------------------------------------------------------------------
-    fun RecognizedName(): String {
+    fun RecognizedName(): String? {
         return verification.PartnerName()
     }
 

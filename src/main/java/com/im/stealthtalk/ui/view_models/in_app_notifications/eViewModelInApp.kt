@@ -1,5 +1,7 @@
 package com.im.stealthtalk.ui.view_models.in_app_notifications
 
+import android.util.SparseArray
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -8,6 +10,7 @@ import com.im.stealthtalk.events.eEvent
 import com.im.stealthtalk.events.in_app_notifications.eEventInAppNotificationPosted
 import com.im.stealthtalk.events.in_app_notifications.eEventInAppNotificationRemoved
 import com.im.stealthtalk.events.in_app_notifications.eEventInAppNotificationUpdated
+import com.im.stealthtalk.ui.recyclerviews.items.in_app_notification.items.eInAppNotificationRecyclerItem
 import com.im.stealthtalk.ui.view_models.eViewModel
 
 /**
@@ -19,15 +22,15 @@ class eViewModelInApp : eViewModel() {
     // Private data.
     //
 
-    private val inAppNotificationsLiveData = MutableLiveData<Any?>()
+    private val inAppNotificationsLiveData = MutableLiveData<SparseArray<eInAppNotificationRecyclerItem>>()
 
     //
     // LiveData UI events.
     //
 
-    private val inAppNotificationPostedUiEvent = MutableLiveData<Any?>()
-    private val inAppNotificationUpdatedUiEvent = MutableLiveData<Any?>()
-    private val inAppNotificationRemovedUiEvent = MutableLiveData<Any?>()
+    private val inAppNotificationPostedUiEvent = MutableLiveData<eInAppNotificationRecyclerItem>()
+    private val inAppNotificationUpdatedUiEvent = MutableLiveData<eInAppNotificationRecyclerItem>()
+    private val inAppNotificationRemovedUiEvent = MutableLiveData<Int>()
 
     //
     // Constructor.
@@ -67,16 +70,16 @@ class eViewModelInApp : eViewModel() {
     // Public accessors.
     //
 
-    fun GetInAppNotificationPostedUiEvent(): LiveData<Any?> {
+    fun GetInAppNotificationPostedUiEvent(): LiveData<eInAppNotificationRecyclerItem> {
         return inAppNotificationPostedUiEvent
     }
-    fun GetInAppNotificationRemovedUiEvent(): LiveData<Any?> {
+    fun GetInAppNotificationRemovedUiEvent(): LiveData<Int> {
         return inAppNotificationRemovedUiEvent
     }
-    fun GetInAppNotificationUpdatedUiEvent(): LiveData<Any?> {
+    fun GetInAppNotificationUpdatedUiEvent(): LiveData<eInAppNotificationRecyclerItem> {
         return inAppNotificationUpdatedUiEvent
     }
-    fun GetInAppNotificationsLiveData(): LiveData<Any?> {
+    fun GetInAppNotificationsLiveData(): LiveData<SparseArray<eInAppNotificationRecyclerItem>> {
         return inAppNotificationsLiveData
     }
 

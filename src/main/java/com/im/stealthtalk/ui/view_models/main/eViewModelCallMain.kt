@@ -37,8 +37,8 @@ class eViewModelCallMain : eViewModelCall() {
      * Seeded from the history control at construction, so eCore must already be usable when this
      * view model is created.
      */
-    private val recentUnreadCountLiveData = MutableLiveData<Any?>(eCore.Get().HistoryControl().UnreadCountTotal())
-    private val accountsLiveData = MutableLiveData<Any?>()
+    private val recentUnreadCountLiveData = MutableLiveData<Int>(eCore.Get().HistoryControl().UnreadCountTotal())
+    private val accountsLiveData = MutableLiveData<ArrayList<eDrawerAccountItem>>()
     /**
      * Starts false until a support update event arrives.
      */
@@ -57,7 +57,7 @@ class eViewModelCallMain : eViewModelCall() {
      * Rebuilds the whole drawer list on every call, keeping the order of the accounts returned.
      */
     private fun OnEventAccountsUpdate() {
-        val list = arrayListOf<Any>()
+        val list = arrayListOf<eDrawerAccountItem>()
 
         eCore.Get().AccountsCtrl().Accounts().forEach { account ->
             /**
@@ -129,13 +129,13 @@ class eViewModelCallMain : eViewModelCall() {
         eCore.Get().AccountsCtrl().CreateNewAccount()
     }
     fun GetPersonalInfoLiveData() : LiveData<Any?> { return personalInfoLiveData }
-    fun GetRecentUnreadCountLiveData() : LiveData<Any?> { return recentUnreadCountLiveData }
+    fun GetRecentUnreadCountLiveData() : LiveData<Int> { return recentUnreadCountLiveData }
     fun ObserveAccountIsSupport(_owner: LifecycleOwner, _observer: Observer<Any?>) { accountIsSupportLiveData.observe(_owner, _observer) }
     /**
      * Observe first, then build the list, so the new observer gets the current accounts without
      * waiting for an accounts event.
      */
-    fun ObserveAccounts(_owner: LifecycleOwner, _observer: Observer<Any?>) {
+    fun ObserveAccounts(_owner: LifecycleOwner, _observer: Observer<ArrayList<eDrawerAccountItem>>) {
         accountsLiveData.observe(_owner, _observer)
         OnEventAccountsUpdate()
     }

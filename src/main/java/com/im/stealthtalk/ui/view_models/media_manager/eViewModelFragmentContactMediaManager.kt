@@ -19,7 +19,7 @@ class eViewModelFragmentContactMediaManager : eViewModel() {
     //
 
     private var uidTRI: Int = with(eExtensionsInt) { Int.INVALID_ID }
-    private val stealthModeLiveData : MutableLiveData<Any?> = MutableLiveData()
+    private val stealthModeLiveData : MutableLiveData<Boolean> = MutableLiveData()
 
 
     //
@@ -60,7 +60,7 @@ class eViewModelFragmentContactMediaManager : eViewModel() {
         stealthModeLiveData.value = _stealthModeActive
         eCore.Get().HistoryControl().SessionFind(uidTRI)?.MediaManagerStart(_stealthModeActive)
     }
-    fun ObserveStealthMode(_owner: LifecycleOwner, _observer: Observer<Any?>) {
+    fun ObserveStealthMode(_owner: LifecycleOwner, _observer: Observer<Boolean>) {
         stealthModeLiveData.observe(_owner, _observer)
     }
     override fun OnEvent(_event: eEvent) {

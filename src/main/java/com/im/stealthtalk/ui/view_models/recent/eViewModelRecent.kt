@@ -105,7 +105,7 @@ class eViewModelRecent: eViewModel() {
 
     private fun OnHistoryCleared(_event: eEventChatHistoryCleared) {
         // -1 means the whole history was cleared
-        if(_event.uidTRI == -1L) {
+        if(_event.uidTRI == -1) {
             items.clear()
             itemsFiltered.clear()
         }
@@ -160,7 +160,7 @@ class eViewModelRecent: eViewModel() {
     private fun SessionUpdate(_item: eRecentItem) {
         eLog.DEBUG(TAG, "[SessionUpdate]")
         eCore.Get().AddressBookControl().Records().FindByUid(_item.abRecordUid)?.let { abRecord ->
-            _item.typing = abRecord.IsTyping()
+            _item.isTyping = abRecord.IsTyping()
             if(abRecord.CheckForSearchFilter(filter)) {
                 val indexFlt = itemsFiltered.indexOfFirst { abRecord.Uid() == it.abRecordUid }
 

@@ -48,11 +48,11 @@ class eViewModelAccountCreateRegistration : eViewModel() {
     /**
      * Holds values of eState; it is empty until the first state is mapped.
      */
-    private val stateLiveData: MutableLiveData<Any> = MutableLiveData()
+    private val stateLiveData: MutableLiveData<eState> = MutableLiveData()
     /**
      * Starts as false so observers see no spinner before the first update.
      */
-    private val processingLiveData: MutableLiveData<Any> = MutableLiveData(false)
+    private val processingLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
 
     /**
      * This event only drives the spinner; the shown state comes from the registration operation
@@ -244,11 +244,11 @@ class eViewModelAccountCreateRegistration : eViewModel() {
         return eCore.IsInitialized() && eCore.Get().AccountControl().RestoreInfo().IsAvailable()
     }
 
-    fun ObserveProcessingState(_owner: LifecycleOwner, _observer: Observer<Any>) {
+    fun ObserveProcessingState(_owner: LifecycleOwner, _observer: Observer<Boolean>) {
         processingLiveData.observe(_owner, _observer)
     }
 
-    fun ObserveState(_owner: LifecycleOwner, _observer: Observer<Any>) {
+    fun ObserveState(_owner: LifecycleOwner, _observer: Observer<eState>) {
         stateLiveData.observe(_owner, _observer)
     }
 

@@ -42,8 +42,8 @@ class eViewModelShare: eViewModel() {
      */
     private var operationId: Int = Int.INVALID_ID
     private val recipientsLiveData = MutableLiveData<List<eABPartnerRecyclerItem>>()
-    private val stateLiveData = MutableLiveData<Any>()
-    private val errorLiveData = MutableLiveData<Any>()
+    private val stateLiveData = MutableLiveData<eState>()
+    private val errorLiveData = MutableLiveData<String>()
     private val operationIdLiveData = MutableLiveData<Int>()
 
     private fun OnEventOperationShareRecipientsUpdate(_event: eEventShareOperationRecipientsUpdate) {
@@ -103,10 +103,10 @@ class eViewModelShare: eViewModel() {
         operationIdLiveData.value = operationId
     }
 
-    fun ObserveError(_owner: LifecycleOwner, _observer: Observer<Any>) = errorLiveData.observe(_owner, _observer)
+    fun ObserveError(_owner: LifecycleOwner, _observer: Observer<String>) = errorLiveData.observe(_owner, _observer)
     fun ObserveOperationId(_owner: LifecycleOwner, _observer: Observer<Int>) = operationIdLiveData.observe(_owner, _observer)
     fun ObserveRecipients(_owner: LifecycleOwner, _observer: Observer<List<eABPartnerRecyclerItem>>) = recipientsLiveData.observe(_owner, _observer)
-    fun ObserveState(_owner: LifecycleOwner, _observer: Observer<Any>) = stateLiveData.observe(_owner, _observer)
+    fun ObserveState(_owner: LifecycleOwner, _observer: Observer<eState>) = stateLiveData.observe(_owner, _observer)
 
     override fun OnEvent(_event: eEvent) {
         when(_event.ID()) {

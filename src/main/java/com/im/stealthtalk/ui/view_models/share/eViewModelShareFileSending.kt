@@ -32,7 +32,7 @@ class eViewModelShareFileSending: eViewModel() {
      * every update, not a snapshot.
      */
     private val items = ArrayList<eRecyclerItem>()
-    private val limitLiveData = MutableLiveData<Int>()
+    private val limitLiveData = MutableLiveData<Long>()
     private val itemsLiveData = MutableLiveData<List<eRecyclerItem>>()
 
     private fun OnEventFileTransferLimitsUpdate() {
@@ -108,7 +108,7 @@ class eViewModelShareFileSending: eViewModel() {
     }
 
     fun ObserveItems(_owner: LifecycleOwner, _observer: Observer<List<eRecyclerItem>>) = itemsLiveData.observe(_owner, _observer)
-    fun ObserveLimit(_owner: LifecycleOwner, _observer: Observer<Int>) = limitLiveData.observe(_owner, _observer)
+    fun ObserveLimit(_owner: LifecycleOwner, _observer: Observer<Long>) = limitLiveData.observe(_owner, _observer)
 
     override fun OnEvent(_event: eEvent) {
         // 2000 refreshes the limit; 4002, 4003 and 4004 handle the list, progress and status. Only

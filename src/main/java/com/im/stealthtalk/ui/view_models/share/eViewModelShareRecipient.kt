@@ -16,7 +16,7 @@ import com.im.stealthtalk.ui.view_models.adress_book.eViewModelAddressBookPartne
 
 class eViewModelShareRecipient : eViewModelAddressBookPartners(false) {
 
-    companion object
+    companion object {}
 
     override fun OnEvent(_event: eEvent) {
         // 4000: share operation state update, 4001: share operation recipients update

@@ -1,5 +1,7 @@
 package com.im.stealthtalk.ui.view_models.share
 
+import android.net.Uri
+
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -8,6 +10,7 @@ import com.im.stealthtalk.api.controls.sds_control.eSelfDestructPeriod
 import com.im.stealthtalk.api.controls.share.eOperationShare
 import com.im.stealthtalk.eCore
 import com.im.stealthtalk.events.auth.eEventAuthorizationUpdate
+import com.im.stealthtalk.ui.types.eForwardItem
 import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt.INVALID_ID
 import com.im.stealthtalk.ui.view_models.eViewModel
 
@@ -57,11 +60,11 @@ class eViewModelShareSend : eViewModel() {
         sharedTextLiveData.observe(_owner, _observer)
     }
 
-    fun ObserveImageUris(_owner: LifecycleOwner, _observer: Observer<in ArrayList<String>?>) {
+    fun ObserveImageUris(_owner: LifecycleOwner, _observer: Observer<in List<Uri>>) {
         imageUrisLiveData.observe(_owner, _observer)
     }
 
-    fun ObserveForwardItems(_owner: LifecycleOwner, _observer: Observer<in ArrayList<String>?>) {
+    fun ObserveForwardItems(_owner: LifecycleOwner, _observer: Observer<in List<eForwardItem>>) {
         forwardItemsLiveData.observe(_owner, _observer)
     }
 
@@ -111,8 +114,8 @@ class eViewModelShareSend : eViewModel() {
 
     private val shareTypeLiveData = MutableLiveData<eOperationShare.eShareType>()
     private val sharedTextLiveData = MutableLiveData<String?>()
-    private val forwardItemsLiveData = MutableLiveData<ArrayList<String>?>()
-    private val imageUrisLiveData = MutableLiveData<ArrayList<String>?>()
+    private val forwardItemsLiveData = MutableLiveData<List<eForwardItem>>()
+    private val imageUrisLiveData = MutableLiveData<List<Uri>>()
     private val secureLiveData = MutableLiveData<Boolean>()
     private val selfDestructPeriodLiveData = MutableLiveData<eSelfDestructPeriod>()
     private val isSendAvailableLiveData = MutableLiveData<Boolean>()

@@ -22,7 +22,7 @@ enum class eAccountState {
 
     companion object {
         @JvmStatic
-        fun FromValue(_value: Int): eAccountState? {
+        fun FromValue(_value: Int): eAccountState {
             when(_value) {
                 0 -> return OPEN
                 1 -> return DB_INIT

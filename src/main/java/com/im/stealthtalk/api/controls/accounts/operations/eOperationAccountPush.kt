@@ -253,7 +253,7 @@ public class eOperationAccountPush(
 
         if (eCore.IsInitialized() == true)
         {
-            val uidTRI = eCore.Get().AccountsCtrl().AccountCurrent()?.getUidTRI()
+            val uidTRI = eCore.Get().AccountsCtrl().AccountCurrent()?.uidTRI
 
             if (eExtensionsInt.IsValidId(uidTRI) == true)
             {
@@ -275,7 +275,7 @@ public class eOperationAccountPush(
         }
         else
         {
-            val currentUidTRI = eCore.Get().AccountsCtrl().AccountCurrent()?.getUidTRI()
+            val currentUidTRI = eCore.Get().AccountsCtrl().AccountCurrent()?.uidTRI
             // A null current account gives a null uidTRI, which never equals the non-null
             // dstUidTRI, so the push is then routed to the non-default branch.
             var _state =
@@ -340,7 +340,7 @@ public class eOperationAccountPush(
         // The dstUidTRI null check repeats the guard from OnStateProcessPush, since the nullable
         // val is read again inside the lambda.
         val account: eAccount? = eCore.Get().AccountsCtrl().Accounts().find {
-            dstUidTRI != null && it.getUidTRI() == dstUidTRI
+            dstUidTRI != null && it.uidTRI == dstUidTRI
         }
 
         // If no loaded account matches dstUidTRI, OnComplete is never called and the operation
@@ -406,9 +406,9 @@ public class eOperationAccountPush(
             {
                 val account_title = eLocalizationControl.Get("accounts_account")
 
-                val title = String.format("%s: %s", account_title ?: "Account", account.getPhoneNumber())
+                val title = String.format("%s: %s", account_title ?: "Account", account.phoneNumber)
 
-                val notification = eNotificationNonDefaultAccount(title, notificationMessage, account.getGuid())
+                val notification = eNotificationNonDefaultAccount(title, notificationMessage, account.guid)
 
                 // Cancelling first replaces any earlier notification with the same id, so repeated
                 // pushes for an account show one current message.

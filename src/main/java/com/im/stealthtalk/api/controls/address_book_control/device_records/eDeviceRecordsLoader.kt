@@ -15,7 +15,7 @@ class eDeviceRecordsLoader(private val owner: eAddressBookControl) {
 
     //PRIVATE
     private class eDeviceRecordsLoaderTask(private val owner: eDeviceRecordsLoader) :
-        AsyncTask<Void?, Void?, HashMap<String?, eDeviceRecord?>>() {
+        AsyncTask<Void?, Void?, HashMap<String, eDeviceRecord>>() {
         /**
          * Contacts without a phone number are left out, so the data loader skips their rows.
          */
@@ -27,8 +27,8 @@ class eDeviceRecordsLoader(private val owner: eAddressBookControl) {
         )
         private var cancelled = false
 
-        protected override fun doInBackground(vararg params: Void?): HashMap<String?, eDeviceRecord?> {
-            val records = HashMap<String?, eDeviceRecord?>()
+        protected override fun doInBackground(vararg params: Void?): HashMap<String, eDeviceRecord> {
+            val records = HashMap<String, eDeviceRecord>()
             val cursor = eApplication.Instance().contentResolver.query(
                 ContactsContract.Contacts.CONTENT_URI,
                 PROJECTION,
@@ -60,12 +60,12 @@ class eDeviceRecordsLoader(private val owner: eAddressBookControl) {
             cancelled = true
         }
 
-        override fun onPostExecute(_deviceRecords: HashMap<String?, eDeviceRecord?>) {
+        override fun onPostExecute(_deviceRecords: HashMap<String, eDeviceRecord>) {
             owner.OnLoadFinished(_deviceRecords)
         }
     }
 
-    private fun OnLoadFinished(_deviceRecords: HashMap<String?, eDeviceRecord?>) {
+    private fun OnLoadFinished(_deviceRecords: HashMap<String, eDeviceRecord>) {
         owner.OnDeviceRecordsLoaded(_deviceRecords)
     }
 

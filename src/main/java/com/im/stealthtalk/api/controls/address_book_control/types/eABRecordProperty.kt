@@ -8,25 +8,8 @@ import com.im.stealthtalk.api.controls.address_book_control.enums.eABPropertyGro
  */
 open class eABRecordProperty     //Установочные параметры
     (
-    private val group: eABPropertyGroupType,
-    private val key: Int,
-    private val keyName: String?,
-    private val value: String?
-) {
-
-    fun getGroup(): eABPropertyGroupType {
-        return group
-    }
-
-    fun getKey(): Int {
-        return key
-    }
-
-    fun getKeyName(): String? {
-        return keyName
-    }
-
-    fun getValue(): String? {
-        return value
-    }
-}
+    val group: eABPropertyGroupType,
+    val key: Int,
+    val keyName: String?,
+    val value: String?
+)

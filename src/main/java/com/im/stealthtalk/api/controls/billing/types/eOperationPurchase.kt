@@ -52,7 +52,7 @@ class eOperationPurchase constructor(_owner:eOperationOwner,
 	{
 		// On reconnect a pending start is retried directly, and a request already waiting is sent
 		// again by returning to the start state.
-		if(_event.getState() == eLobbyState.CONNECTION_ESTABLISHED)
+		if(_event.state == eLobbyState.CONNECTION_ESTABLISHED)
 		{
 			if(state == eState.S_SERVER_VALIDATION_START)
 				OnStateStarting()
@@ -67,11 +67,11 @@ class eOperationPurchase constructor(_owner:eOperationOwner,
 	
 	private fun OnJNIEventPurchaseResult(_event:eJNIEventPurchaseCheckResult)
 	{
-		eLog.DEBUG("eOperationPurchase","[OnJNIEventPurchaseResult][${id}] requestId/${_event.getRequestId()}")
+		eLog.DEBUG("eOperationPurchase","[OnJNIEventPurchaseResult][${id}] requestId/${_event.requestId}")
 		
 		// Results for other operations arrive here too; the request id keeps each operation to its
 		// own reply.
-		if(id != _event.getRequestId())
+		if(id != _event.requestId)
 			return
 		
 		// A reply arriving after a retry or failure is ignored.
@@ -81,9 +81,9 @@ class eOperationPurchase constructor(_owner:eOperationOwner,
 			return
 		}
 		
-		eLog.DEBUG("eOperationPurchase","[OnJNIEventPurchaseResult][${id}] result/${_event.getResult()}")
+		eLog.DEBUG("eOperationPurchase","[OnJNIEventPurchaseResult][${id}] result/${_event.result}")
 		
-		when(ePurchaseVerificationResult.FromValue(_event.getResult()))
+		when(ePurchaseVerificationResult.FromValue(_event.result))
 		{
 			ePurchaseVerificationResult.SUCCESS -> State(eState.S_GOOGLE_CONSUME_START)
 			

@@ -440,15 +440,15 @@ class eOperationFileUpload : eOperationFileTransfer, eOperationOwner
                 {
                     if (eCore.EventSend(
                             eJNIEventFileTransferUploadStart(
-                                _id = id,
-                                _partnerUidTRI = partnerUidTRI,
-                                _caption = caption,
-                                _fileName = fileName!!,
-                                _fileCopyFolderName = fileCopyFolderName!!,
-                                _fileType = fileType.ToValue(),
-                                _fileThumbnailData = fileThumbnailData,
-                                _isSecure = isSecure,
-                                _selfDestructPeriod = selfDestructPeriod.ToValue()
+                                id = id,
+                                partnerUidTRI = partnerUidTRI,
+                                caption = caption,
+                                fileName = fileName!!,
+                                fileCacheFolderName = fileCopyFolderName!!,
+                                fileType = fileType.ToValue(),
+                                fileThumbnailData = fileThumbnailData,
+                                isSecure = isSecure,
+                                selfDestructPeriod = selfDestructPeriod.ToValue()
                             )
                         )
                     ) {

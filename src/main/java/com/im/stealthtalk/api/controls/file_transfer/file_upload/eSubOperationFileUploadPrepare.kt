@@ -107,7 +107,7 @@ class eSubOperationFileUploadPrepare(_owner: eOperationOwner, i: Int, private va
         eLog.DEBUG(TAG, "[OnStateMakeThumbnail]")
         val filePath = eUtilsEnvironment.PATH_STORAGE_EXTERNAL + "/cache/copy/" + fileCopyFolder + "/" + fileDisplayInfo!!.fileName!!
         thumbnailTask = eRecognizeFileTask(Uri.fromFile(File(filePath)))
-        thumbnailTask!!.SetResultListener(object :eResultListener<eRecognizeFileTask.eResult>(){
+        thumbnailTask!!.SetResultListener(object :eResultListener<eRecognizeFileTask.eResult>{
             override fun OnResult(_task: eAsyncTask<*, *, eRecognizeFileTask.eResult>, _result: eRecognizeFileTask.eResult) {
                 eLog.DEBUG(TAG, "[OnResult] type/" + _result.type)
                 thumbnail = _result.thumbnail

@@ -1,5 +1,6 @@
 package com.im.stealthtalk.api.controls.history_control.media_manager
 
+import android.graphics.Bitmap
 import android.net.Uri
 import android.webkit.MimeTypeMap
 import com.im.stealthtalk.api.controls.file_transfer.eFileTransferControl
@@ -154,7 +155,7 @@ class eSessionMediaManager(
         return this.itemsMedia
     }
 
-    fun ListenerAdd(itemUid: Int, _completer: (_imageUri: Any?) -> Unit) {
+    fun ListenerAdd(itemUid: Int, _completer: (_imageUri: Bitmap) -> Unit) {
         this.cache.ListenerAdd(itemUid, _completer)
     }
 
@@ -496,10 +497,10 @@ class eSessionMediaManager(
         // the item stays listed and no remove event is sent.
         if (!eCore.EventSend(
                 eJNIEventHistoryMediaManagerSDSDelete(
-                    uidTRI = this.uidTRI,
-                    sdsId = sdsId,
-                    itemUid = itemUid,
-                    isSecure = isSecure,
+                    this.uidTRI,
+                    sdsId,
+                    itemUid,
+                    isSecure,
                 )
             )) {
             return

@@ -61,7 +61,7 @@ class eSessionMediaManagerCache {
         imageCache = LruCache(cacheSize) // Кэш на 1/16 от доступной памяти
     }
 
-    fun ListenerAdd(_itemUid: Int, _completer: (bitmap: Bitmap?)->Unit){
+    fun ListenerAdd(_itemUid: Int, _completer: (bitmap: Bitmap)->Unit){
         // если уже в кэше - зовем сразу
         imageCache?.let {
             it.get(_itemUid)?.let { bitmap ->

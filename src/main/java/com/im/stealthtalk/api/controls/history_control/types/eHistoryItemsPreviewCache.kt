@@ -210,7 +210,7 @@ class eHistoryItemsPreviewCache {
             // пишем в логи
             eLog.DEBUG("eHistoryItemsPreviewCache", "[ItemPreviewListenerAdd] listeners/${listeners.joinToString { it -> it.itemEntranceId }}")
             // загружаем превью если оно уже извлечено
-            if (_historyItem.isPreviewExtracted()) {
+            if (_historyItem.isPreviewExtracted) {
                 // загружаем в буфер превью
                 ItemPreviewLoadToCache(_historyItem)
             } else {

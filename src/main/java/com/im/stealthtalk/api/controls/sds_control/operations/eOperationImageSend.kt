@@ -101,7 +101,7 @@ class eOperationImageSend constructor(
             // The update is broadcast before the state's handler runs. Handlers call State again,
             // so listeners see every intermediate state in the order it was entered.
             eEventRouter.Send(eEventOperationImageSendStateUpdate(
-                    id = id,
+                    operationId = id,
                     state = state
             ))
 
@@ -150,7 +150,7 @@ class eOperationImageSend constructor(
         // OnStateSendAsFile is acted on. Until then the id is INVALID_ID and nothing matches.
         if (fileSendOperationId == _event.id) {
             when (_event.state) {
-                eOperationFileUpload.eState.S_COMPLETE -> {
+                eOperationFileUpload.eState.S_STARTING_PREPARE_SEND_WAIT -> {
 
                     val upload = eCore
                             .Get()
@@ -160,14 +160,14 @@ class eOperationImageSend constructor(
                     if (upload != null) {
                         eUtilsUiThread.Post(Runnable {
                             upload.Send(
-                                    caption = caption,
-                                    isProtected = isProtected,
-                                    selfDestructPeriod = selfDestructPeriod
+                                    _caption = caption,
+                                    _isSecure = isProtected,
+                                    _selfDestructPeriod = selfDestructPeriod
                             )
                         })
 
                         // The state changes right away, while upload.Send runs later on the UI
-                        // thread. From here the operation finishes only when S_SEND_COMPLETE or a
+                        // thread. From here the operation finishes only when S_COMPLETE or a
                         // failure state arrives for the same upload id.
                         State(eState.S_WAIT_FILE_SEND)
                     } else {
@@ -178,15 +178,14 @@ class eOperationImageSend constructor(
                         State(eState.S_FAIL)
                     }
                 }
-                eOperationFileUpload.eState.S_SEND_COMPLETE -> {
+                eOperationFileUpload.eState.S_COMPLETE -> {
                     State(eState.S_COMPLETE)
                 }
                 // Cancellation and every upload failure end this operation as S_FAIL.
-                eOperationFileUpload.eState.S_CANCEL,
-                eOperationFileUpload.eState.S_DOWNLOAD_FAIL_FILE_EMPTY,
-                eOperationFileUpload.eState.S_DOWNLOAD_FAIL_FILE_INFO,
-                eOperationFileUpload.eState.S_DOWNLOAD_FAIL_FILE_SIZE,
-                eOperationFileUpload.eState.S_FAIL -> {
+                eOperationFileUpload.eState.S_STOPPED,
+                eOperationFileUpload.eState.S_FAIL_START,
+                eOperationFileUpload.eState.S_FAIL_PREPARE,
+                eOperationFileUpload.eState.S_FAIL_JNI -> {
                     State(eState.S_FAIL)
                 }
                 else -> {

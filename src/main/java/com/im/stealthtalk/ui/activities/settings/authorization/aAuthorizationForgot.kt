@@ -16,9 +16,9 @@ import com.im.stealthtalk.ui.view_models.auth.eViewModelAuthorizationForgot
 import com.im.stealthtalk.ui.view_models.auth.eViewModelAuthorizationForgot.eState
 
 class aAuthorizationForgot : eActivityWithForegroundService<eViewModelAuthorizationForgot>(eViewModelAuthorizationForgot::class.java) {
-  override fun GetNotificationTitleLczToken(): String? { return "authorization_service_notification_title"; }
+  override fun GetNotificationTitleLczToken(): String { return "authorization_service_notification_title"; }
   
-  override fun GetNotificationContentLczToken(): String? { return "authorization_service_notification_content"; }
+  override fun GetNotificationContentLczToken(): String { return "authorization_service_notification_content"; }
   
   /**
    * The service is not started with the activity. OnStateUpdate starts it only for the

@@ -93,7 +93,7 @@ class eFragmentRegistrationVirtualPhoneNumberBilling : eFragment<Any, eViewModel
 
         // Click and long click go through the same path, so both respect the single-navigation
         // guard.
-        list?.setActionListener(object : eItemActionListener<eAccountSettings>{
+        list?.actionListener = object : eItemActionListener<eAccountSettings>{
             override fun OnItemClick(position: Int, item: eAccountSettings) {
                 OnItemSelected(item.userMode)
             }
@@ -105,7 +105,7 @@ class eFragmentRegistrationVirtualPhoneNumberBilling : eFragment<Any, eViewModel
                 return true
             }
 
-        })
+        }
 
         // The observer is tied to the view lifecycle, so it stops when the view is destroyed while
         // the fragment lives on.

@@ -20,7 +20,7 @@ class eFragmentRegistrationVirtualPhoneNumberBillingDirections private construct
     private class ActionAccountCreateVirtualPhoneNumberBillingToVirtualPhoneNumber(
         private val userModeValue: Int
     ) : NavDirections {
-        override val actionId: Int =
+        override fun getActionId(): Int =
             R.id.action_account_create_virtual_phone_number_billing_to_virtual_phone_number
 
         /**
@@ -32,8 +32,8 @@ class eFragmentRegistrationVirtualPhoneNumberBillingDirections private construct
             return userModeValue == other.userModeValue
         }
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle =
+            Bundle().apply {
                 putInt("user_mode_value", userModeValue)
             }
 

@@ -130,7 +130,7 @@ class eFragmentSettingsBilling
             ObserveProOneAvailable(viewLifecycleOwner) { OnProOneAvailableUpdate(it) }
             ObserveProTwoAvailable(viewLifecycleOwner) { OnProTwoAvailableUpdate(it) }
             ObserveProThreeAvailable(viewLifecycleOwner) { OnProThreeAvailableUpdate(it) }
-            ObserveUserMode(viewLifecycleOwner) { OnUserModeUpdate(it) }
+            ObserveUserMode(viewLifecycleOwner) { this@eFragmentSettingsBilling.OnUserModeUpdate(it) }
 
             // initialize view model
             Init()

@@ -35,7 +35,7 @@ import com.im.stealthtalk.utils.eUtilsConst
  * Card for one Pro plan of the given user mode. It shows quotas, limits, purchase periods and the
  * plan action button, and every value is pushed in by observers on the view model.
  */
-class eFragmentSettingsBillingPlanPro<eViewModelClass : eViewModelFragmentSettingsBillingPro>(
+open class eFragmentSettingsBillingPlanPro<eViewModelClass : eViewModelFragmentSettingsBillingPro>(
     private val userMode: eUserMode,
     _viewModelClazz: Class<eViewModelClass>
 ) :
@@ -65,7 +65,7 @@ class eFragmentSettingsBillingPlanPro<eViewModelClass : eViewModelFragmentSettin
     private var button: Button? = null
 
     // purchases
-    private var purchasesInfo: MutableList<ePurchaseInfo>? = null
+    private var purchasesInfo: List<ePurchaseInfo>? = null
 
     /**
      * Registered as a property initializer because registerForActivityResult must run before the
@@ -158,7 +158,7 @@ class eFragmentSettingsBillingPlanPro<eViewModelClass : eViewModelFragmentSettin
         }
     }
 
-    private fun OnPurchasesUpdate(_purchases: MutableList<ePurchaseInfo>?) {
+    private fun OnPurchasesUpdate(_purchases: List<ePurchaseInfo>?) {
         eLog.DEBUG(
             javaClass.simpleName,
             "[OnPurchasesUpdate] _purchases: ${_purchases?.joinToString { it.sku }}"

@@ -10,7 +10,7 @@ import com.im.stealthtalk.R
 import com.im.stealthtalk.api.controls.localization_control.eLocalizationControl
 import com.im.stealthtalk.ui.fragments.eFragment
 import com.im.stealthtalk.ui.recyclerviews.eBlockedDevicesRecyclerView
-import com.im.stealthtalk.ui.recyclerviews.items.alerts.eDeviceRecyclerItem
+import com.im.stealthtalk.ui.recyclerviews.items.blocked_devices.eBlockedDeviceRecyclerItem
 import com.im.stealthtalk.ui.view_models.settings.account.eViewModelBlockedDevicesDevices
 
 class eFragmentSettingsBlockedDevicesDevices
@@ -67,7 +67,7 @@ class eFragmentSettingsBlockedDevicesDevices
     // region [ Methods ]
 
     private fun OnBlockedDevicesUpdate(
-        _devices: Collection<eDeviceRecyclerItem>
+        _devices: Collection<eBlockedDeviceRecyclerItem>
     )
     {
         // Clearing first makes each update replace the list in full.

@@ -123,7 +123,7 @@ class eFragmentSettingsOneTimePasswordExists
     // region [ Methods ]
 
     private fun OnPasswordUpdate(
-        _password: String
+        _password: String?
     )
     {
         // Password updates are ignored if the view has not been bound yet, since the lateinit

@@ -27,8 +27,8 @@ class eChatHolderSystemNotification(_itemView: View, _actionListener: eChatHolde
 
 			// Marks the item seen on the first bind of an unseen notification; rebinding before
 			// the flag updates issues the call again.
-			if (!notification.isSeen()) {
-				eCore.Get().HistoryControl().MarkItemSeen(_item.uidTRI, _item.getItemUid())
+			if (!notification.isSeen) {
+				eCore.Get().HistoryControl().MarkItemSeen(_item.uidTRI, _item.itemUid)
 			}
 		}
 	}

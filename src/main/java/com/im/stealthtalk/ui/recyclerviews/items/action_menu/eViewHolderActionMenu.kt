@@ -13,7 +13,7 @@ import com.im.stealthtalk.ui.recycler_view_generic.eViewHolderAction
 open class eViewHolderActionMenu<eRecyclerItemActionMenuType : eRecyclerItemActionMenu>(
 	_itemView : View,
 	_actionListener : eActionListener
-) : eViewHolderAction<eRecyclerItemActionMenuType, eViewHolderActionMenu.eActionListener>(_itemView, _actionListener = _actionListener)
+) : eViewHolderAction<eRecyclerItemActionMenuType, eViewHolderActionMenu.eActionListener>(_itemView, actionListener = _actionListener)
 {
 	private var iconView : ImageView = itemView.findViewById(R.id.action_icon)
 	private var titleView : TextView = itemView.findViewById(R.id.action_title)

@@ -37,7 +37,7 @@ class eForwardPreviewImageViewHolder(_itemView: View) : eViewHolder<eForwardItem
             imageView?.apply {
                 // The view is sized before the preview arrives: to the extracted preview size if
                 // it is known, otherwise to a square placeholder of placeholderMaxWidth.
-                if (msgWithPreview.isPreviewExtracted()) {
+                if (msgWithPreview.isPreviewExtracted) {
                     layoutParams.height = msgWithPreview.previewHeight
                     layoutParams.width = msgWithPreview.previewWidth
                 }

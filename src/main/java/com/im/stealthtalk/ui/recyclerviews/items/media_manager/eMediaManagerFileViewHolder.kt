@@ -1,5 +1,7 @@
 package com.im.stealthtalk.ui.recyclerviews.items.media_manager
 
+import android.content.Context
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
@@ -32,6 +34,10 @@ class eMediaManagerFileViewHolder(_itemView: View,
          */
         private var slideInAnimation = AnimationUtils.loadAnimation(eApplication.Instance(), R.anim.slide_in)
         private var slideOutAnimation = AnimationUtils.loadAnimation(eApplication.Instance(), R.anim.slide_out)
+
+        fun Generate(_parent: ViewGroup, _actionListener: eHolderActionListener, _context: Context): eMediaManagerFileViewHolder {
+            return eMediaManagerFileViewHolder(LayoutInflater.from(_context).inflate(R.layout.list_media_manager_item_file, _parent, false), _actionListener)
+        }
     }
 
     private var iconView: ImageView? = null

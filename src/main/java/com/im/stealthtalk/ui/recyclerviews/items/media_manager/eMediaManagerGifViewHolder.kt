@@ -1,5 +1,7 @@
 package com.im.stealthtalk.ui.recyclerviews.items.media_manager
 
+import android.content.Context
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
@@ -34,6 +36,10 @@ class eMediaManagerGifViewHolder(_itemView: View,
         private val TAG = eMediaManagerGifViewHolder::class.java.simpleName
         private var slideInAnimation = AnimationUtils.loadAnimation(eApplication.Instance(), R.anim.slide_in)
         private var slideOutAnimation = AnimationUtils.loadAnimation(eApplication.Instance(), R.anim.slide_out)
+
+        fun Generate(_parent: ViewGroup, _actionListener: eHolderActionListener, _context: Context): eMediaManagerGifViewHolder {
+            return eMediaManagerGifViewHolder(LayoutInflater.from(_context).inflate(R.layout.list_media_manager_item_gif, _parent, false), _actionListener)
+        }
     }
 
     /**

@@ -55,10 +55,10 @@ class eViewModelAccountBackup: eViewModel() {
                 if (it.isFile) {
                     backupFilePathList.add(
                         eBackupRecyclerItem(
-                            _timestamp = it.lastModified() / 1000L,
-                            _name = it.path,
-                            _fileSize = it.length(),
-                            _fileName = it.name
+                            timestamp = it.lastModified() / 1000L,
+                            filePath = it.path,
+                            fileSize = it.length(),
+                            fileName = it.name
                         )
                     )
                 }

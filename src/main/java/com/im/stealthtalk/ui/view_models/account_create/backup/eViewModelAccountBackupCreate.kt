@@ -79,7 +79,7 @@ class eViewModelAccountBackupCreate: eViewModel() {
         super.onCleared()
         // A backup still running is stopped when the view model is destroyed, so it does not
         // outlive this screen.
-        if (operation != null && operation!!.isCompleted == false)
+        if (operation != null && operation!!.isCompleted() == false)
             operation!!.Stop()
     }
 

@@ -62,7 +62,7 @@ class eViewModelBackupRestoreApproveCode: eViewModelApproveCodeGeneric() {
 
     private val resendTimerLiveData: MutableLiveData<String?> = MutableLiveData()
     private val approveCodeFromSMSLiveData:MutableLiveData<String?> = MutableLiveData()
-    private val approveCodeMethodsLiveData:MutableLiveData<Any?> = MutableLiveData()
+    private val approveCodeMethodsLiveData:MutableLiveData<List<eApproveCodeMethod>> = MutableLiveData()
 
     //***** State updates ***************************************************************************
 
@@ -99,7 +99,7 @@ class eViewModelBackupRestoreApproveCode: eViewModelApproveCodeGeneric() {
     private fun OnApproveCodeCheckError(
         _approveCodeCheckResult: eApproveCodeCheckResult,
         _approveCodeMethod: eApproveCodeMethod,
-        _approveCodeActionParam:String,
+        _approveCodeActionParam:String?,
         _approveCodeActionID:Long,
         _nextAntiBruteForceCheckDT:Long
     ){
@@ -135,6 +135,7 @@ class eViewModelBackupRestoreApproveCode: eViewModelApproveCodeGeneric() {
             }
 
             eApproveCodeCheckResult.SUCCESS -> {}
+            else -> {}
         }
     }
 
@@ -214,7 +215,7 @@ class eViewModelBackupRestoreApproveCode: eViewModelApproveCodeGeneric() {
             // These results show nothing here on purpose. TIMEOUT_NOT_EXPIRED also reaches
             // OnApproveCodeResendError through the operation state.
             eRegistrationResendApproveCodeResult.TIMEOUT_NOT_EXPIRED
-            ,eRegistrationResendApproveCodeResult.NOT_TOO_RESEND_REQUEST -> {}
+            ,eRegistrationResendApproveCodeResult.INVALID -> {}
         }
     }
 
@@ -270,7 +271,7 @@ class eViewModelBackupRestoreApproveCode: eViewModelApproveCodeGeneric() {
         approveCodeFromSMSLiveData.observe(_owner, _observer)
     }
 
-    fun ObserveApproveCodeMethods(_owner: LifecycleOwner, _observer: Observer<Any?>){
+    fun ObserveApproveCodeMethods(_owner: LifecycleOwner, _observer: Observer<List<eApproveCodeMethod>>){
         approveCodeMethodsLiveData.observe(_owner, _observer)
     }
 

@@ -10,7 +10,7 @@ import com.im.stealthtalk.ui.view_models.auth.generic.eViewModelAuthorizationChe
  */
 class eViewModelBackupRestoreAuthorizationCheck: eViewModelAuthorizationCheckGeneric() {
 
-    companion object
+    companion object {}
 
     /**
      * operation is assigned only when the current sub-operation is an authorization check.
@@ -21,7 +21,7 @@ class eViewModelBackupRestoreAuthorizationCheck: eViewModelAuthorizationCheckGen
 
         if(backupRestore != null && backupRestore.subOperation != null
             && backupRestore.subOperation is eOperationAuthorizationCheck)
-            operation = backupRestore.subOperation as eOperationAuthorizationCheck
+            setOperation(backupRestore.subOperation as eOperationAuthorizationCheck)
     }
 
     fun RestoreInfoCheck(){

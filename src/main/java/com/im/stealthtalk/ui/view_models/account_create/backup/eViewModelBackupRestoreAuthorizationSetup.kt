@@ -27,7 +27,7 @@ open class eViewModelBackupRestoreAuthorizationSetup: eViewModelAuthorizationSet
 
             eLog.DEBUG(TAG, "[OperationCapture] operation found")
 
-            operation = backupRestore.subOperation as eOperationAuthorizationSetup
+            setOperation(backupRestore.subOperation as eOperationAuthorizationSetup)
         }
     }
 }

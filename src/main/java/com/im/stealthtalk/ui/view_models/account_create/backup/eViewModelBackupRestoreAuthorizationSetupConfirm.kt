@@ -23,7 +23,7 @@ class eViewModelBackupRestoreAuthorizationSetupConfirm: eViewModelAuthorizationS
 
         if(backupRestore != null && backupRestore.subOperation != null
             && backupRestore.subOperation is eOperationAuthorizationSetup) {
-            operation = backupRestore.subOperation as eOperationAuthorizationSetup
+            setOperation(backupRestore.subOperation as eOperationAuthorizationSetup)
         }
     }
 

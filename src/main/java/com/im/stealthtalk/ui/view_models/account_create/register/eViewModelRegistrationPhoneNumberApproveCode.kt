@@ -55,7 +55,7 @@ class eViewModelRegistrationPhoneNumberApproveCode : eViewModelApproveCodeGeneri
 
     private val resendTimerLiveData = MutableLiveData<String?>()
     private val approveCodeFromSMSLiveData = MutableLiveData<String?>()
-    private val approveCodeMethodsLiveData = MutableLiveData<List<eApproveCodeMethod>?>()
+    private val approveCodeMethodsLiveData = MutableLiveData<List<eApproveCodeMethod>>()
 
     //= methods =======================================================================================
     private fun ApproveCodeMethodCurrentUpdate() {
@@ -140,9 +140,9 @@ class eViewModelRegistrationPhoneNumberApproveCode : eViewModelApproveCodeGeneri
             eUtilsUiThread.Post(timerCallback)
             State(
                 eState.eFailCodeExpiredAndResent(
-                    _approveCodeMethod = it.approveCodeMethod,
-                    _hint = it.approveCodeActionParam,
-                    _actionID = it.approveCodeActionID
+                    method = it.approveCodeMethod,
+                    actionParam = it.approveCodeActionParam,
+                    actionId = it.approveCodeActionID
                 )
             )
         }
@@ -213,7 +213,7 @@ class eViewModelRegistrationPhoneNumberApproveCode : eViewModelApproveCodeGeneri
 
     fun ObserveApproveCodeMethods(
         _owner: LifecycleOwner,
-        _observer: Observer<in List<eApproveCodeMethod>?>
+        _observer: Observer<in List<eApproveCodeMethod>>
     ) = approveCodeMethodsLiveData.observe(_owner, _observer)
 
     fun ObserveResendTimer(

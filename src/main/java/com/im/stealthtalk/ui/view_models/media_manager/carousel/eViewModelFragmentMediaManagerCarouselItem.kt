@@ -18,7 +18,7 @@ import java.io.File
  * set in Init.
  */
 class eViewModelFragmentMediaManagerCarouselItem : eViewModel() {
-    companion object
+    companion object {}
 
     /**
      * What the page shows; filePath is null only for eStateError.

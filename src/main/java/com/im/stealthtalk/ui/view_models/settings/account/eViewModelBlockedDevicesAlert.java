@@ -10,6 +10,7 @@ import com.im.stealthtalk.events.eEvent;
 import com.im.stealthtalk.ui.recyclerviews.items.alerts.eDeviceRecyclerItem;
 import com.im.stealthtalk.ui.view_models.eViewModel;
 
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,7 +47,7 @@ public class eViewModelBlockedDevicesAlert extends eViewModel
         eCore.Get().AccountControl().BlockedDevice(device);
     }
 
-    public LiveData GetBlockedDevicesLiveData()
+    public LiveData<Collection<eDeviceRecyclerItem>> GetBlockedDevicesLiveData()
     {
         return blockedDevicesLiveData;
     }

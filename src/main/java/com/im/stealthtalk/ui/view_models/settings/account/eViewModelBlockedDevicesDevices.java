@@ -30,7 +30,7 @@ public class eViewModelBlockedDevicesDevices extends eViewModel
         blockedDevicesRecyclerItems.add(blockedDevice);
     }
 
-    public LiveData GetBlockedDevicesLiveData()
+    public LiveData<Collection<eBlockedDeviceRecyclerItem>> GetBlockedDevicesLiveData()
     {
         return blockedDevicesLiveData;
     }

@@ -222,38 +222,38 @@ class eViewModelFragmentSettingsAccount : eViewModel()
 
     fun ObserveAuthorizationGrantedFor(
         _owner: LifecycleOwner,
-        _observer: Observer<Any?>
+        _observer: Observer<eWaitingAuthForSettingsAccess>
     )
     {
         authorizationGrantedLiveData.observe(_owner, _observer)
     }
 
-    fun ObserveKeepAuth(_owner: LifecycleOwner, _observer: Observer<Any?>)
+    fun ObserveKeepAuth(_owner: LifecycleOwner, _observer: Observer<Boolean>)
     {
         keepAuthLiveData.observe(_owner, _observer)
     }
 
-    fun ObserveRestoreInfoAvailable(_owner: LifecycleOwner, _observer: Observer<Any?>)
+    fun ObserveRestoreInfoAvailable(_owner: LifecycleOwner, _observer: Observer<Boolean>)
     {
         restoreInfoAvailableLivaData.observe(_owner, _observer)
     }
 
-    fun ObserveSDSDeleteAvailable(_owner: LifecycleOwner, _observer: Observer<Any?>)
+    fun ObserveSDSDeleteAvailable(_owner: LifecycleOwner, _observer: Observer<Boolean>)
     {
         sdsDeleteAvailableLiveData.observe(_owner, _observer)
     }
 
-    fun ObserveSettingsOfflineWork(_owner: LifecycleOwner, _observer: Observer<Any?>)
+    fun ObserveSettingsOfflineWork(_owner: LifecycleOwner, _observer: Observer<Boolean>)
     {
         offlineWorkLiveData.observe(_owner, _observer)
     }
 
-    fun ObserveUseRecoveryLiveData(_owner: LifecycleOwner, _observer: Observer<Any?>)
+    fun ObserveUseRecoveryLiveData(_owner: LifecycleOwner, _observer: Observer<Boolean>)
     {
         useRecoveryLiveData.observe(_owner, _observer)
     }
 
-    fun ObserveVPNAvailable(_owner: LifecycleOwner, _observer: Observer<Any?>)
+    fun ObserveVPNAvailable(_owner: LifecycleOwner, _observer: Observer<Boolean>)
     {
         vpnAvailableLiveData.observe(_owner, _observer)
     }

@@ -30,7 +30,7 @@ open class eViewModelFragmentSettingsBillingPlan (
 			// The remaining quota is the monthly maximum minus this month's transferred bytes;
 			// with 100 allowed and 120 sent it shows -20, since nothing clamps it at zero.
 			fileTransferQuotaLimitLiveData.value =
-				settings.fileSizeTotalPerMonthMax - eCore.Get().FileTransferControl().getCurrentMonthTransferredBytes()
+				settings.fileSizeTotalPerMonthMax - eCore.Get().FileTransferControl().currentMonthTransferredBytes
 
 			fileTransferRenewLimitLiveData.value =
 				eCore.Get().FileTransferControl().getLimitRenewDt()

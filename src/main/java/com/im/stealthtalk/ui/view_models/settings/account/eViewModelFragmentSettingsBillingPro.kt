@@ -147,15 +147,15 @@ abstract class eViewModelFragmentSettingsBillingPro(_userMode: eUserMode) :
         CurrentPlanUpdate()
     }
 
-    fun ObserveDowngrade(_owner: LifecycleOwner, _observer: Observer<in Boolean?>) {
+    fun ObserveDowngrade(_owner: LifecycleOwner, _observer: Observer<in Boolean>) {
         isDowngradeLiveData.observe(_owner, _observer)
     }
 
-    fun ObserveIsBillingPlanAvailable(_owner: LifecycleOwner, _observer: Observer<in Boolean?>) {
+    fun ObserveIsBillingPlanAvailable(_owner: LifecycleOwner, _observer: Observer<in Boolean>) {
         isBillingPlanAvailableLiveData.observe(_owner, _observer)
     }
 
-    fun ObserveIsCurrentPlan(_owner: LifecycleOwner, _observer: Observer<in Boolean?>) {
+    fun ObserveIsCurrentPlan(_owner: LifecycleOwner, _observer: Observer<in Boolean>) {
         isCurrentPlanLiveData.observe(_owner, _observer)
     }
 
@@ -163,7 +163,7 @@ abstract class eViewModelFragmentSettingsBillingPro(_userMode: eUserMode) :
         purchasesInfoLiveData.observe(_owner, _observer)
     }
 
-    fun ObserveUpgrade(_owner: LifecycleOwner, _observer: Observer<in Boolean?>) {
+    fun ObserveUpgrade(_owner: LifecycleOwner, _observer: Observer<in Boolean>) {
         isUpgradeLiveData.observe(_owner, _observer)
     }
 

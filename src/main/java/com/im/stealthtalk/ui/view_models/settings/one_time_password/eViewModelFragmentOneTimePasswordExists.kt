@@ -11,7 +11,7 @@ import com.im.stealthtalk.ui.view_models.eViewModel
 class eViewModelFragmentOneTimePasswordExists: eViewModel()
 {
     private val passwordLiveData: MutableLiveData<String?> = MutableLiveData(null)
-    private val secondsToExpirationLiveData: MutableLiveData<Int> = MutableLiveData()
+    private val secondsToExpirationLiveData: MutableLiveData<Long> = MutableLiveData()
 
     /**
      * Password and countdown are written together so observers never see a new password with an
@@ -48,7 +48,7 @@ class eViewModelFragmentOneTimePasswordExists: eViewModel()
         passwordLiveData.observe(_owner, _observer)
     }
 
-    fun ObserveSecondsToExpiration(_owner: LifecycleOwner, _observer: Observer<Int>)
+    fun ObserveSecondsToExpiration(_owner: LifecycleOwner, _observer: Observer<Long>)
     {
         secondsToExpirationLiveData.observe(_owner, _observer)
     }

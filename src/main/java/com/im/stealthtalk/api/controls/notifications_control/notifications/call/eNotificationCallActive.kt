@@ -33,7 +33,7 @@ class eNotificationCallActive(_call: eCall) : eNotification(R.id.notification_sy
         setChannelId("com.app.stealthtalk.notification.call_active")
         // With the chronometer on, the shown time counts up from the call start, giving the call
         // duration.
-        setWhen(_call.getCallActiveTimeStart())
+        setWhen(_call.callActiveTimeStart)
         setUsesChronometer(true)
         setCategory(NotificationCompat.CATEGORY_CALL)
         setVisibility(NotificationCompat.VISIBILITY_SECRET)
@@ -56,7 +56,7 @@ class eNotificationCallActive(_call: eCall) : eNotification(R.id.notification_sy
         eNotificationUtils.ActionAdd(this, "com.app.stealthtalk.notification.call.end", "call_active_end_call")
 
         val largeIcon: Bitmap?
-        if (_call.isGroup()) {
+        if (_call.isGroup) {
             setContentTitle(eLocalizationControl.Get("notification_system_call_group_call"))
             largeIcon = BitmapFactory.decodeResource(eApplication.Instance().resources, R.drawable.group_chat_avatar_inner_dark)
         } else {

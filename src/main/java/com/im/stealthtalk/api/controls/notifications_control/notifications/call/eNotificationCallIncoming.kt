@@ -53,7 +53,7 @@ class eNotificationCallIncoming(_call: eCall) : eNotification(R.id.notification_
         setFullScreenIntent(pendingIntent, true)
         setPriority(NotificationCompat.PRIORITY_MAX)
 
-        if (_call.isGroup()) {
+        if (_call.isGroup) {
             setContentTitle(eLocalizationControl.Get("notification_system_call_group_call"))
             largeIcon = BitmapFactory.decodeResource(eApplication.Instance().resources, R.drawable.group_chat_avatar_inner_dark)
         } else {

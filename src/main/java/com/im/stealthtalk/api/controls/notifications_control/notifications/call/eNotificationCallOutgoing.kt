@@ -49,7 +49,7 @@ class eNotificationCallOutgoing(_call: eCall) : eNotification(R.id.notification_
         /** Partner logo, or group avatar for group calls **/
         val largeIcon: Bitmap?
 
-        if (_call.isGroup()) {
+        if (_call.isGroup) {
             setContentTitle(eLocalizationControl.Get("notification_system_call_group_call"))
             largeIcon = BitmapFactory.decodeResource(eApplication.Instance().resources, R.drawable.group_chat_avatar_inner_dark)
         } else {

@@ -43,11 +43,11 @@ abstract class eFragmentAuthorizationCheckGeneric<eViewModelAuthorizationCheckTy
     // ---------------------------------------------------------------------------------------------
     // Protected
 
-    protected open fun TitleLozToken(): String {
+    protected open fun TitleLozToken(): String? {
         return "authorization_setup_confirm_passcode_title"
     }
 
-    protected open fun ButtonLozToken(): String {
+    protected open fun ButtonLozToken(): String? {
         return "authorization_setup_confirm_passcode_next"
     }
 
@@ -149,8 +149,8 @@ abstract class eFragmentAuthorizationCheckGeneric<eViewModelAuthorizationCheckTy
         super.onViewCreated(_rootView, savedInstanceState)
 
         (GetViewModel() as eViewModelAuthorizationCheckGeneric).ObserveState(viewLifecycleOwner) { OnStateUpdate(it) }
-        (GetViewModel() as eViewModelAuthorizationCheckGeneric).ObserveAuthorizationType(viewLifecycleOwner) { OnAuthorizationTypeUpdate(it) }
-        (GetViewModel() as eViewModelAuthorizationCheckGeneric).ObserveNextTryAvailableDT(viewLifecycleOwner) { OnNextTryAvailableDTUpdate(it) }
+        (GetViewModel() as eViewModelAuthorizationCheckGeneric).ObserveAuthorizationType(viewLifecycleOwner) { OnAuthorizationTypeUpdate(it!!) }
+        (GetViewModel() as eViewModelAuthorizationCheckGeneric).ObserveNextTryAvailableDT(viewLifecycleOwner) { OnNextTryAvailableDTUpdate(it!!) }
 
         // Observers are registered before Init so any value it posts reaches this view; a failed
         // Init is only logged.

@@ -152,14 +152,14 @@ abstract class eFragmentRestoreInfoEmailSetupGeneric<eViewModelSetupInfoType: eV
 		GetViewModel().ObserveState(
 			viewLifecycleOwner,
 			{
-				OnStateUpdate(it)
+				OnStateUpdate(it as eViewModelRestoreInfoEmailSetupGeneric.eState)
 			}
 		)
 
 		GetViewModel().ObserveEmail(
 			viewLifecycleOwner,
 			{
-				OnEmailUpdate(it)
+				OnEmailUpdate(it as String?)
 			}
 		)
 

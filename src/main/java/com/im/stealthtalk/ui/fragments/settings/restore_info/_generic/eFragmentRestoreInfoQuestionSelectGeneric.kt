@@ -24,7 +24,7 @@ abstract class eFragmentRestoreInfoQuestionSelectGeneric<eViewModelRestoreInfoQu
 
     /* UI */
 
-    private var list : eSimpleRecyclerView? = null
+    private var list : eSimpleRecyclerView<eRecyclerItemRestoreInfoQuestion>? = null
 
     /* UI callbacks */
 
@@ -42,7 +42,7 @@ abstract class eFragmentRestoreInfoQuestionSelectGeneric<eViewModelRestoreInfoQu
 
     /* UI Callbacks */
 
-    val listener = object : eItemClickActionListener<eRecyclerItemRestoreInfoQuestion>() {
+    val listener = object : eItemClickActionListener<eRecyclerItemRestoreInfoQuestion> {
 
         override fun OnItemClick(_idx : Int, _item : eRecyclerItemRestoreInfoQuestion) {
             // The selection is stored before navigating up, so the previous screen can read it

@@ -220,9 +220,9 @@ abstract class eFragmentRestoreInfoQuestionSetupGeneric<eViewModelRestoreInfoQue
 
         // Observers are bound to the view lifecycle, so they are dropped with the view and
         // re-registered on each onViewCreated.
-        GetViewModel().ObserveState(viewLifecycleOwner) { OnStateUpdate(it) }
-        GetViewModel().ObserveQuestion(viewLifecycleOwner) { OnQuestionUpdate(it) }
-        GetViewModel().ObserveAnswer(viewLifecycleOwner) { OnAnswerUpdate(it) }
+        GetViewModel().ObserveState(viewLifecycleOwner) { OnStateUpdate(it as eViewModelRestoreInfoQuestionSetupGeneric.eState) }
+        GetViewModel().ObserveQuestion(viewLifecycleOwner) { OnQuestionUpdate(it as String?) }
+        GetViewModel().ObserveAnswer(viewLifecycleOwner) { OnAnswerUpdate(it as String?) }
         // When Init reports false, the length filters, click listeners, localized texts and final
         // focus are all skipped, although the observers above stay registered.
         if(!GetViewModel().Init())

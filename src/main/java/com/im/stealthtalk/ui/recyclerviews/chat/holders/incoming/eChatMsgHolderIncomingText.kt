@@ -70,11 +70,11 @@ class eChatMsgHolderIncomingText(
         }
 
         return eTextAnimateData(
-            balloonInitialRect = balloonInitialRect,
-            destText = destText,
-            msgTextView = msgTextView,
-            containerView = animationContainer,
-            additionalHeight = needAdditionalHeight
+            balloonInitialRect,
+            destText,
+            msgTextView,
+            animationContainer,
+            needAdditionalHeight
         )
     }
 
@@ -130,11 +130,11 @@ class eChatMsgHolderIncomingText(
         }
 
         animator = eChatAnimator(
-            animationDataContainerView = animationData.containerView!!,
-            messageTextView = animationData.msgTextView!!,
-            text = animationData.destText!!,
-            initialSize = animationData.balloonInitialRect!!,
-            finalHeight = boundHeight
+            containerView = animationData.containerView!!,
+            textView = animationData.msgTextView!!,
+            destText = animationData.destText!!,
+            initialBalloonSize = animationData.balloonInitialRect!!,
+            additionalHeight = boundHeight
         )
 
         animator?.Start()

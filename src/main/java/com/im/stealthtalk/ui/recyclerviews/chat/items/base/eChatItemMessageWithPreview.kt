@@ -72,7 +72,7 @@ abstract class eChatItemMessageWithPreview(
      * then lets subclasses drop their own cached data.
      */
     fun PreviewRemoved() {
-        eLog.DEBUG(TAG, "[PreviewRemoved][${getUidTRI()}] itemUid/${getItemUid()}")
+        eLog.DEBUG(TAG, "[PreviewRemoved][${getUidTRI()}] itemUid/${itemUid}")
 
         isPreviewExtracted = false
         previewHeight = 0
@@ -98,7 +98,7 @@ abstract class eChatItemMessageWithPreview(
             previewWidth = (gifDrawable.intrinsicWidth * coefficient).toInt()
             isPreviewExtracted = true
 
-            eLog.DEBUG(TAG, "[CalculateGifParameters][${getUidTRI()}] itemUid/${getItemUid()} previewHeight/$previewHeight, previewWidth/$previewWidth")
+            eLog.DEBUG(TAG, "[CalculateGifParameters][${getUidTRI()}] itemUid/${itemUid} previewHeight/$previewHeight, previewWidth/$previewWidth")
 
         } catch (ex: Exception) {
             // If any step fails, the flag and both sizes keep their previous values. The failure
@@ -123,7 +123,7 @@ abstract class eChatItemMessageWithPreview(
             previewWidth = (bitmapOptions.outWidth * coefficient).toInt()
             isPreviewExtracted = true
 
-            eLog.DEBUG(TAG, "[CalculateImageParameters][${getUidTRI()}] itemUid/${getItemUid()} previewHeight/$previewHeight, previewWidth/$previewWidth")
+            eLog.DEBUG(TAG, "[CalculateImageParameters][${getUidTRI()}] itemUid/${itemUid} previewHeight/$previewHeight, previewWidth/$previewWidth")
 
         } catch (ex: Exception) {
             // On failure the item keeps its previous preview state, so isPreviewExtracted stays

@@ -30,13 +30,13 @@ class eChatItemMsgFileIncoming constructor(
      * ones.
      */
     init {
-        setIncoming(true)
+        isIncoming = true
     }
 
     override fun GetViewType(): Int {
         // Hidden protected content takes priority over any preview type, so a hidden image is
         // never rendered as media.
-        return if (isContentHidden() && isProtected()) {
+        return if (isContentHidden && isProtected) {
             6
         } else {
             // A GIF with no fileUri falls back to the image/video layout, since there is no file

@@ -29,18 +29,18 @@ class eChatItemMsgFileOutgoing constructor(
      * Marks the item as outgoing for shared eChatItemFile logic.
      */
     init {
-        setIncoming(false)
+        isIncoming = false
     }
 
     override fun GetViewType(): Int {
         var ret: Int
         // Hidden protected content wins over every preview type.
-        if (isContentHidden() && isProtected()) {
+        if (isContentHidden && isProtected) {
             ret = 7
         } else {
             // Unlike incoming, video and PDF only use the media layout once their preview is
             // extracted. Images always use it, and a GIF without fileUri falls back to it.
-            if (previewInfo.IsImage() || (previewInfo.IsVideo() && isPreviewExtracted()) || (previewInfo.IsPdf() && isPreviewExtracted()) ||
+            if (previewInfo.IsImage() || (previewInfo.IsVideo() && isPreviewExtracted) || (previewInfo.IsPdf() && isPreviewExtracted) ||
                 (previewInfo.IsGif() && previewInfo.fileUri == null)
             ) {
                 ret = 17

@@ -48,7 +48,7 @@ public class eSelectableABRecordViewHolder extends
 
     @Override
     public void Bind(eABPartnerRecyclerItem recyclerItem) {
-        final String UID = recyclerItem.Uid();
+        final int UID = recyclerItem.Uid();
         // The record is looked up by UID on every bind, so the row shows the current address book
         // data.
         final eABRecord RECORD = eCore.Get().AddressBookControl().Records().FindByUid(UID);

@@ -6,7 +6,7 @@ import com.im.stealthtalk.ui.view_models.settings.restore_info._generic.eViewMod
 
 class eViewModelRestoreInfoSetupQuestionSelect: eViewModelRestoreInfoQuestionSelectGeneric() {
 
-    companion object
+    companion object {}
 
     /**
      * Operations of any other type are ignored, so this model only affects restore-info setup.

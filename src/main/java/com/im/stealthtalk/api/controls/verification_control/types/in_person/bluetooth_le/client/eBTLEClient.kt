@@ -60,7 +60,7 @@ class eBTLEClient(
             )
             // Binders of any other type are ignored, leaving the state at SERVICE_BIND.
             if (_serviceBinder is eBTLEService.eLocalBinder) {
-                bluetoothLeService = (_serviceBinder as eBTLEService.eLocalBinder).getService()
+                bluetoothLeService = (_serviceBinder as eBTLEService.eLocalBinder).service
                 // partnerDevice is set before binding in OnBluetoothScanDeviceFound, so the !!
                 // holds on the normal path. A failed Connect is only logged, and SERVICE_CONNECTED
                 // is still reported.

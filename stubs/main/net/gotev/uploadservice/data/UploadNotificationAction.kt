@@ -1,0 +1,16 @@
+/*
+ * A small stand-in for the library net.gotev:uploadservice 4.x (only 3.3 is served here), written from its callers
+ * in the app (api/controls/file_transfer/file_upload). It holds only the members those callers use.
+ */
+package net.gotev.uploadservice.data
+
+import android.app.PendingIntent
+
+/**
+ * A button of an upload notification.
+ */
+class UploadNotificationAction(
+    val icon: Int,
+    val title: CharSequence,
+    val intent: PendingIntent
+)
