@@ -1,6 +1,6 @@
 // Runs in the initialize phase (gmavenplus).
 // 1. Maven puts no AAR on a class path: unzip each AAR's classes.jar into target/aar/
-//    and point the artifact at it; keep each AAR's res/ folder in target/aar-res/ and its package for aapt.
+//    and point the artifact at it; keep each AAR's res/ folder, manifest and package for aapt.
 // 2. Copy src/main/java into target/build-src, less the files that build-excluded.txt names.
 import java.util.zip.ZipFile
 
@@ -9,6 +9,7 @@ def prop = { String n -> session.userProperties[n] ?: project.properties[n] }
 def target = new File(project.build.directory)
 def aarDir = new File(target, 'aar'); aarDir.mkdirs()
 def resDir = new File(target, 'aar-res'); resDir.mkdirs()
+def manifestDir = new File(target, 'aar-manifests'); manifestDir.mkdirs()
 
 def copyEntry = { ZipFile zip, entry, File out ->
     out.parentFile.mkdirs()
@@ -24,8 +25,10 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
     try {
         def manifest = zip.getEntry('AndroidManifest.xml')
         if (manifest) {
-            def m = zip.getInputStream(manifest).text =~ /package\s*=\s*"([^"]+)"/
+            def text = zip.getInputStream(manifest).text
+            def m = text =~ /package\s*=\s*"([^"]+)"/
             if (m.find()) packages << m.group(1)
+            new File(manifestDir, "${name}.xml").text = text
         }
         def classes = zip.getEntry('classes.jar')
         if (classes) {

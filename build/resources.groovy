@@ -1,6 +1,7 @@
 // Runs in the generate-sources phase (gmavenplus), after build/prepare.groovy.
 // Compiles src/main/res, the libraries' res and src/main/assets with Debian's aapt (v1) into target/resources.ap_,
-// generates the R classes of the app (package com.im.stealthtalk) and of every library package, and writes
+// generates the R classes of the app (package com.im.stealthtalk) and of every library package, merges the libraries'
+// manifests into the app's (target/AndroidManifest.xml), and writes
 // Robolectric's test_config.properties. Copies of the res folders are rewritten where aapt v1 needs it:
 // - aapt v1 knows no `navigation` type: graphs move to xml/ with a `navigation` alias to each;
 // - `<id name="x"/>` becomes `<item type="id" name="x"/>`;
@@ -84,9 +85,43 @@ new File(target, 'aar-res').eachDir { lib ->
     resDirs << out
 }
 
+// The libraries' manifests merged into the app's, as Android's build does: their permissions, and the components and
+// meta-data of their <application> (a component that several declare gets the meta-data of each).
+def merged = new File(target, 'AndroidManifest.xml')
+def dbf = javax.xml.parsers.DocumentBuilderFactory.newInstance()
+dbf.namespaceAware = true
+def doc = dbf.newDocumentBuilder().parse(manifest)
+def androidNs = 'http://schemas.android.com/apk/res/android'
+def appPackage = doc.documentElement.getAttribute('package')
+def application = doc.getElementsByTagName('application').item(0)
+def children = { node -> (0..<node.childNodes.length).collect { node.childNodes.item(it) }.findAll { it.nodeType == org.w3c.dom.Node.ELEMENT_NODE } }
+def find = { node, tag, name -> children(node).find { it.tagName == tag && it.getAttributeNS(androidNs, 'name') == name } }
+new File(target, 'aar-manifests').eachFile { f ->
+    def lib = dbf.newDocumentBuilder().parse(f)
+    children(lib.documentElement).findAll { it.tagName == 'uses-permission' }.each { p ->
+        if (!find(doc.documentElement, 'uses-permission', p.getAttributeNS(androidNs, 'name'))) {
+            doc.documentElement.insertBefore(doc.importNode(p, true), application)
+        }
+    }
+    def libApplication = lib.getElementsByTagName('application').item(0)
+    if (!libApplication) return
+    children(libApplication).each { c ->
+        def own = find(application, c.tagName, c.getAttributeNS(androidNs, 'name'))
+        if (!own) {
+            application.appendChild(doc.importNode(c, true))
+        } else {
+            children(c).findAll { !find(own, it.tagName, it.getAttributeNS(androidNs, 'name')) }.each { own.appendChild(doc.importNode(it, true)) }
+        }
+    }
+}
+def transformer = javax.xml.transform.TransformerFactory.newInstance().newTransformer()
+def writer = new StringWriter()
+transformer.transform(new javax.xml.transform.dom.DOMSource(doc), new javax.xml.transform.stream.StreamResult(writer))
+merged.setText(writer.toString().replace('${applicationId}', appPackage), 'UTF-8')
+
 def packages = new File(target, 'aar-packages.txt').readLines().findAll { it }
 def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-           '-M', manifest.path, '-I', framework.path,
+           '-M', merged.path, '-I', framework.path,
            '-A', new File(project.basedir, 'src/main/assets').path,
            '-J', gen.path, '--custom-package', 'com.im.stealthtalk',
            '--extra-packages', packages.join(':'),
@@ -102,4 +137,4 @@ if (proc.exitValue() != 0) {
 // Robolectric reads this from the test class path
 def config = new File(target, 'test-config/com/android/tools/test_config.properties')
 config.parentFile.mkdirs()
-config.text = "android_merged_manifest=${manifest.absolutePath}\nandroid_resource_apk=${apk.absolutePath}\n"
+config.text = "android_merged_manifest=${merged.absolutePath}\nandroid_resource_apk=${apk.absolutePath}\n"

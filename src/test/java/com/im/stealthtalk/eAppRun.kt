@@ -1,0 +1,68 @@
+package com.im.stealthtalk
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import com.im.stealthtalk.ui.activities.aMainActivity
+import com.im.stealthtalk.ui.activities.aSplash
+import org.junit.Assert.assertNotNull
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** Runs the app under Robolectric as a device would: the main looper and the background tasks it waits on. */
+object eAppRun {
+
+    /** Lets the main looper run, with AsyncTasks on their background threads, until the condition holds. */
+    fun Until(_timeoutMs: Long = 10000, _condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + _timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (_condition()) return true
+            Thread.sleep(5)
+        }
+        return false
+    }
+
+    /** The next activity the app started, as its intent. */
+    fun NextStarted(_timeoutMs: Long = 10000): Intent? {
+        val app = shadowOf(RuntimeEnvironment_application())
+        var intent: Intent? = null
+        Until(_timeoutMs) { intent = app.nextStartedActivity; intent != null }
+        return intent
+    }
+
+    fun <T : Activity> Open(_intent: Intent): ActivityController<T> {
+        @Suppress("UNCHECKED_CAST")
+        val clazz = Class.forName(_intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(clazz, _intent).setup()
+    }
+
+    private var providersInstalled = false
+
+    /**
+     * Android creates the content providers of the (merged) manifest before the app starts; Robolectric doesn't.
+     * Firebase initialises itself in one of them.
+     */
+    fun InstallProviders() {
+        if (providersInstalled) return
+        providersInstalled = true
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
+        info.providers?.sortedByDescending { it.initOrder }?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>).create(it)
+        }
+    }
+
+    /** Starts the launcher activity and follows the app to its main screen. */
+    fun StartToMain(): aMainActivity {
+        InstallProviders()
+        Robolectric.buildActivity(aSplash::class.java).setup()
+        val next = NextStarted()
+        assertNotNull("the splash started no activity", next)
+        return Open<aMainActivity>(next!!).get()
+    }
+
+    private fun RuntimeEnvironment_application() = org.robolectric.RuntimeEnvironment.getApplication()
+}
