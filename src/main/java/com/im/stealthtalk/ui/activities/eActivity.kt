@@ -1,5 +1,6 @@
 package com.im.stealthtalk.ui.activities
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -331,6 +332,13 @@ abstract class eActivity<eViewModelType : eViewModel?>(viewModelClass: Class<eVi
         }
         _viewModel.ObserveBillingState(this) { OnBillingStateUpdate(it) }
         _viewModel.ObserveUserMode(this) { OnUserModeUpdate(it) }
+        // The account was unloaded (switch, new account, removal): the splash waits for the next one.
+        _viewModel.AccountUnloadedLiveData().observe(this) {
+            if (it == true) {
+                startActivity(Intent(this, aSplash::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                finish()
+            }
+        }
     }
 
     //==============================================================================================

@@ -14,9 +14,11 @@ import com.im.stealthtalk.api.controls.localization_control.eLocalizationControl
 import com.im.stealthtalk.api.controls.settings_control.enums.eApplicationSettingsFieldType
 import com.im.stealthtalk.api.types.eLog
 import com.im.stealthtalk.ui.activities.settings.aSettingsLanguage
+import com.im.stealthtalk.ui.activities.settings.aSettingsContactsSources
 import com.im.stealthtalk.ui.custom_elements.eSettingsGroupDivider
 import com.im.stealthtalk.ui.custom_elements.eSettingsGroupHeader
 import com.im.stealthtalk.ui.custom_elements.eSettingsItemBool
+import com.im.stealthtalk.ui.custom_elements.eSettingsItem
 import com.im.stealthtalk.ui.custom_elements.eSettingsItemCommented
 import com.im.stealthtalk.ui.custom_elements.eSettingsItemDivider
 import com.im.stealthtalk.ui.fragments.eFragment
@@ -110,6 +112,7 @@ class eFragmentSettings : eFragment<Any, eViewModelFragmentSettings>(null, eView
 		when(_view.id)
 		{
 			R.id.settings_language                   -> startActivity(Intent(activity, aSettingsLanguage::class.java))
+			R.id.settings_contacts_sources           -> startActivity(Intent(activity, aSettingsContactsSources::class.java))
 			R.id.settings_outgoing_message_sound     -> GetViewModel().BooleanFieldToggle(_field = eApplicationSettingsFieldType.SDS_OUTGOING_SOUND)
 			R.id.settings_hide_text_in_notification  -> GetViewModel().BooleanFieldToggle(_field = eApplicationSettingsFieldType.HIDE_TEXT_IN_NOTIFICATIONS)
 			R.id.settings_disable_autolock           -> GetViewModel().BooleanFieldToggle(_field = eApplicationSettingsFieldType.AUTO_LOCK_DISABLE)
@@ -163,6 +166,8 @@ class eFragmentSettings : eFragment<Any, eViewModelFragmentSettings>(null, eView
 		container.addView(eSettingsItemBool(_context = _inflater.context, R.id.settings_hide_text_in_notification, R.drawable.ic_settings_hide_text_in_notification, "settings_hide_text_in_notification").apply { setOnClickListener {OnSettingsItemClick(it)} })
 		container.addView(eSettingsItemDivider(activity))
 		container.addView(eSettingsItemBool(_context = _inflater.context, R.id.settings_outgoing_message_sound, R.drawable.ic_settings_outgoing_message_sound, "settings_outgoing_message_sound").apply { setOnClickListener {OnSettingsItemClick(it)} })
+		container.addView(eSettingsItemDivider(activity))
+		container.addView(eSettingsItem(activity, R.id.settings_contacts_sources, R.drawable.main_tab_contacts, "settings_contacts_sources").apply { setOnClickListener {OnSettingsItemClick(it)} })
 
 		// divider
 		container.addView(eSettingsGroupDivider(activity))
@@ -225,6 +230,7 @@ class eFragmentSettings : eFragment<Any, eViewModelFragmentSettings>(null, eView
 			this.findViewById<eSettingsGroupHeader>(R.id.settings_header_general)?.OnLocalizationUpdated()
 			this.findViewById<eSettingsItemBool>(R.id.settings_disable_autolock)?.OnLocalizationUpdated()
 			this.findViewById<eSettingsItemBool>(R.id.settings_use_biometrics)?.OnLocalizationUpdated()
+			this.findViewById<eSettingsItem>(R.id.settings_contacts_sources)?.OnLocalizationUpdated()
 		}
 	}
 
