@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
@@ -11,13 +12,29 @@ import android.os.Looper
 import android.provider.ContactsContract
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import com.im.stealthtalk.R
 import com.im.stealthtalk.eAppRun
+import com.im.stealthtalk.api.controls.lobby_control.enums.eUserRightType
+import com.im.stealthtalk.api.controls.verification_control.enums.eVerificationType
 import com.im.stealthtalk.eCore
+import com.im.stealthtalk.jni.events.address_book.eJNIABRecord
+import com.im.stealthtalk.jni.events.address_book.eJNIABRecordProperty
+import com.im.stealthtalk.jni.events.address_book.eJNIEventABRecordsLoadedFromDB
+import com.im.stealthtalk.jni.events.auth.eJNIEventAuthReqAck
+import com.im.stealthtalk.jni.events.context.eJNIEventContextIsActionPossible
+import com.im.stealthtalk.jni.events.history.eJNIEventHistoryEraseChatsHistory
+import com.im.stealthtalk.jni.events.history.eJNIEventHistorySessionRecentAdd
+import com.im.stealthtalk.jni.events.history.eJNIEventHistorySessionRecentDelete
+import com.im.stealthtalk.jni.events.verification.eJNIEventVerificationClosed
+import com.im.stealthtalk.jni.events.verification.eJNIEventVerificationOutStart
 import com.im.stealthtalk.jni.events.address_book.eJNIEventABCreatePhoneContact
 import com.im.stealthtalk.jni.events.address_book.eJNIEventABRecordDelete
 import com.im.stealthtalk.jni.events.address_book.eJNIEventABRecordInternalCreate
@@ -28,12 +45,17 @@ import com.im.stealthtalk.jni.events.address_book.eJNIEventABRecordsLoadStart
 import com.im.stealthtalk.jni.events.invite.eJNIEventInvite
 import com.im.stealthtalk.jni.events.invite.eJNIEventInviteAck
 import com.im.stealthtalk.stubs.ShadowNativeCore
+import com.im.stealthtalk.ui.activities.aAddressBookMembership
+import com.im.stealthtalk.ui.activities.aContactAdd
 import com.im.stealthtalk.ui.activities.aContactInfo
 import com.im.stealthtalk.ui.activities.aMainActivity
+import com.im.stealthtalk.ui.activities.aMediaManager
 import com.im.stealthtalk.ui.activities.settings.aSettings
 import com.im.stealthtalk.ui.activities.settings.aSettingsContactsSources
 import com.im.stealthtalk.ui.fragments.ab.eFragmentAddressBookAll
+import com.im.stealthtalk.ui.recyclerviews.eABRecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -52,6 +74,8 @@ class eJobsAddressBookTest {
     /** The device's contacts, as the system contacts provider holds them (in memory, for the test). */
     class eDeviceContacts : ContentProvider() {
         val data = ArrayList<HashMap<String, Any?>>()
+        /** The contact groups (accounts' groups such as "Friends"), as ContactsContract.Groups rows with their member count. */
+        val groups = ArrayList<Map<String, Any?>>()
         private var nextRawId = 100L
 
         fun Add(_id: Long, _lookup: String, _given: String, _family: String, _phone: String) {
@@ -84,6 +108,7 @@ class eJobsAddressBookTest {
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor {
             val segments = uri.pathSegments
             val rows: List<Map<String, Any?>> = when {
+                segments == listOf("groups_summary") -> groups
                 segments == listOf("contacts") ->
                     data.distinctBy { it["contact_id"] }.map { mapOf("_id" to it["contact_id"], "lookup" to it["lookup"], "starred" to 0) }
                 segments.take(3) == listOf("data", "phones", "filter") ->
@@ -106,6 +131,9 @@ class eJobsAddressBookTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.CAMERA)
         contacts = Robolectric.setupContentProvider(eDeviceContacts::class.java, ContactsContract.AUTHORITY)
+        // eCore is one per JVM and outlives each test's Application: an account unload and load (Done, Init) drops
+        // the records an earlier test left and puts the device contacts observer on this test's resolver.
+        if (eCore.IsInitialized()) eCore.Get().AddressBookControl().let { it.Done(); it.Init() }
     }
 
     private fun Record(_uid: Int, _name: String, _phone: String, _partner: Boolean): eJNIEventABRecordUpdate {
@@ -246,17 +274,133 @@ class eJobsAddressBookTest {
         assertEquals(ContactsContract.Contacts.CONTENT_ITEM_TYPE, edit.type)
     }
 
-    @Test
-    fun SettingsOpenTheContactsSources() {
-        val main = eAppRun.StartToMain()
-        Find(main.window.decorView, NavigationView::class.java)!!.menu.performIdentifierAction(R.id.drawer_menu_item_settings, 0)
+    /** Drawer -> settings -> contacts sources, as a user goes; the intent the settings item started. */
+    private fun ContactsSourcesFromSettings(_main: aMainActivity): Intent {
+        Find(_main.window.decorView, NavigationView::class.java)!!.menu.performIdentifierAction(R.id.drawer_menu_item_settings, 0)
         val settings = eAppRun.Open<aSettings>(eAppRun.NextStarted()!!).get()
         var item: View? = null
         assertTrue(eAppRun.Until { item = settings.findViewById(R.id.settings_contacts_sources); item != null })
         item!!.performClick()
-        val next = eAppRun.NextStarted()!!
+        return eAppRun.NextStarted()!!
+    }
+
+    /** The list's row at 0, once shown; the list lays out at height 0 here, so it gets a screen's height. */
+    private fun FirstRow(_list: () -> RecyclerView?): RecyclerView.ViewHolder? {
+        var row: RecyclerView.ViewHolder? = null
+        UntilFrames {
+            val list = _list()
+            list?.let { if (it.height == 0 && (it.adapter?.itemCount ?: 0) > 0) {
+                it.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+                it.layout(0, 0, 320, 400) } }
+            row = list?.findViewHolderForAdapterPosition(0)
+            row != null
+        }
+        return row
+    }
+
+    @Test
+    fun SettingsOpenTheContactsSources() {
+        val main = eAppRun.StartToMain()
+        val next = ContactsSourcesFromSettings(main)
         assertEquals(aSettingsContactsSources::class.java.name, next.component!!.className)
         val sources = eAppRun.Open<aSettingsContactsSources>(next).get()
         assertNotNull(sources.findViewById<View>(R.id.activity_settings_contacts_sources_fragment))
+    }
+
+    @Test
+    fun AContactsSourceOpensItsMembers() {
+        // the device has one group with one member; the core's records carry the group as a property
+        contacts.groups.add(mapOf("_id" to 3L, "title" to "Friends", "summary_count" to 1))
+        val main = eAppRun.StartToMain()
+        fun InGroup(_uid: Int, _name: String, _group: String?) = eJNIABRecord().apply {
+            uid = _uid; uidTRI = -1; firstName = _name; fullName = _name; phoneNumber = "+1555000000$_uid"
+            properties = ArrayList(listOfNotNull(_group?.let { g -> eJNIABRecordProperty().apply { group = 10; value = g } }))
+        }
+        ShadowNativeCore.Deliver(eJNIEventABRecordsLoadedFromDB().apply { records = arrayListOf(InGroup(1, "Ann Lee", "3"), InGroup(2, "Bob Ray", null)) })
+        assertTrue(eAppRun.Until { eCore.Get().AddressBookControl().Records().FindByUid(2) != null })
+
+        val sources = eAppRun.Open<aSettingsContactsSources>(ContactsSourcesFromSettings(main)).get()
+        val row = FirstRow { sources.findViewById(R.id.fragment_contacts_sources) }
+        assertNotNull("no contacts source row", row)
+        assertEquals("Friends", row!!.itemView.findViewById<TextView>(R.id.contacts_sources_item_title).text.toString())
+        row.itemView.performClick()
+
+        val next = eAppRun.NextStarted()
+        assertEquals(aAddressBookMembership::class.java.name, next?.component?.className)
+        assertEquals(3L, next!!.getLongExtra("KEY_GROUP_MEMBERSHIP", -1))
+        val membership = eAppRun.Open<aAddressBookMembership>(next).get()
+        var list: RecyclerView? = null
+        assertTrue(eAppRun.Until { list = Find(membership.window.decorView, eABRecyclerView::class.java); (list?.adapter?.itemCount ?: 0) > 0 })
+        assertEquals(1, list!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun TrustTabFabStartsAQRVerification() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        val main = eAppRun.StartToMain()
+        ShadowNativeCore.Deliver(eJNIEventAuthReqAck().apply { isAuthorized = true })
+        assertTrue(eAppRun.Until { eCore.Get().AuthControl().IsAuthorized() })
+        main.findViewById<View>(android.R.id.content).let { Find(it.rootView, TabLayout::class.java) }!!.getTabAt(2)!!.select()
+        val fab = main.findViewById<FloatingActionButton>(R.id.activity_main_fab)
+        assertTrue(eAppRun.Until { fab.visibility == View.VISIBLE })
+        fab.performClick()
+
+        assertTrue(eAppRun.Until { ShadowNativeCore.LastSent<eJNIEventVerificationOutStart>(1600) != null })
+        assertEquals(eUserRightType.VERIFICATION_QR.ToValue(), ShadowNativeCore.LastSent<eJNIEventContextIsActionPossible>(1108)!!.action)
+        assertEquals(eVerificationType.BY_QR.ToValue(), ShadowNativeCore.LastSent<eJNIEventVerificationOutStart>(1600)!!.verificationType)
+        assertEquals(aContactAdd::class.java.name, eAppRun.NextStarted()?.component?.className)
+
+        // eCore outlives the test: the core closes the verification
+        val verifications = eCore.Get().VerificationControl()
+        ShadowNativeCore.Deliver(eJNIEventVerificationClosed().apply { verificationId = verifications.Verification().Id() })
+        eAppRun.Until { !verifications.HasActiveVerification() }
+    }
+
+    @Test
+    fun UnreadCountOfTheRecentSessionsBadgesTheRecentTab() {
+        val main = eAppRun.StartToMain()
+        ShadowNativeCore.Deliver(eJNIEventABRecordsLoadedFromDB().apply { records = arrayListOf(eJNIABRecord().apply {
+            uid = 4; uidTRI = 104; firstName = "Dee"; fullName = "Dee Fox"; phoneNumber = "+15550000004"; isPartner = true }) })
+        ShadowNativeCore.Deliver(eJNIEventHistorySessionRecentAdd().apply {
+            uidTRI = 104; text = "hi"; isIncome = true; unreadCountSession = 2; unreadCountTotal = 2; callReason = -1 })
+        val recentTab = main.findViewById<View>(android.R.id.content).let { Find(it.rootView, TabLayout::class.java) }!!.getTabAt(1)!!
+        assertTrue(eAppRun.Until { recentTab.badge?.number == 2 })
+
+        ShadowNativeCore.Deliver(eJNIEventHistorySessionRecentDelete().apply { uidTRI = 104; unreadCountTotal = 0 })
+        assertTrue(eAppRun.Until { recentTab.badge == null })
+    }
+
+    @Test
+    fun ContactInfoErasesTheChatHistoryAndOpensTheMediaManager() {
+        // call and verification from contact info: eJobsCallTest
+        val main = eAppRun.StartToMain()
+        ShadowNativeCore.Deliver(eJNIEventABRecordsLoadedFromDB().apply { records = arrayListOf(eJNIABRecord().apply {
+            uid = 9; uidTRI = 109; firstName = "Eve"; fullName = "Eve Ng"; phoneNumber = "+15550000009"; isPartner = true }) })
+        assertTrue(eAppRun.Until { eCore.Get().AddressBookControl().Records().FindByUid(9) != null })
+        aContactInfo.Start(main, 9, false)
+        val info = eAppRun.Open<aContactInfo>(eAppRun.NextStarted()!!).get()
+
+        fun Erase(_item: Int): eJNIEventHistoryEraseChatsHistory {
+            ShadowNativeCore.sent.clear()
+            info.findViewById<View>(_item).performClick()
+            var dialog: AlertDialog? = null
+            assertTrue(eAppRun.Until {
+                dialog = info.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                    .filterIsInstance<DialogFragment>().firstOrNull()?.dialog as AlertDialog?
+                dialog?.isShowing == true })
+            dialog!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            assertTrue(eAppRun.Until { ShadowNativeCore.LastSent<eJNIEventHistoryEraseChatsHistory>(1990) != null })
+            return ShadowNativeCore.LastSent(1990)!!
+        }
+        val onDevice = Erase(R.id.settings_account_erase_chats_history_on_device)
+        assertEquals(109, onDevice.uidTRI)
+        assertTrue(onDevice.isLocalOnly)
+        eAppRun.Until { info.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.none { it is DialogFragment } }
+        assertFalse(Erase(R.id.settings_account_erase_chats_history_for_everyone).isLocalOnly)
+
+        info.findViewById<View>(R.id.settings_account_chat_contact_info_media_manager).performClick()
+        val next = eAppRun.NextStarted()
+        assertEquals(aMediaManager::class.java.name, next?.component?.className)
+        assertEquals(109, next!!.getIntExtra("bundle_extra_uid_tri", -1))
     }
 }

@@ -75,6 +75,10 @@ import com.im.stealthtalk.ui.activities.settings.account.aSettingsAuthorizationD
 import com.im.stealthtalk.ui.fragments.settings.eFragmentSettingsAuthorizationDropTimeout
 import org.robolectric.fakes.RoboMenuItem
 import java.time.Duration
+import com.im.stealthtalk.jni.events.settings.eJNIEventApplicationSettingsUpdate
+import com.im.stealthtalk.ui.activities.settings.aSettings
+import com.im.stealthtalk.ui.custom_elements.eSettingsItemBool
+import org.robolectric.RuntimeEnvironment
 
 /**
  * Jobs of issue 8: authorize with a passcode, biometric store (as far as the keystore allows here), drop on
@@ -422,5 +426,69 @@ class eJobsAuthorizationTest {
         assertEquals("dev-9", ShadowNativeCore.LastSent<eJNIEventAccountRegisteringDeviceBlock>(2301)!!.deviceId)
         assertTrue(vm.GetBlockedDevicesLiveData().value!!.isEmpty())
         Deliver(eJNIEventAccountRegisteringDeviceBlockAck().apply { deviceId = "dev-9" })
+    }
+
+    /** The core's application settings (1350) with "use biometrics" on. */
+    private fun UseBiometricsOn() {
+        Deliver(eJNIEventApplicationSettingsUpdate().apply { setUseBiometric(true) })
+        assertTrue(eCore.Get().SettingsControl().settingsApplication.useBiometric)
+    }
+
+    @Test
+    fun BiometricStoreRequestNeedsHardwareAndKeystore() {
+        // 1510 -> after a passcode login, eAlertDialogAuthStoreRequest would offer to keep the hash (AndroidKeyStore
+        // cipher + BiometricPrompt), and a later BiometricPrompt unlock would send it back with 1509. The offer needs
+        // "use biometrics" on, strong biometrics (BiometricManager) and a keystore cipher. Robolectric has neither
+        // biometric hardware nor an AndroidKeyStore provider: no offer, and the hash is dropped, so the next
+        // connection asks for the passcode again instead of a silent 1509.
+        val main = StartToMainWithPasswordMethod()
+        UseBiometricsOn()
+        TypeAndOk(AuthDialogOnReconnect(main), "secret1")
+        // the core hands the hash to keep with the passcode's answer
+        Deliver(eJNIEventAuthPasscodeToStore().apply { setPasscodeHash("hash-1") })
+        assertEquals("hash-1", eCore.Get().AuthControl().PasscodeHash())
+        ShadowNativeCore.Deliver(Ack(true, 0))
+        assertTrue(eAppRun.Until { AuthDialog(main.supportFragmentManager) == null })
+        eAppRun.Until(300) { false }
+        assertNull("no store request without biometric hardware", main.supportFragmentManager.findFragmentByTag("request_bio_store"))
+        assertNull("the hash is dropped", eCore.Get().AuthControl().PasscodeHash())
+        assertFalse(eCore.Get().AuthControl().IsPasscodeHashEncryptedExist())
+
+        // strong biometrics reported: the keystore is still missing, so still no offer
+        val biometrics = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(android.hardware.biometrics.BiometricManager::class.java))
+        biometrics.setCanAuthenticate(true)
+        biometrics.setAuthenticatorType(androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        assertEquals(androidx.biometric.BiometricManager.BIOMETRIC_SUCCESS,
+            androidx.biometric.BiometricManager.from(RuntimeEnvironment.getApplication()).canAuthenticate(androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_STRONG))
+        assertNull("no AndroidKeyStore here: no cipher", eCore.Get().AuthControl().CryptoEncryptor())
+        assertFalse(eCore.Get().AuthControl().IsBIOAuthPossible(true))
+
+        ShadowNativeCore.sent.clear()
+        val again = AuthDialogOnReconnect(main)
+        assertNull("no silent unlock once the hash is dropped", ShadowNativeCore.LastSent<eJNIEvent>(1509))
+        TypeAndOk(again, "secret1")
+        ShadowNativeCore.Deliver(Ack(true, 0))
+        assertTrue(eAppRun.Until { AuthDialog(main.supportFragmentManager) == null })
+        eAppRun.Until(300) { false }
+        assertNull(main.supportFragmentManager.findFragmentByTag("request_bio_store"))
+    }
+
+    @Test
+    fun UseBiometricsSettingTurnsOffWithoutHardware() {
+        // Settings -> "use biometrics": with no biometric hardware the row is disabled and a stored "on" is switched
+        // off through 1351.
+        val main = eAppRun.StartToMain()
+        UseBiometricsOn()
+        FindView<NavigationView>(main.window.decorView)!!.menu.performIdentifierAction(R.id.drawer_menu_item_settings, 0)
+        val intent = eAppRun.NextStarted()!!
+        assertEquals(aSettings::class.java.name, intent.component!!.className)
+        val settings = eAppRun.Open<aSettings>(intent).get()
+        var row: eSettingsItemBool? = null
+        assertTrue(eAppRun.Until { row = settings.findViewById(R.id.settings_use_biometrics); row != null })
+        assertTrue("no 1351", Sent(1351))
+        val set = ShadowNativeCore.LastSent<eJNIEventApplicationSettingsSet>(1351)!!
+        assertEquals(eApplicationSettingsFieldType.USE_BIOMETRICS.ToValue(), set.fieldType)
+        assertEquals(0, set.value)
+        assertTrue(eAppRun.Until { !row!!.isEnabled })
     }
 }

@@ -1,6 +1,39 @@
 package com.im.stealthtalk.jobs
 
 import android.content.Intent
+import com.im.stealthtalk.ui.custom_elements.chat_edit.eChatEditTextView
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
+import com.im.stealthtalk.jni.events.eJNIAccount
+import com.im.stealthtalk.jni.events.eJNIEventAccountsLoaded
+import com.im.stealthtalk.jni.events.context.eJNIEventContextStateUpdate
+import com.im.stealthtalk.jni.events.lobby.eJNIEventLobbyStateUpdate
+import com.im.stealthtalk.jni.events.lobby.eJNIEventLobbyUserModeUpdate
+import com.im.stealthtalk.api.controls.history_control.media_manager.eSessionMediaManager
+import com.im.stealthtalk.api.controls.share.eShareService
+import com.im.stealthtalk.api.controls.share.eOperationShare
+import com.im.stealthtalk.jni.events.eJNIEventHistoryMediaManagerSDSDelete
+import com.im.stealthtalk.jni.events.file_transfer.eJNIEventFileTransferLimitsUpdate
+import com.im.stealthtalk.ui.activities.aMainActivity
+import com.im.stealthtalk.ui.activities.aMediaManagerCarousel
+import com.im.stealthtalk.ui.custom_elements.alert_dialog.eAlertDialogShareError
+import org.robolectric.Robolectric
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import com.im.stealthtalk.api.controls.auth_control.enums.eAuthType
+import com.im.stealthtalk.jni.events.auth.eJNIEventAuthMethodSetup
+import com.im.stealthtalk.jni.events.auth.eJNIEventAuthMethodCurrentUpdate
+import com.im.stealthtalk.jni.events.auth.eJNIEventAuthReq
+import com.im.stealthtalk.jni.events.auth.eJNIEventAuthReqAck
+import com.im.stealthtalk.jni.events.lobby.eJNIEventApproveCodeResend
+import com.im.stealthtalk.jni.events.lobby.eJNIEventApproveCodeResendAck
+import com.im.stealthtalk.ui.dialogs.bottom_sheet.eBottomSheetRegistrationApproveMethodSelect
+import java.time.Duration
+import org.junit.Assert.assertFalse
 import android.net.Uri
 import com.im.stealthtalk.jni.events.account.eJNIEventAccountBackupRemove
 import com.im.stealthtalk.ui.dialogs.bottom_sheet.eBottomSheetBackupActions
@@ -50,7 +83,14 @@ import org.robolectric.RobolectricTestRunner
 class eJobsBackupMediaShareTest {
 
     @Before
-    fun Reset() = ShadowNativeCore.Reset()
+    fun Reset() {
+        ShadowNativeCore.Reset()
+        // eCore outlives a test: a restore left running by an earlier test would make the next one's start be ignored
+        if (eCore.IsInitialized()) eCore.Get().AccountsCtrl().OperationBackupRestore()?.let {
+            it.Stop()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
 
     private fun Sent(_type: Int) = ShadowNativeCore.sent.any { it.type == _type }
 
@@ -196,4 +236,285 @@ class eJobsBackupMediaShareTest {
         assertTrue(eAppRun.Until { Sent(23000) })
         assertEquals(backupFile.absolutePath, ShadowNativeCore.LastSent<eJNIEventAccountBackupRemove>(23000)!!.backupPath)
     }
+
+    // -- backup restore: the steps the restore screens lead the user through --
+
+    /** A backup file picked in account creation; the restore screen opens and the core gets 21000. */
+    private fun RestoreOpened(): aAccountBackupRestore {
+        val main = eAppRun.StartToMain()
+        val picked = File(main.cacheDir, "picked.backup").apply { writeText("backup bytes") }
+        eViewModelFragmentAccountCreateMain().BackupRestoreStart(Uri.fromFile(picked))
+        val restore = eAppRun.Open<aAccountBackupRestore>(Intent(main, aAccountBackupRestore::class.java)).get()
+        assertTrue(eAppRun.Until { Sent(21000) })
+        return restore
+    }
+
+    private fun RestoreState(_state: Int) =
+        ShadowNativeCore.Deliver(eJNIEventAccountBackupRestoreStateUpdate().apply { state = _state })
+
+    private inline fun <reified T : View> FindView(_root: View): T? = FindViewOf(T::class.java, _root)
+
+    private fun <T : View> FindViewOf(_class: Class<T>, _root: View): T? {
+        if (_class.isInstance(_root)) return _class.cast(_root)
+        if (_root is ViewGroup) for (i in 0 until _root.childCount) FindViewOf(_class, _root.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    private fun TypePin(_activity: FragmentActivity, _pin: String) {
+        FindView<EditText>(_activity.window.decorView)!!.setText(_pin)
+        eAppRun.Until(300) { false }
+    }
+
+    @Test
+    fun BackupRestoreCancelledOnTheIntroStopsTheCoreAndCloses() {
+        val restore = RestoreOpened()
+        // an account exists on the device: the user cancels instead of overwriting it
+        RestoreState(4)
+        assertTrue(eAppRun.Until { restore.findViewById<View?>(R.id.fragment_backup_intro_account_action_primary_button) != null })
+        restore.findViewById<View>(R.id.fragment_backup_intro_account_action_primary_button).performClick()
+        assertTrue(eAppRun.Until { Sent(21001) })
+        assertFalse(Sent(21002))
+        // the core confirms the cancel: the screen closes
+        RestoreState(22)
+        assertTrue(eAppRun.Until { restore.isFinishing })
+    }
+
+    @Test
+    fun BackupRestoreApproveCodeResendAndMethodChange() {
+        val restore = RestoreOpened()
+        // SMS or the HyperID authenticator; the resend time has already passed
+        ShadowNativeCore.Deliver(eJNIEventAccountBackupRestoreStartResult().apply {
+            type2FA = eApproveCodeMethod.SMS.ToValue(); setSMSAvailable(true); setHIDAvailable(true); nextSendDT = 0
+        })
+        RestoreState(7)
+        assertTrue(eAppRun.Until { restore.findViewById<View?>(R.id.fragment_approve_code_resend_button)?.isEnabled == true })
+        // the expired code: the button asks for a new one by the same method
+        restore.findViewById<View>(R.id.fragment_approve_code_resend_button).performClick()
+        assertTrue(eAppRun.Until { Sent(1210) })
+        assertEquals(eApproveCodeMethod.SMS.ToValue(), ShadowNativeCore.LastSent<eJNIEventApproveCodeResend>(1210)!!.method)
+        assertFalse(Sent(1204))
+
+        // "other options" lists the other method; the user picks the authenticator
+        ShadowNativeCore.sent.clear()
+        restore.findViewById<View>(R.id.fragment_approve_code_options).performClick()
+        var sheet: eBottomSheetRegistrationApproveMethodSelect? = null
+        assertTrue(eAppRun.Until {
+            sheet = restore.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<eBottomSheetRegistrationApproveMethodSelect>().firstOrNull()
+                ?: restore.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                    .flatMap { it.childFragmentManager.fragments }.filterIsInstance<eBottomSheetRegistrationApproveMethodSelect>().firstOrNull()
+            (sheet?.view?.findViewById<RecyclerView>(R.id.bottom_sheet_recycler_view)?.childCount ?: 0) == 1
+        })
+        sheet!!.requireView().findViewById<RecyclerView>(R.id.bottom_sheet_recycler_view).getChildAt(0).performClick()
+        assertTrue(eAppRun.Until { Sent(1210) })
+        assertEquals(eApproveCodeMethod.HYPER_ID_AUTHENTICATOR.ToValue(), ShadowNativeCore.LastSent<eJNIEventApproveCodeResend>(1210)!!.method)
+
+        // the core accepts: the app then polls the core with an empty code until the authenticator confirms
+        ShadowNativeCore.Deliver(eJNIEventApproveCodeResendAck().apply {
+            result = 0; approveCodeMethod = eApproveCodeMethod.HYPER_ID_AUTHENTICATOR.ToValue()
+            nextApproveCodeResendDT = System.currentTimeMillis() / 1000 + 600
+        })
+        eAppRun.Until(300) { false }
+        assertFalse(Sent(1204))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(eAppRun.Until { Sent(1204) })
+        assertEquals("", ShadowNativeCore.LastSent<eJNIEventLobbyRegisterApproveCode>(1204)!!.approveCode)
+        restore.finish()
+    }
+
+    @Test
+    fun BackupRestorePasscodeCheckThenRestoreCompletes() {
+        val restore = RestoreOpened()
+        // the backup's account has a 6-digit passcode: the core asks for it
+        ShadowNativeCore.Deliver(eJNIEventAuthMethodCurrentUpdate().apply { setMethod(eAuthType.DIGIT_6.ToValue()) })
+        RestoreState(10)
+        assertTrue(eAppRun.Until { restore.findViewById<View?>(R.id.fragment_registration_auth_check_forgot) != null })
+        TypePin(restore, "864201")
+        assertTrue(eAppRun.Until { Sent(1500) })
+        assertEquals("864201", ShadowNativeCore.LastSent<eJNIEventAuthReq>(1500)!!.value)
+        ShadowNativeCore.Deliver(eJNIEventAuthReqAck().apply { setAuthorized(true); setErrorCode(0) })
+        assertTrue(eAppRun.Until { eCore.Get().AccountsCtrl().OperationBackupRestore()?.subOperation == null })
+
+        // the core restores, then registers the account: the screen shows progress, then closes
+        RestoreState(11)
+        assertTrue(eAppRun.Until { restore.findViewById<View?>(R.id.fragment_backup_progress_account_name) != null })
+        RestoreState(14)
+        assertTrue(eAppRun.Until { restore.isFinishing })
+        assertTrue(eAppRun.Until { eCore.Get().AccountsCtrl().OperationBackupRestore() == null })
+        // the app unloaded the old account; the core brings the restored one up as at start (eCore outlives this test)
+        assertTrue(eAppRun.Until { eCore.Get().AccountsCtrl().AccountCurrent() == null })
+        ShadowNativeCore.Deliver(eJNIEventAccountsLoaded().apply {
+            accounts = arrayListOf(eJNIAccount().apply { guid = "account-1"; uidTRI = 1; phoneNumber = "+15550000001" })
+        })
+        ShadowNativeCore.Deliver(eJNIEventLobbyUserModeUpdate().apply { userMode = ShadowNativeCore.USER_MODE_TRIAL })
+        ShadowNativeCore.Deliver(eJNIEventContextStateUpdate().apply { state = 21 })
+        ShadowNativeCore.Deliver(eJNIEventLobbyStateUpdate(24))
+        assertTrue(eAppRun.Until { eCore.Get().AccountsCtrl().AccountCurrent() != null })
+    }
+
+    @Test
+    fun BackupRestoreAsksForANewPasscodeTwice() {
+        val restore = RestoreOpened()
+        // the backup's account has no passcode: the core asks the user to set one
+        RestoreState(9)
+        assertTrue(eAppRun.Until { restore.findViewById<View?>(R.id.fragment_authorization_setup_edit) != null })
+        TypePin(restore, "135790")
+        // the confirm screen follows
+        assertTrue(eAppRun.Until { restore.findViewById<View?>(R.id.fragment_authorization_setup_confirm_edit) != null })
+        assertFalse(Sent(1502))
+        TypePin(restore, "135790")
+        assertTrue(eAppRun.Until { Sent(1502) })
+        val setup = ShadowNativeCore.LastSent<eJNIEventAuthMethodSetup>(1502)!!
+        assertEquals("135790", setup.value)
+        assertEquals(eAuthType.DIGIT_6.ToValue(), setup.method)
+        restore.finish()
+    }
+
+    // -- media manager: carousel, image detail and zoom, delete --
+
+    /** A small PNG, as an extracted picture or a shared one. */
+    private fun Png(_file: File): File {
+        _file.parentFile!!.mkdirs()
+        val image = java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        javax.imageio.ImageIO.write(image, "png", _file)
+        return _file
+    }
+
+    @Test
+    fun MediaManagerPictureOpensTheCarouselAndIsDeletedFromTheList() {
+        val main = eAppRun.StartToMain()
+        ShadowNativeCore.Deliver(eJNIEventHistorySessionRecentAdd().apply { uidTRI = 43; loaded = true })
+        assertTrue(eAppRun.Until { eCore.Get().HistoryControl().SessionFind(43) != null })
+        // the core has extracted a picture of this chat
+        Png(File(eSessionMediaManager.PathForExtractedPreview(43, 8)))
+        aMediaManager.Start(main, 43, false)
+        val manager = eAppRun.Open<aMediaManager>(eAppRun.NextStarted()!!).get()
+        assertTrue(eAppRun.Until { Sent(10000) })
+        ShadowNativeCore.Deliver(eJNIEventHistoryMediaManagerItemAdd().apply {
+            uidTRI = 43; itemType = 1; itemUid = 8; sdsId = 80; fileSize = 100
+        })
+        assertTrue("listed", eAppRun.Until { eCore.Get().HistoryControl().SessionFind(43)?.MediaManager()?.ItemsMedia()?.size == 1 })
+        val list = manager.findViewById<RecyclerView>(R.id.fragment_contact_media_manager_media_list)
+        assertTrue("shown: ${list.adapter?.itemCount} ${list.width}x${list.height}", eAppRun.Until { list.childCount == 1 })
+
+        // a tap opens the carousel at that picture
+        list.getChildAt(0).performClick()
+        val carouselIntent = eAppRun.NextStarted()!!
+        assertEquals(aMediaManagerCarousel::class.java.name, carouselIntent.component!!.className)
+        assertEquals(8, carouselIntent.getIntExtra("bundle_extra_uid", -1))
+
+        // a long press selects it; "delete" asks the core to delete it and it leaves the list
+        list.getChildAt(0).performLongClick()
+        var delete: View? = null
+        assertTrue(eAppRun.Until {
+            delete = FindAll(manager.window.decorView).firstOrNull {
+                it is androidx.appcompat.view.menu.ActionMenuItemView && it.itemData.itemId == R.id.menu_media_manager_delete
+            }
+            delete != null
+        })
+        delete!!.performClick()
+        assertTrue(eAppRun.Until { Sent(10003) })
+        val deleted = ShadowNativeCore.LastSent<eJNIEventHistoryMediaManagerSDSDelete>(10003)!!
+        assertEquals(43, deleted.uidTRI)
+        assertEquals(8, deleted.itemUid)
+        assertEquals(80, deleted.sdsId)
+        assertTrue(eAppRun.Until { list.childCount == 0 })
+        assertTrue(eCore.Get().HistoryControl().SessionFind(43)!!.MediaManager()!!.ItemsMedia().isEmpty())
+    }
+
+    private fun FindAll(_root: View): List<View> =
+        listOf(_root) + ((_root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { FindAll(g.getChildAt(it)) } } ?: listOf())
+
+    // -- share from other apps: images and files, within the limits the core sets --
+
+    /** Two partners; the unpaid mode's limits (2327): 1 MB a file, 10 MB a month, nothing used yet (5001). */
+    private fun ShareReady(): aMainActivity {
+        val main = eAppRun.StartToMain()
+        ShadowNativeCore.Deliver(eJNIEventABRecordsLoadedFromDB().apply {
+            records = arrayListOf(
+                eJNIABRecord().apply { uid = 5; uidTRI = 105; firstName = "Ann"; fullName = "Ann Lee"; phoneNumber = "+15550000005"; isPartner = true },
+                eJNIABRecord().apply { uid = 6; uidTRI = 106; firstName = "Bob"; fullName = "Bob Ray"; phoneNumber = "+15550000006"; isPartner = true })
+        })
+        ShadowNativeCore.Deliver(eJNIEventAccountSettingsUpdate().apply {
+            accountGuid = "account-1"
+            settings = arrayListOf(eJNIAccountUserModeSettings().apply {
+                userMode = ShadowNativeCore.USER_MODE_TRIAL; sizeToSendMax = 1L shl 20; sizeTotalPerMonthMax = 10L shl 20
+            })
+        })
+        ShadowNativeCore.Deliver(eJNIEventFileTransferLimitsUpdate().apply { setFilesSizeCurrentUsed(0) })
+        assertTrue(eAppRun.Until {
+            eCore.Get().AddressBookControl().Records().FindByUid(6) != null && eCore.Get().FileTransferControl().IsNativeLimitsUpdated()
+        })
+        return main
+    }
+
+    /** A file another app offers through its content provider (eOtherAppFiles below). */
+    private fun Offered(_main: aMainActivity, _name: String, _bytes: Int? = null): Uri {
+        Robolectric.setupContentProvider(eOtherAppFiles::class.java, eOtherAppFiles.AUTHORITY)
+        val file = File(_main.cacheDir, "offered/$_name")
+        if (_bytes == null) Png(file) else file.apply { parentFile!!.mkdirs(); writeBytes(ByteArray(_bytes) { 7 }) }
+        return Uri.parse("content://${eOtherAppFiles.AUTHORITY}/$_name")
+    }
+
+    /** The user picks every partner listed, goes on, writes a comment and shares: the app starts the share service. */
+    private fun ChooseAllAndShare(_share: aShare, _comment: String): Intent {
+        val list = _share.findViewById<RecyclerView>(R.id.fragment_multi_choice_contacts_list)
+        assertTrue(eAppRun.Until { list.childCount == 2 })
+        list.getChildAt(0).performClick()
+        list.getChildAt(1).performClick()
+        eAppRun.Until(300) { false }
+        _share.findViewById<View>(R.id.fragment_multi_choice_contacts_send).performClick()
+        assertTrue(eAppRun.Until { _share.findViewById<View?>(R.id.fragment_share_send_chat_edit) != null })
+        _share.findViewById<eChatEditTextView>(R.id.fragment_share_send_chat_edit).GetEditView().setText(_comment)
+        shadowOf(_share).clickMenuItem(R.id.menu_share)
+        var service: Intent? = null
+        // (services the app started before, such as the analytics one, are passed over)
+        assertTrue(eAppRun.Until {
+            service = generateSequence { shadowOf(_share.application).nextStartedService }
+                .firstOrNull { it.component?.className == eShareService::class.java.name }
+            service != null
+        })
+        return service!!
+    }
+
+    @Test
+    fun ShareAnImageFromAnotherAppGoesToTheShareServiceForEachChosenContact() {
+        val main = ShareReady()
+        val offered = Offered(main, "photo.png")
+        val send = Intent(Intent.ACTION_SEND).setClass(main, aShare::class.java)
+            .setType("image/png").putExtra(Intent.EXTRA_STREAM, offered)
+        val share = eAppRun.Open<aShare>(send).get()
+        val service = ChooseAllAndShare(share, "look")
+        // the service is handed the picture, the comment and the recipients chosen, as a picture share
+        assertEquals(eOperationShare.eShareType.T_IMAGE, service.getSerializableExtra(eShareService.EXTRA_TYPE))
+        assertEquals(setOf(105, 106), service.getIntegerArrayListExtra(eShareService.EXTRA_RECIPIENTS)!!.toSet())
+        assertEquals(listOf(offered), service.getParcelableArrayListExtra<Uri>(eShareService.EXTRA_URI))
+        assertEquals("look", service.getStringExtra(eShareService.EXTRA_COMMENT))
+    }
+
+    @Test
+    fun ShareOfAFileOverTheLimitIsRefused() {
+        val main = ShareReady()
+        val send = Intent(Intent.ACTION_SEND).setClass(main, aShare::class.java)
+            .setType("application/octet-stream").putExtra(Intent.EXTRA_STREAM, Offered(main, "big.bin", (1 shl 20) + 1))
+        val share = eAppRun.Open<aShare>(send).get()
+        // the error names the file; no recipient can be chosen and nothing is sent
+        assertTrue(eAppRun.Until { share.supportFragmentManager.fragments.any { it is eAlertDialogShareError } })
+        assertEquals(0, share.findViewById<RecyclerView?>(R.id.fragment_multi_choice_contacts_list)?.childCount ?: 0)
+        assertTrue(ShadowNativeCore.sent.none { it.type == 5100 || it.type == 1701 })
+    }
+}
+
+/** Stands for another app's content provider that hands out the files it shares (name, size, type, bytes). */
+class eOtherAppFiles : ContentProvider() {
+    companion object { const val AUTHORITY = "org.example.files" }
+    private fun FileOf(_uri: Uri) = File(context!!.cacheDir, "offered/" + _uri.lastPathSegment)
+    override fun onCreate() = true
+    override fun getType(_uri: Uri) = when (FileOf(_uri).extension) { "png" -> "image/png"; "txt" -> "text/plain"; else -> "application/octet-stream" }
+    override fun query(_uri: Uri, _projection: Array<out String>?, _selection: String?, _args: Array<out String>?, _order: String?) =
+        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(FileOf(_uri).name, FileOf(_uri).length())) }
+    override fun openFile(_uri: Uri, _mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(FileOf(_uri), ParcelFileDescriptor.MODE_READ_ONLY)
+    override fun insert(_uri: Uri, _values: ContentValues?): Uri? = null
+    override fun delete(_uri: Uri, _selection: String?, _args: Array<out String>?) = 0
+    override fun update(_uri: Uri, _values: ContentValues?, _selection: String?, _args: Array<out String>?) = 0
 }

@@ -55,6 +55,43 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
+import android.bluetooth.BluetoothAdapter
+import android.location.LocationManager
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.im.stealthtalk.api.controls.localization_control.eLocalizationControl
+import com.im.stealthtalk.api.controls.verification_control.enums.eVerificationInPersonEstablishedSubState
+import com.im.stealthtalk.api.controls.verification_control.enums.eVerificationStartResult
+import com.im.stealthtalk.api.controls.verification_control.enums.eVerificationState
+import com.im.stealthtalk.api.controls.verification_control.types.in_person.eVerificationInPerson
+import com.im.stealthtalk.api.controls.verification_control.types.qr.types.eQRVerificationInfo
+import com.im.stealthtalk.jni.events.account.eJNIAccountUserModeSettings
+import com.im.stealthtalk.jni.events.account.eJNIEventAccountSettingsUpdate
+import com.im.stealthtalk.jni.events.call.eJNIEventCallActiveParticipantRemove
+import com.im.stealthtalk.jni.events.call.eJNIEventCallParticipantsUpdate
+import com.im.stealthtalk.jni.events.lobby.eJNIEventLobbyPersonalInfoUpdate
+import com.im.stealthtalk.jni.events.verification.eJNIEventVerificationComplete
+import com.im.stealthtalk.jni.events.verification.eJNIEventVerificationCompleted
+import com.im.stealthtalk.jni.events.verification.eJNIEventVerificationDrop
+import com.im.stealthtalk.jni.events.verification.eJNIEventVerificationEstablished
+import com.im.stealthtalk.jni.events.verification.eJNIEventVerificationOutStarted
+import com.im.stealthtalk.jni.events.verification.eJNIEventVerificationQRAccepted
+import com.im.stealthtalk.jni.events.verification.eJNIEventVerificationQRRecognized
+import com.im.stealthtalk.jni.events.verification.eJNIEventVerificationQRYoursAccepted
+import com.im.stealthtalk.ui.activities.aCallActiveParticipantsManage
+import com.im.stealthtalk.api.controls.verification_control.types.in_person.bluetooth_le.client.service.eBTLEService
+import com.im.stealthtalk.ui.activities.aContactAdd
+import com.im.stealthtalk.ui.activities.verification.aVerificationCall
+import com.im.stealthtalk.ui.activities.verification.aVerificationInPerson
+import org.junit.Assert.assertFalse
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class eJobsCallTest {
@@ -319,5 +356,285 @@ class eJobsCallTest {
         // the second action is Accept
         notification.actions[1].actionIntent.send()
         assertTrue(eAppRun.Until { Sent(1601) == 1 })
+    }
+
+    /** Lets the clock run, for what the app posts with a delay. */
+    private fun Later(_ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(_ms))
+    }
+
+    /** The next started activity of the given class, passing over others started on the way. */
+    private fun NextStartedOf(_class: Class<*>): Intent? {
+        var intent: Intent? = null
+        eAppRun.Until { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent?.component?.className == _class.name }
+        return if (intent?.component?.className == _class.name) intent else null
+    }
+
+    @Test
+    fun GroupCallManageScreenListsTheParticipantsAndOffersAddOnlyBelowTheLimitFrom2327() {
+        val screen = ActiveCallScreen()
+        // the core's limits for the account's user mode (trial): three in a call, the user included
+        ShadowNativeCore.Deliver(eJNIEventAccountSettingsUpdate().apply {
+            accountGuid = "account-1"
+            settings = arrayListOf(eJNIAccountUserModeSettings().apply {
+                userMode = ShadowNativeCore.USER_MODE_TRIAL; callParticipantsCountMax = 3
+            })
+        })
+        // Bob, attached by the user, is joining
+        ShadowNativeCore.Deliver(eJNIEventCallParticipantsUpdate().apply {
+            callId = 77
+            participants = arrayListOf(Participant(), eJNICallParticipant().apply { uidTRI = SECOND_TRI; isAttaching = true })
+        })
+        assertTrue(eAppRun.Until { eCore.Get().CallControl().CallCurrent().Participants().size == 2 })
+        assertEquals(3, eCore.Get().AccountsCtrl().MaxCallParticipants())
+
+        // with two participants the call screen's attach button opens the participants screen
+        Tap(screen.findViewById(R.id.fragment_call_attach))
+        val next = eAppRun.NextStarted()
+        assertEquals(aCallActiveParticipantsManage::class.java.name, next?.component?.className)
+        val manage = eAppRun.Open<aCallActiveParticipantsManage>(next!!).get()
+        val list = manage.findViewById<RecyclerView>(R.id.fragment_call_active_participants_manage_list)
+        assertTrue(eAppRun.Until { list.childCount == 2 })
+        fun Row(_i: Int, _id: Int) = list.getChildAt(_i).findViewById<TextView>(_id).text.toString()
+        assertEquals("Ann Lee", Row(0, R.id.list_call_active_patricipant_item_name))
+        assertEquals(eLocalizationControl.Get("call_active_participant_status_active"), Row(0, R.id.list_call_active_patricipant_item_status))
+        // a participant without a name in the call shows under the address book's name
+        assertEquals("Bob Ray", Row(1, R.id.list_call_active_patricipant_item_name))
+        assertEquals(eLocalizationControl.Get("call_active_participant_status_attaching"), Row(1, R.id.list_call_active_patricipant_item_status))
+
+        // two of three: no room for another
+        val toolbar = manage.findViewById<Toolbar>(R.id.activity_toolbar_toolbar_layout)
+        assertTrue(eAppRun.Until { toolbar.menu.findItem(R.id.menu_call_participants) != null })
+        assertFalse(toolbar.menu.findItem(R.id.menu_call_participants).isVisible)
+
+        // Bob leaves: the add item comes back and opens the contact picker
+        ShadowNativeCore.Deliver(eJNIEventCallActiveParticipantRemove().apply { uidTRI = SECOND_TRI })
+        assertTrue(eAppRun.Until { list.childCount == 1 && toolbar.menu.findItem(R.id.menu_call_participants)?.isVisible == true })
+        toolbar.menu.performIdentifierAction(R.id.menu_call_participants, 0)
+        assertEquals(aCallActiveContactAttach::class.java.name, eAppRun.NextStarted()?.component?.className)
+    }
+
+    /** The partner's verification levels, reached as the user does: contact info, trust conditions. */
+    private fun VerificationLevels(main: aMainActivity): aVerification {
+        ShadowNativeCore.Deliver(eJNIEventAuthReqAck().apply { isAuthorized = true })
+        assertTrue(eAppRun.Until { eCore.Get().AuthControl().IsAuthorized() })
+        aContactInfo.Start(main, PARTNER_UID, false)
+        val info = eAppRun.Open<aContactInfo>(eAppRun.NextStarted()!!).get()
+        info.findViewById<android.view.View>(R.id.fragment_contact_info_trust_conditions_block).performClick()
+        return eAppRun.Open<aVerification>(NextStartedOf(aVerification::class.java)!!).get()
+    }
+
+    private fun Partners(_partnerVerification: eVerificationType) {
+        val record = eJNIABRecord().apply {
+            uid = PARTNER_UID; uidTRI = PARTNER_TRI; firstName = "Ann"; fullName = "Ann Lee"
+            phoneNumber = "+15550000005"; isPartner = true; verificationType = _partnerVerification.ToValue()
+        }
+        ShadowNativeCore.Deliver(eJNIEventABRecordsLoadedFromDB().apply { records = arrayListOf(record) })
+        assertTrue(eAppRun.Until { eCore.Get().AddressBookControl().Records().FindByUid(PARTNER_UID) != null })
+    }
+
+    @Test
+    fun VerificationByCallScreenVerifySends1603AndClosingTheCompletedOneSends1610() {
+        val main = eAppRun.StartToMain()
+        Partners(eVerificationType.NOT_VERIFIED)
+        val levels = VerificationLevels(main)
+        levels.findViewById<android.view.View>(R.id.verification_voice)
+            .findViewById<android.view.View>(R.id.verification_level_verify_button).performClick()
+        assertTrue(eAppRun.Until { Sent(1600) == 1 })
+
+        // the core started it and the partner answered: the verification call screen
+        ShadowNativeCore.Deliver(eJNIEventVerificationOutStarted().apply {
+            partnerUidTRI = PARTNER_TRI; verificationId = 31; verificationType = eVerificationType.BY_CALL.ToValue()
+            result = eVerificationStartResult.SUCCESS.ToValue()
+        })
+        val screen = eAppRun.Open<aVerificationCall>(NextStartedOf(aVerificationCall::class.java)!!).get()
+        ShadowNativeCore.Deliver(eJNIEventVerificationEstablished().apply {
+            verificationId = 31; signalingPublicKeyPlain = "sig"; mediaPublicKeyPlain = "med"
+        })
+        assertTrue(eAppRun.Until { eCore.Get().VerificationControl().Verification().State() == eVerificationState.ESTABLISHED })
+
+        // after the identification period the screen asks; the user heard the partner and confirms
+        val verify = screen.findViewById<android.view.View>(R.id.fragment_verification_call_dialog_verify_button)
+        assertTrue(eAppRun.Until { Later(1000); verify.visibility == android.view.View.VISIBLE })
+        verify.performClick()
+        assertTrue(eAppRun.Until { ShadowNativeCore.LastSent<eJNIEventVerificationComplete>(1603) != null })
+        assertTrue(ShadowNativeCore.LastSent<eJNIEventVerificationComplete>(1603)!!.success)
+
+        // the core completed it (1609); the user ends the verification call
+        ShadowNativeCore.Deliver(eJNIEventVerificationCompleted().apply {
+            verificationId = 31; vtype = eVerificationType.BY_CALL.ToValue(); isVerified = true
+        })
+        assertTrue(eAppRun.Until { eCore.Get().VerificationControl().Verification().State() == eVerificationState.COMPLETE })
+        screen.findViewById<android.view.View>(R.id.fragment_verification_call_cancel_button).performClick()
+        assertTrue(eAppRun.Until { Sent(1610) == 1 })
+    }
+
+    @Test
+    fun IncomingVerificationRejectedOnItsScreenSends1602AndTheLevelOfAVerifiedPartnerDropsWith1611() {
+        val main = eAppRun.StartToMain()
+        Partners(eVerificationType.NOT_VERIFIED)
+        ShadowNativeCore.Deliver(eJNIEventAuthReqAck().apply { isAuthorized = true })
+        ShadowNativeCore.Deliver(eJNIEventVerificationInStarted().apply {
+            uidTRI = PARTNER_TRI; verificationId = 9; verificationType = eVerificationType.BY_CALL.ToValue()
+        })
+        assertTrue("no incoming verification notification", eAppRun.Until { Notifications().isNotEmpty() })
+        Notifications().first().contentIntent.send()
+        val incoming = eAppRun.Open<aVerificationIncoming>(NextStartedOf(aVerificationIncoming::class.java)!!).get()
+        // the user drags the reject button across
+        val reject = incoming.findViewById<MotionLayout>(R.id.action_trigger_reject_button_layout)
+        reject.transitionToEnd()
+        // the frames of the drag, as the display draws them
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(reject.width.coerceAtLeast(1), reject.height.coerceAtLeast(1), android.graphics.Bitmap.Config.ARGB_8888))
+        eAppRun.Until { Thread.sleep(30); reject.draw(frame); Sent(1602) == 1 }
+        assertEquals(1, Sent(1602))
+        assertTrue(eAppRun.Until { !eCore.Get().VerificationControl().HasActiveVerification() })
+
+        // a partner verified by call: the voice level's button drops that verification
+        Partners(eVerificationType.BY_CALL)
+        val levels = VerificationLevels(main)
+        levels.findViewById<android.view.View>(R.id.verification_voice)
+            .findViewById<android.view.View>(R.id.verification_level_verify_button).performClick()
+        assertTrue(eAppRun.Until { ShadowNativeCore.LastSent<eJNIEventVerificationDrop>(1611) != null })
+        val drop = ShadowNativeCore.LastSent<eJNIEventVerificationDrop>(1611)!!
+        assertEquals(PARTNER_TRI, drop.partnerUidTRI)
+        assertEquals(eVerificationType.BY_CALL.ToValue(), drop.verificationType)
+        assertEquals(0, Sent(1600))
+    }
+
+    @Test
+    fun InPersonVerificationAcceptedFromItsNotificationScansForThePartnersServiceOverBluetoothLE() {
+        val app = RuntimeEnvironment.getApplication()
+        // a phone with Bluetooth LE and location, both on, and the location permission given
+        shadowOf(app.packageManager).apply {
+            setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH, true)
+            setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true)
+            setSystemFeature(android.content.pm.PackageManager.FEATURE_LOCATION, true)
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        // its Bluetooth chip filters and batches LE scans itself (Robolectric's adapter has no Bluetooth service to ask)
+        val chip = java.lang.reflect.Proxy.newProxyInstance(BluetoothAdapter::class.java.classLoader,
+            arrayOf(Class.forName("android.bluetooth.IBluetooth"))) { _, method, _ ->
+            when (method.returnType) {
+                java.lang.Boolean.TYPE -> method.name.startsWith("isOffloaded")
+                Integer.TYPE -> 0
+                java.lang.Long.TYPE -> 0L
+                else -> null
+            }
+        }
+        org.robolectric.util.ReflectionHelpers.setField(BluetoothAdapter.getDefaultAdapter(), "mService", chip)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+            .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+
+        MainWithPartner()
+        ShadowNativeCore.Deliver(eJNIEventAuthReqAck().apply { isAuthorized = true })
+        val service = java.util.UUID.randomUUID()
+        ShadowNativeCore.Deliver(eJNIEventVerificationInStarted().apply {
+            uidTRI = PARTNER_TRI; verificationId = 12; verificationType = eVerificationType.IN_PERSON.ToValue()
+            bluetoothServiceUUID = service.toString()
+        })
+        // the verification runs in the media service, which shows its notification
+        RunMediaService()
+        assertTrue("no incoming verification notification", eAppRun.Until { Notifications().isNotEmpty() })
+        Notifications().first().actions[1].actionIntent.send()
+        assertTrue(eAppRun.Until { Sent(1601) == 1 })
+
+        // the core connected the two (1607): the phone prepares Bluetooth and, as the answering side, scans
+        ShadowNativeCore.Deliver(eJNIEventVerificationEstablished().apply {
+            verificationId = 12; signalingPublicKeyPlain = "sig"; mediaPublicKeyPlain = "med"
+        })
+        val verification = { eCore.Get().VerificationControl().Verification() as eVerificationInPerson }
+        val screen = eAppRun.Open<aVerificationInPerson>(NextStartedOf(aVerificationInPerson::class.java)!!).get()
+        // (the client reports its scan before the verification marks it as starting: both show as scanning)
+        assertEquals(eVerificationInPersonEstablishedSubState.CLIENT_STARTING, verification().EstablishSubState())
+        assertFalse(screen.isFinishing)
+
+        val scanner = shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner)
+        val scan = scanner.activeScans.single()
+        assertEquals(service, scan.scanFilters().single().serviceUuid!!.uuid)
+
+        // the partner's phone answers the scan: the scan stops and the app binds its GATT client service,
+        // which connects to the partner's device
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(app, eBTLEService::class.java),
+            Robolectric.buildService(eBTLEService::class.java).create().get().onBind(Intent()))
+        val partner = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("11:22:33:44:55:66")
+        scan.scanCallback()!!.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, android.bluetooth.le.ScanResult(partner, null, -50, 0))
+        assertEquals(eVerificationInPersonEstablishedSubState.CLIENT_CONNECTING, verification().EstablishSubState())
+        assertTrue(scanner.activeScans.isEmpty())
+        Later(500)
+        assertTrue(eAppRun.Until { verification().EstablishSubState() == eVerificationInPersonEstablishedSubState.EXCHANGING })
+        assertEquals(1, shadowOf(partner).bluetoothGatts.size)
+    }
+
+    @Test
+    fun QRVerificationFromTheTrustTabDrawsTheOwnCodeAndTheScannedCodeGoesToTheCoreAs1612() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        val main = eAppRun.StartToMain()
+        ShadowNativeCore.Deliver(eJNIEventLobbyPersonalInfoUpdate().apply {
+            guid = "account-1"; uidTRI = 1; phoneNumber = "0015550000001"; phoneNumberSerialized = "15550000001"
+        })
+        ShadowNativeCore.Deliver(eJNIEventAuthReqAck().apply { isAuthorized = true })
+        assertTrue(eAppRun.Until { eCore.Get().AuthControl().IsAuthorized() })
+
+        // the Trust tab shows the add-by-QR button
+        main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.activity_tab_bar_layout).getTabAt(2)!!.select()
+        val fab = main.findViewById<android.view.View>(R.id.activity_main_fab)
+        assertTrue(eAppRun.Until { fab.isShown })
+        fab.performClick()
+        assertTrue(eAppRun.Until { ShadowNativeCore.LastSent<eJNIEventVerificationOutStart>(1600) != null })
+        assertEquals(eVerificationType.BY_QR.ToValue(), ShadowNativeCore.LastSent<eJNIEventVerificationOutStart>(1600)!!.verificationType)
+        assertEquals(eUserRightType.VERIFICATION_QR.ToValue(), ShadowNativeCore.LastSent<eJNIEventContextIsActionPossible>(1108)!!.action)
+        // CameraX can't run here (no camera, and its camera-video classes are not on the class path): the
+        // user has not answered the scan panel's camera prompt yet
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        val screen = eAppRun.Open<aContactAdd>(NextStartedOf(aContactAdd::class.java)!!).get()
+
+        // the core started it and gave the keys: the screen shows the user's own code
+        ShadowNativeCore.Deliver(eJNIEventVerificationOutStarted().apply {
+            verificationId = 51; verificationType = eVerificationType.BY_QR.ToValue()
+            result = eVerificationStartResult.SUCCESS.ToValue()
+        })
+        ShadowNativeCore.Deliver(eJNIEventVerificationEstablished().apply {
+            verificationId = 51; signalingPublicKeyPlain = "own-sig"; mediaPublicKeyPlain = "own-med"
+        })
+        val image = screen.findViewById<android.widget.ImageView>(R.id.qr_code_image_preview)
+        assertTrue("no QR drawn", eAppRun.Until { image.drawable != null })
+        val bitmap = (image.drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val read = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+        assertEquals(eQRVerificationInfo(1, "15550000001", "own-sig", "own-med").Serialize(), read)
+
+        // the camera read a code: the analyzer hands its text to the screen's listener. Some other code is
+        // refused on the screen, and scanning goes on
+        val analyzerListener = screen.GetViewModel().QrDataListener()
+        assertFalse(analyzerListener.OnQRRecognized("https://example.org/"))
+        val alert = screen.findViewById<TextView>(R.id.qr_recognition_alert)
+        assertTrue(eAppRun.Until { alert.visibility == android.view.View.VISIBLE })
+        assertEquals(eLocalizationControl.Get("contact_add_invalid_qr_scaned"), alert.text.toString())
+        assertEquals(0, Sent(1612))
+        // the partner's code
+        val partnerCode = eQRVerificationInfo(PARTNER_TRI, "15550000005", "sig-5", "med-5").Serialize()
+        assertTrue(analyzerListener.OnQRRecognized(partnerCode))
+        val recognized = ShadowNativeCore.LastSent<eJNIEventVerificationQRRecognized>(1612)!!
+        assertEquals(PARTNER_TRI, recognized.uidTRI)
+        assertEquals("15550000005", recognized.phoneNumberSerialized)
+        assertEquals("sig-5", recognized.signalingPublicKey)
+        assertEquals("med-5", recognized.mediaPublicKey)
+
+        // the core accepted it (1613), then the partner read the user's code (1614): done, the screen closes
+        ShadowNativeCore.Deliver(eJNIEventVerificationQRAccepted().apply {
+            verificationId = 51; partnerName = "Ann Lee"; partnerPhoneNumber = "+15550000005"
+        })
+        val scanned = screen.findViewById<android.view.View>(R.id.qr_code_scan_recognized)
+        assertTrue(eAppRun.Until { scanned.visibility == android.view.View.VISIBLE })
+        ShadowNativeCore.Deliver(eJNIEventVerificationQRYoursAccepted().apply {
+            verificationId = 51; partnerName = "Ann Lee"; partnerPhoneNumber = "+15550000005"
+        })
+        assertTrue(eAppRun.Until { screen.isFinishing })
+        assertFalse(eCore.Get().VerificationControl().HasActiveVerification())
     }
 }

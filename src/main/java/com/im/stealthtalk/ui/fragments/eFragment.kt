@@ -82,12 +82,6 @@ abstract class eFragment<eActionListener, eViewModelType : eViewModel>(actionCla
         super.onAttach(_context)
         eLog.DEBUG(javaClass.simpleName, "[onAttach]")
 
-        // The view model is scoped to this fragment and registered on attach; onDetach unregisters
-        // it, so each Register is paired with one Unregister.
-        val model = ViewModelProvider(this)[viewModelClazz]
-        viewModel = model
-        model.Register()
-
         if (actionClazz != null) {
             val fParent = parentFragment
             // The parent fragment is checked before the context, so when both implement the
@@ -100,6 +94,12 @@ abstract class eFragment<eActionListener, eViewModelType : eViewModel>(actionCla
             // attached.
             if (actionListener == null) throw ClassCastException("Parent must inherit from " + actionClazz)
         }
+
+        // The view model is scoped to this fragment and registered on attach; onDetach unregisters
+        // it, so each Register is paired with one Unregister.
+        val model = ViewModelProvider(this)[viewModelClazz]
+        viewModel = model
+        model.Register()
     }
 
     override fun onDetach() {

@@ -105,10 +105,9 @@ public class eFragmentPaymentHistory extends eFragment<Object, eViewModelPayment
     {
         super.onCreate( savedInstanceState );
 
-        // Observing with the view lifecycle owner inside onCreate throws, since the view does not
-        // exist yet.
+        // The fragment itself is the owner: its view does not exist yet in onCreate.
         GetViewModel( ).GetPaymentsLiveData( ).observe(
-                getViewLifecycleOwner( ),
+                this,
                 payments -> OnPaymentsUpdate( (Collection)payments ) );
     }
 

@@ -391,7 +391,7 @@ class eFragmentContactInfo() :
             arguments = bundleOf("isSingleUser" to true)
             //Show instance
             show(
-                childFragmentManager,
+                this@eFragmentContactInfo.childFragmentManager,
                 null
             )
         }
@@ -408,7 +408,7 @@ class eFragmentContactInfo() :
             arguments = bundleOf("isSingleUser" to true)
             //Show instance
             show(
-                childFragmentManager,
+                this@eFragmentContactInfo.childFragmentManager,
                 null
             )
         }

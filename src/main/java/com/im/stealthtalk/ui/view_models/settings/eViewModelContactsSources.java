@@ -14,7 +14,7 @@ import java.util.Collection;
 
 public class eViewModelContactsSources extends eViewModel
 {
-    private eAsyncTask contactsSourcesLoaderTask = null;
+    private eAsyncTask<Void, Void, ?> contactsSourcesLoaderTask = null;
     private final MutableLiveData contactsSourcesLiveData = new MutableLiveData<>(null);
 
     private final eResultListener contactsSourcesResultListener = (eResultListener<Collection>) (task, result) -> OnContactsSourcesUpdate(result);
