@@ -17,6 +17,8 @@ import com.im.stealthtalk.api.controls.share.eShareService
 import com.im.stealthtalk.api.controls.share.eOperationShare
 import com.im.stealthtalk.jni.events.eJNIEventHistoryMediaManagerSDSDelete
 import com.im.stealthtalk.jni.events.file_transfer.eJNIEventFileTransferLimitsUpdate
+import com.im.stealthtalk.jni.events.file_transfer.eJNIEventFileTransferStatusUpdate
+import com.im.stealthtalk.jni.events.file_transfer.eJNIEventFileTransferUploadStart
 import com.im.stealthtalk.ui.activities.aMainActivity
 import com.im.stealthtalk.ui.activities.aMediaManagerCarousel
 import com.im.stealthtalk.ui.custom_elements.alert_dialog.eAlertDialogShareError
@@ -38,6 +40,7 @@ import android.net.Uri
 import com.im.stealthtalk.jni.events.account.eJNIEventAccountBackupRemove
 import com.im.stealthtalk.ui.dialogs.bottom_sheet.eBottomSheetBackupActions
 import com.im.stealthtalk.ui.utils.eUtilsEnvironment
+import com.im.stealthtalk.jni.events.sds.eJNIEventImageSend
 import com.im.stealthtalk.jni.events.sds.eJNIEventSDSSend
 import androidx.recyclerview.widget.RecyclerView
 import com.im.stealthtalk.jni.events.account.eJNIAccountUserModeSettings
@@ -80,6 +83,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(shadows = [eShadowLibVLC::class]) // the share screen previews a file with LibVLC
 class eJobsBackupMediaShareTest {
 
     @Before
@@ -402,6 +406,13 @@ class eJobsBackupMediaShareTest {
         val carouselIntent = eAppRun.NextStarted()!!
         assertEquals(aMediaManagerCarousel::class.java.name, carouselIntent.component!!.className)
         assertEquals(8, carouselIntent.getIntExtra("bundle_extra_uid", -1))
+        // the carousel shows that picture's page
+        val carousel = eAppRun.Open<aMediaManagerCarousel>(carouselIntent).get()
+        assertTrue("carousel finishing=${carousel.isFinishing}", eAppRun.Until {
+            carousel.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .any { it is com.im.stealthtalk.ui.fragments.eFragmentImageDetail }
+        })
+        assertFalse(carousel.isFinishing)
 
         // a long press selects it; "delete" asks the core to delete it and it leaves the list
         list.getChildAt(0).performLongClick()
@@ -453,6 +464,10 @@ class eJobsBackupMediaShareTest {
         Robolectric.setupContentProvider(eOtherAppFiles::class.java, eOtherAppFiles.AUTHORITY)
         val file = File(_main.cacheDir, "offered/$_name")
         if (_bytes == null) Png(file) else file.apply { parentFile!!.mkdirs(); writeBytes(ByteArray(_bytes) { 7 }) }
+        // the provider's openFile hands out a ParcelFileDescriptor, which Robolectric can't build on this JVM (java.io not
+        // opened to it): the app reads the same bytes through the resolver's stand-in stream instead
+        shadowOf(_main.application.contentResolver).registerInputStreamSupplier(
+            Uri.parse("content://${eOtherAppFiles.AUTHORITY}/$_name")) { file.inputStream() }
         return Uri.parse("content://${eOtherAppFiles.AUTHORITY}/$_name")
     }
 
@@ -490,6 +505,38 @@ class eJobsBackupMediaShareTest {
         assertEquals(setOf(105, 106), service.getIntegerArrayListExtra(eShareService.EXTRA_RECIPIENTS)!!.toSet())
         assertEquals(listOf(offered), service.getParcelableArrayListExtra<Uri>(eShareService.EXTRA_URI))
         assertEquals("look", service.getStringExtra(eShareService.EXTRA_COMMENT))
+        // the service runs: the picture goes to the core for each recipient, with the comment
+        Robolectric.buildService(eShareService::class.java, service).create().startCommand(0, 1)
+        assertTrue(eAppRun.Until {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            ShadowNativeCore.sent.count { it.type == 1701 } == 2
+        })
+    }
+
+    @Test
+    fun ShareSeveralFilesUploadsEachToEachContactThenTheComment() {
+        val main = ShareReady()
+        val multiple = Intent(Intent.ACTION_SEND_MULTIPLE).setClass(main, aShare::class.java).setType("*/*")
+            .putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayListOf(Offered(main, "notes.txt", 2000), Offered(main, "photo.png")))
+        val share = eAppRun.Open<aShare>(multiple).get()
+        Robolectric.buildService(eShareService::class.java, ChooseAllAndShare(share, "both files")).create().startCommand(0, 1)
+        val Timed = { _condition: () -> Boolean -> eAppRun.Until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); _condition() } }
+        // a text file among them makes it a file share: per recipient the file is uploaded, then the comment follows;
+        // the next upload starts once the core has transferred the last
+        val uploads = mutableListOf<eJNIEventFileTransferUploadStart>()
+        for (n in 1..2) {
+            assertTrue(Timed { ShadowNativeCore.sent.count { it.type == 5100 } >= n })
+            val upload = ShadowNativeCore.sent.filter { it.type == 5100 }[n - 1] as eJNIEventFileTransferUploadStart
+            uploads += upload
+            ShadowNativeCore.Deliver(eJNIEventFileTransferStatusUpdate().apply { id = upload.id; status = 11 })
+        }
+        assertEquals(setOf(105, 106), uploads.map { it.partnerUidTRI }.toSet())
+        // the picture goes inline to each of them, and the comment follows each upload
+        assertTrue(Timed { ShadowNativeCore.sent.count { it.type == 1700 } == 2 })
+        assertEquals(setOf(105, 106), ShadowNativeCore.sent.filterIsInstance<eJNIEventImageSend>().map { it.uidTRI }.toSet())
+        val comments = ShadowNativeCore.sent.filterIsInstance<eJNIEventSDSSend>()
+        assertEquals(uploads.map { it.partnerUidTRI }, comments.map { it.uidTRI })
+        assertTrue(comments.all { it.text == "both files" })
     }
 
     @Test

@@ -67,7 +67,7 @@ internal class aMediaManagerCarousel : eActivity<eViewModelMediaManagerCarousel>
 
         GetViewModel().apply {
             ObserveItems(this@aMediaManagerCarousel) { OnItemsUpdate(it) }
-            Init(uidTRI)
+            Init(this@aMediaManagerCarousel.uidTRI)
         }
     }
 
