@@ -3,6 +3,8 @@ package com.im.stealthtalk
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import com.im.stealthtalk.ui.activities.aMainActivity
 import com.im.stealthtalk.ui.activities.aSplash
 import org.junit.Assert.assertNotNull
@@ -30,6 +32,13 @@ object eAppRun {
         var intent: Intent? = null
         Until(_timeoutMs) { intent = app.nextStartedActivity; intent != null }
         return intent
+    }
+
+    /** The first view of the class under the root, depth first, that matches. */
+    fun <T : View> FindView(_root: View, _class: Class<T>, _match: (T) -> Boolean = { true }): T? {
+        if (_class.isInstance(_root) && _match(_class.cast(_root))) return _class.cast(_root)
+        if (_root is ViewGroup) for (i in 0 until _root.childCount) FindView(_root.getChildAt(i), _class, _match)?.let { return it }
+        return null
     }
 
     fun <T : Activity> Open(_intent: Intent): ActivityController<T> {

@@ -256,13 +256,7 @@ class eJobsBackupMediaShareTest {
     private fun RestoreState(_state: Int) =
         ShadowNativeCore.Deliver(eJNIEventAccountBackupRestoreStateUpdate().apply { state = _state })
 
-    private inline fun <reified T : View> FindView(_root: View): T? = FindViewOf(T::class.java, _root)
-
-    private fun <T : View> FindViewOf(_class: Class<T>, _root: View): T? {
-        if (_class.isInstance(_root)) return _class.cast(_root)
-        if (_root is ViewGroup) for (i in 0 until _root.childCount) FindViewOf(_class, _root.getChildAt(i))?.let { return it }
-        return null
-    }
+    private inline fun <reified T : View> FindView(_root: View): T? = eAppRun.FindView(_root, T::class.java)
 
     private fun TypePin(_activity: FragmentActivity, _pin: String) {
         FindView<EditText>(_activity.window.decorView)!!.setText(_pin)

@@ -75,11 +75,7 @@ class eJobsChatFilesTest {
         eApplication.isBackgroundMode = false
     }
 
-    private fun <T : View> Find(_root: View, _class: Class<T>): T? {
-        if (_class.isInstance(_root)) return _class.cast(_root)
-        if (_root is ViewGroup) for (i in 0 until _root.childCount) Find(_root.getChildAt(i), _class)?.let { return it }
-        return null
-    }
+    private fun <T : View> Find(_root: View, _class: Class<T>): T? = eAppRun.FindView(_root, _class)
 
     private fun SentTypes() = ShadowNativeCore.sent.map { it.type }
 

@@ -81,11 +81,7 @@ class eJobsChatTest {
         ShadowNativeCore.Reset()
     }
 
-    private fun <T : View> Find(_root: View, _class: Class<T>): T? {
-        if (_class.isInstance(_root)) return _class.cast(_root)
-        if (_root is ViewGroup) for (i in 0 until _root.childCount) Find(_root.getChildAt(i), _class)?.let { return it }
-        return null
-    }
+    private fun <T : View> Find(_root: View, _class: Class<T>): T? = eAppRun.FindView(_root, _class)
 
     private fun SentTypes() = ShadowNativeCore.sent.map { it.type }
 
@@ -303,15 +299,19 @@ class eJobsChatTest {
     /** With an empty input the chat's main action opens the attach sheet; taps the row of the given source. */
     private fun AttachFrom(_chat: aChat, _action: Int) {
         _chat.findViewById<View>(R.id.chat_edit_main_action).performClick()
-        val fragment = FindFragment(_chat.supportFragmentManager)!!
-        var sheet: eBottomSheetChatAttachTypeSelect? = null
-        assertTrue("the attach sheet opens", eAppRun.Until {
-            sheet = fragment.childFragmentManager.fragments.filterIsInstance<eBottomSheetChatAttachTypeSelect>().firstOrNull()
+        TapSheetRow<eBottomSheetChatAttachTypeSelect>(FindFragment(_chat.supportFragmentManager)!!.childFragmentManager, _action)
+    }
+
+    /** Waits for the bottom sheet of the class to show in the manager and taps its row at _position. */
+    private inline fun <reified T : androidx.fragment.app.Fragment> TapSheetRow(_manager: androidx.fragment.app.FragmentManager, _position: Int) {
+        var sheet: T? = null
+        assertTrue("the ${T::class.java.simpleName} opens", eAppRun.Until {
+            sheet = _manager.fragments.filterIsInstance<T>().firstOrNull()
             sheet?.view != null
         })
         val rows = sheet!!.requireView().findViewById<RecyclerView>(R.id.bottom_sheet_recycler_view)
         var row: View? = null
-        assertTrue(eAppRun.Until { row = Row(rows, _action); row != null })
+        assertTrue(eAppRun.Until { row = Row(rows, _position); row != null })
         row!!.performClick()
     }
 
@@ -399,15 +399,7 @@ class eJobsChatTest {
     fun ArchiveFromTheRecentList() {
         val main = eAppRun.StartToMain()
         assertTrue(RecentRow(main).performLongClick())
-        var sheet: eABRecordActionsBottomSheet? = null
-        assertTrue("the actions sheet opens", eAppRun.Until {
-            sheet = main.supportFragmentManager.fragments.filterIsInstance<eABRecordActionsBottomSheet>().firstOrNull()
-            sheet?.view != null
-        })
-        val rows = sheet!!.requireView().findViewById<RecyclerView>(R.id.bottom_sheet_recycler_view)
-        var archive: View? = null
-        assertTrue(eAppRun.Until { archive = Row(rows, 1); archive != null }) // call first, archive second
-        archive!!.performClick()
+        TapSheetRow<eABRecordActionsBottomSheet>(main.supportFragmentManager, 1) // call first, archive second
         assertTrue("archive 1904", eAppRun.Until { 1904 in SentTypes() })
         assertEquals(partnerUidTRI, ShadowNativeCore.LastSent<eJNIEventHistorySessionRecentArchive>(1904)!!.uidTRI)
     }

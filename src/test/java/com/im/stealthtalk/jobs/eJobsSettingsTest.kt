@@ -88,13 +88,7 @@ class eJobsSettingsTest {
         GrantNotifications()
     }
 
-    private fun <T : View> FindOf(_class: Class<T>, _root: View, _match: (T) -> Boolean): T? {
-        if (_class.isInstance(_root) && _match(_class.cast(_root))) return _class.cast(_root)
-        if (_root is ViewGroup) for (i in 0 until _root.childCount) FindOf(_class, _root.getChildAt(i), _match)?.let { return it }
-        return null
-    }
-
-    private inline fun <reified T : View> Find(_root: View, noinline _match: (T) -> Boolean = { true }): T? = FindOf(T::class.java, _root, _match)
+    private inline fun <reified T : View> Find(_root: View, noinline _match: (T) -> Boolean = { true }): T? = eAppRun.FindView(_root, T::class.java, _match)
 
     private fun SentTypes() = ShadowNativeCore.sent.map { it.type }
 
