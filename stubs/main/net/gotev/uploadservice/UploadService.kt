@@ -14,7 +14,6 @@ object UploadService {
      * Cancels the running upload with this id: its observer gets onError and onCompleted. An unknown
      * or finished id does nothing.
      */
-    @JvmStatic
     fun stopUpload(uploadId: String) {
         tasks[uploadId]?.cancel()
     }

@@ -20,13 +20,12 @@ object UploadServiceConfig {
     /**
      * Waits between the attempts of a failed upload, and how many attempts follow the first one.
      */
-    var retryPolicy: RetryPolicyConfig = RetryPolicyConfig(1, 100, 2, 3)
+    lateinit var retryPolicy: RetryPolicyConfig
 
     /**
      * Listens for the cancel action of the upload notifications (see getCancelUploadIntent). The
      * channel and debug flag are not used here: each upload's notification config names its channel.
      */
-    @JvmStatic
     fun initialize(context: Context, defaultNotificationChannel: String, debug: Boolean) {
         val appContext = context.applicationContext ?: context
         if (!isInitialized) {

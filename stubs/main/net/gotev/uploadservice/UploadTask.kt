@@ -30,7 +30,7 @@ internal class UploadTask(
     private val method: String,
     private val headers: Map<String, String>,
     private val filePath: String,
-    private val notificationConfig: UploadNotificationConfig?,
+    private val notificationConfig: UploadNotificationConfig,
     private val observer: RequestObserver
 ) {
     @Volatile private var shouldContinue = true
@@ -80,15 +80,15 @@ internal class UploadTask(
         val info = UploadInfo(maxOf(lastPercent, 0), numberOfRetries)
         when {
             !shouldContinue -> {
-                Finish(notificationConfig?.cancelled)
+                Finish(notificationConfig.cancelled)
                 observer.OnError(context, info, CancellationException("User cancelled upload"))
             }
             response != null && response.code in 200..399 -> {
-                Finish(notificationConfig?.success)
+                Finish(notificationConfig.success)
                 observer.OnSuccess(context, UploadInfo(100, numberOfRetries), response)
             }
             else -> {
-                Finish(notificationConfig?.error)
+                Finish(notificationConfig.error)
                 observer.OnError(context, info, error ?: IOException("Upload failed with response code " + response?.code))
             }
         }
@@ -114,9 +114,7 @@ internal class UploadTask(
             conn.connectTimeout = 15000
             conn.readTimeout = 30000
             conn.setFixedLengthStreamingMode(totalBytes)
-            if (headers.keys.none { it.equals("Content-Type", ignoreCase = true) }) {
-                conn.setRequestProperty("Content-Type", "application/octet-stream")
-            }
+            conn.setRequestProperty("Content-Type", "application/octet-stream")
             for ((name, value) in headers) {
                 conn.setRequestProperty(name, value)
             }
@@ -151,23 +149,22 @@ internal class UploadTask(
         if (percent == lastPercent) return
         lastPercent = percent
 
-        notificationConfig?.let { Notify(it.progress, it, percent) }
+        Notify(notificationConfig.progress, percent)
         observer.OnProgress(context, UploadInfo(percent, numberOfRetries))
     }
 
     /**
      * Replaces the progress notification by the final one, or removes it when that one clears itself.
      */
-    private fun Finish(status: UploadNotificationStatusConfig?) {
-        val config = notificationConfig ?: return
+    private fun Finish(status: UploadNotificationStatusConfig) {
         NotificationManagerCompat.from(context).cancel(notificationId)
-        if (status != null && !status.autoClear) {
-            Notify(status, config, null)
+        if (!status.autoClear) {
+            Notify(status, null)
         }
     }
 
-    private fun Notify(status: UploadNotificationStatusConfig, config: UploadNotificationConfig, percent: Int?) {
-        val builder = NotificationCompat.Builder(context, config.notificationChannelId)
+    private fun Notify(status: UploadNotificationStatusConfig, percent: Int?) {
+        val builder = NotificationCompat.Builder(context, notificationConfig.notificationChannelId)
             .setContentTitle(status.title)
             .setContentText(status.message)
             .setSmallIcon(status.iconResourceID)
@@ -182,7 +179,7 @@ internal class UploadTask(
         }
         if (percent != null) {
             builder.setProgress(100, percent, false)
-        } else if (config.isRingToneEnabled) {
+        } else if (notificationConfig.isRingToneEnabled) {
             builder.setDefaults(Notification.DEFAULT_SOUND)
         }
         NotificationManagerCompat.from(context).notify(notificationId, builder.build())

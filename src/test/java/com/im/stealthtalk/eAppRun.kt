@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import com.im.stealthtalk.stubs.ShadowNativeCore
 import com.im.stealthtalk.ui.activities.aMainActivity
 import com.im.stealthtalk.ui.activities.aSplash
 import org.junit.Assert.assertNotNull
@@ -39,6 +41,23 @@ object eAppRun {
         if (_class.isInstance(_root) && _match(_class.cast(_root))) return _class.cast(_root)
         if (_root is ViewGroup) for (i in 0 until _root.childCount) FindView(_root.getChildAt(i), _class, _match)?.let { return it }
         return null
+    }
+
+    /** The types of the events the app has sent to the core. */
+    fun SentTypes() = ShadowNativeCore.sent.map { it.type }
+
+    /** Types a passcode into the screen's (first) text field and lets the screen take it. */
+    fun TypePin(_activity: Activity, _pin: String) {
+        FindView(_activity.window.decorView, EditText::class.java)!!.setText(_pin)
+        Until(300) { false }
+    }
+
+    /** Lays a view out on a phone-sized area. */
+    fun Layout(_view: View) {
+        _view.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        _view.layout(0, 0, 1080, 1920)
     }
 
     fun <T : Activity> Open(_intent: Intent): ActivityController<T> {

@@ -8,7 +8,7 @@ package net.gotev.uploadservice.data
  * A failed upload waits initialWaitTimeSeconds before its next attempt, each later wait is multiplier
  * times the one before, up to maxWaitTimeSeconds; at most defaultMaxRetries attempts follow the first.
  */
-data class RetryPolicyConfig(
+class RetryPolicyConfig(
     val initialWaitTimeSeconds: Int,
     val maxWaitTimeSeconds: Int,
     val multiplier: Int,

@@ -21,5 +21,5 @@ class UploadNotificationStatusConfig(
     val clickIntent: PendingIntent?,
     val actions: List<UploadNotificationAction>,
     val clearOnAction: Boolean = false,
-    val autoClear: Boolean = false
+    val autoClear: Boolean
 )

@@ -181,6 +181,8 @@ class eJobsAccountTest {
         // main step: country from the SIM, number typed, next
         val phone = Find<EditText>(create, R.id.registration_phone_number_phone)!!
         assertEquals("+1", Find<TextView>(create, R.id.registration_phone_number_country_code)!!.text.toString())
+        val error = create.findViewById<TextView>(R.id.registration_phone_number_error)
+        assertEquals("error shown before any input", View.GONE, error.visibility)
         phone.setText("2015550123")
         Find<View>(create, R.id.registration_phone_number_next_button)!!.performClick()
         eAppRun.Until(1000) { Sent(1201) != null }
@@ -191,7 +193,6 @@ class eJobsAccountTest {
 
         // the core finds the number invalid: the error shows
         ShadowNativeCore.Deliver(eJNIEventLobbyRegisterPhoneInvalid())
-        val error = create.findViewById<TextView>(R.id.registration_phone_number_error)
         assertTrue(eAppRun.Until(2000) { error.text.toString() == eLocalizationControl.Get("aregistration_phone_number_error") })
         assertEquals(View.VISIBLE, error.visibility)
 

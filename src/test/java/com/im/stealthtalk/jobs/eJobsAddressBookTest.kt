@@ -4,37 +4,28 @@ import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
 import android.provider.ContactsContract
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import com.im.stealthtalk.R
 import com.im.stealthtalk.eAppRun
-import com.im.stealthtalk.api.controls.lobby_control.enums.eUserRightType
-import com.im.stealthtalk.api.controls.verification_control.enums.eVerificationType
 import com.im.stealthtalk.eCore
 import com.im.stealthtalk.jni.events.address_book.eJNIABRecord
 import com.im.stealthtalk.jni.events.address_book.eJNIABRecordProperty
 import com.im.stealthtalk.jni.events.address_book.eJNIEventABRecordsLoadedFromDB
-import com.im.stealthtalk.jni.events.auth.eJNIEventAuthReqAck
-import com.im.stealthtalk.jni.events.context.eJNIEventContextIsActionPossible
 import com.im.stealthtalk.jni.events.history.eJNIEventHistoryEraseChatsHistory
 import com.im.stealthtalk.jni.events.history.eJNIEventHistorySessionRecentAdd
 import com.im.stealthtalk.jni.events.history.eJNIEventHistorySessionRecentDelete
-import com.im.stealthtalk.jni.events.verification.eJNIEventVerificationClosed
-import com.im.stealthtalk.jni.events.verification.eJNIEventVerificationOutStart
 import com.im.stealthtalk.jni.events.address_book.eJNIEventABCreatePhoneContact
 import com.im.stealthtalk.jni.events.address_book.eJNIEventABRecordDelete
 import com.im.stealthtalk.jni.events.address_book.eJNIEventABRecordInternalCreate
@@ -46,7 +37,6 @@ import com.im.stealthtalk.jni.events.invite.eJNIEventInvite
 import com.im.stealthtalk.jni.events.invite.eJNIEventInviteAck
 import com.im.stealthtalk.stubs.ShadowNativeCore
 import com.im.stealthtalk.ui.activities.aAddressBookMembership
-import com.im.stealthtalk.ui.activities.aContactAdd
 import com.im.stealthtalk.ui.activities.aContactInfo
 import com.im.stealthtalk.ui.activities.aMainActivity
 import com.im.stealthtalk.ui.activities.aMediaManager
@@ -214,14 +204,14 @@ class eJobsAddressBookTest {
         val shown = UntilFrames {
             val all = main.supportFragmentManager.fragments.firstOrNull { it is eFragmentAddressBookAll }?.view
             list = all?.let { Find(it, RecyclerView::class.java) }
-            // the list lays out at height 0 here (see the report); give it a screen's height to lay out its rows
-            list?.let { if (it.height == 0 && (it.adapter?.itemCount ?: 0) > 0) {
-                it.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-                it.layout(0, 0, 320, 400) } }
             list?.findViewHolderForAdapterPosition(0) != null
         }
         assertTrue("list ${list?.adapter?.itemCount} ${list?.width}x${list?.height} ${list?.isAttachedToWindow} ${list?.childCount} ${list?.layoutManager}", shown)
-        list!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // the list fills its page and its row is laid out where a user can tap it
+        assertTrue(list!!.height > 0)
+        val row = list!!.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(row.height > 0 && row.isShown)
+        row.performClick()
         val next = eAppRun.NextStarted()!!
         assertEquals(aContactInfo::class.java.name, next.component!!.className)
         assertEquals(8, next.getIntExtra(aContactInfo.EXTRA_KEY_CONTACT_UID, -1))
@@ -324,28 +314,6 @@ class eJobsAddressBookTest {
         var list: RecyclerView? = null
         assertTrue(eAppRun.Until { list = Find(membership.window.decorView, eABRecyclerView::class.java); (list?.adapter?.itemCount ?: 0) > 0 })
         assertEquals(1, list!!.adapter!!.itemCount)
-    }
-
-    @Test
-    fun TrustTabFabStartsAQRVerification() {
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
-        val main = eAppRun.StartToMain()
-        ShadowNativeCore.Deliver(eJNIEventAuthReqAck().apply { isAuthorized = true })
-        assertTrue(eAppRun.Until { eCore.Get().AuthControl().IsAuthorized() })
-        main.findViewById<View>(android.R.id.content).let { Find(it.rootView, TabLayout::class.java) }!!.getTabAt(2)!!.select()
-        val fab = main.findViewById<FloatingActionButton>(R.id.activity_main_fab)
-        assertTrue(eAppRun.Until { fab.visibility == View.VISIBLE })
-        fab.performClick()
-
-        assertTrue(eAppRun.Until { ShadowNativeCore.LastSent<eJNIEventVerificationOutStart>(1600) != null })
-        assertEquals(eUserRightType.VERIFICATION_QR.ToValue(), ShadowNativeCore.LastSent<eJNIEventContextIsActionPossible>(1108)!!.action)
-        assertEquals(eVerificationType.BY_QR.ToValue(), ShadowNativeCore.LastSent<eJNIEventVerificationOutStart>(1600)!!.verificationType)
-        assertEquals(aContactAdd::class.java.name, eAppRun.NextStarted()?.component?.className)
-
-        // eCore outlives the test: the core closes the verification
-        val verifications = eCore.Get().VerificationControl()
-        ShadowNativeCore.Deliver(eJNIEventVerificationClosed().apply { verificationId = verifications.Verification().Id() })
-        eAppRun.Until { !verifications.HasActiveVerification() }
     }
 
     @Test

@@ -3,8 +3,9 @@ package com.im.stealthtalk.jobs
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+import com.im.stealthtalk.api.controls.localization_control.eLocalizationControl
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -17,6 +18,7 @@ import com.im.stealthtalk.api.controls.auth_control.enums.eAuthType
 import com.im.stealthtalk.api.controls.auth_control.operations.eOperationAuthorizationForgot
 import com.im.stealthtalk.api.controls.auth_control.operations.eOperationAuthorizationSetup
 import com.im.stealthtalk.eAppRun
+import com.im.stealthtalk.eAppRun.TypePin
 import com.im.stealthtalk.eCore
 import com.im.stealthtalk.jni.events.account.eJNIEventAccountRegisteringDeviceBlock
 import com.im.stealthtalk.jni.events.account.eJNIEventAccountRegisteringDeviceBlockAck
@@ -28,7 +30,6 @@ import com.im.stealthtalk.jni.events.account.eJNIEventAccountRestoreInfoEmailApp
 import com.im.stealthtalk.jni.events.account.eJNIEventAccountRestoreInfoEmailReqAck
 import com.im.stealthtalk.jni.events.account.eJNIEventAccountRestoreInfoEmailUpdateAck
 import com.im.stealthtalk.jni.events.account.eJNIEventAccountRestoreInfoSecretAnswerAck
-import com.im.stealthtalk.jni.events.account.eJNIEventAccountRestoreInfoSecretUpdateAck
 import com.im.stealthtalk.jni.events.account.eJNIEventAccountRestoreInfoSetAck
 import com.im.stealthtalk.jni.events.account.eJNIEventAccountRestoreInfoSetup
 import com.im.stealthtalk.jni.events.account.eJNIEventAccountRestoreInfoUpdate
@@ -54,11 +55,11 @@ import com.im.stealthtalk.ui.activities.settings.restore_info.aRestoreInfoSetup
 import com.im.stealthtalk.ui.activities.settings.restore_info.aRestoreInfoUpdate
 import com.im.stealthtalk.ui.custom_elements.alert_dialog.eAlertDialogAuthorization
 import com.im.stealthtalk.ui.fragments.settings.account.eFragmentSettingsAccount
-import com.im.stealthtalk.ui.fragments.settings.blocked_devices.eFragmentSettingsBlockedDevicesAlert
+import com.im.stealthtalk.ui.recyclerviews.eBlockedDevicesRecyclerView
+import com.im.stealthtalk.ui.recyclerviews.eDevicesRecyclerView
 import com.im.stealthtalk.ui.utils.eUtilsAuthorization
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -154,11 +155,6 @@ class eJobsAuthorizationTest {
         return eAppRun.NextStarted()!!
     }
 
-    private fun TypePin(_activity: FragmentActivity, _pin: String) {
-        FindView<EditText>(_activity.window.decorView)!!.setText(_pin)
-        eAppRun.Until(300) { false }
-    }
-
     /** The toolbar's up arrow. */
     private fun Up(_activity: FragmentActivity) {
         _activity.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
@@ -171,11 +167,14 @@ class eJobsAuthorizationTest {
     fun AuthorizeWithPasscode() {
         val main = StartToMainWithPasswordMethod()
         val dialog = AuthDialogOnReconnect(main)
+        val error = dialog.findViewById<View>(R.id.alert_dialog_authorization_error)!!
+        assertEquals("error shown before any input", View.GONE, error.visibility)
 
         // an empty passcode: OK sends nothing and shows no error
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         eAppRun.Until(300) { false }
         assertNull(ShadowNativeCore.LastSent<eJNIEventAuthReq>(1500))
+        assertEquals(View.GONE, error.visibility)
 
         TypeAndOk(dialog, "wrong1")
         val req = ShadowNativeCore.LastSent<eJNIEventAuthReq>(1500)!!
@@ -185,7 +184,6 @@ class eJobsAuthorizationTest {
 
         // a wrong passcode: the error shows, the dialog stays
         ShadowNativeCore.Deliver(Ack(false, -1))
-        val error = dialog.findViewById<View>(R.id.alert_dialog_authorization_error)!!
         assertTrue("no error shown", eAppRun.Until { error.visibility == View.VISIBLE })
         assertTrue(dialog.isShowing)
         assertFalse(eCore.Get().AuthControl().IsAuthorized())
@@ -255,9 +253,13 @@ class eJobsAuthorizationTest {
         assertEquals(aAuthorizationSetup::class.java.name, intent.component!!.className)
         val setup = eAppRun.Open<aAuthorizationSetup>(intent).get()
 
-        // default method: 6 digits, entered twice
+        // default method: 6 digits, entered twice; a differing second one is refused as a mismatch
         TypePin(setup, "135790")
         assertNull(ShadowNativeCore.LastSent<eJNIEvent>(1502))
+        TypePin(setup, "135791")
+        assertNull(ShadowNativeCore.LastSent<eJNIEvent>(1502))
+        assertEquals(eLocalizationControl.Get("authorization_setup_passcode_not_match"),
+            setup.findViewById<TextView>(R.id.fragment_authorization_setup_confirm_error).text.toString())
         TypePin(setup, "135790")
         assertTrue("no 1502", Sent(1502))
         val sent = ShadowNativeCore.LastSent<eJNIEventAuthMethodSetup>(1502)!!
@@ -326,6 +328,10 @@ class eJobsAuthorizationTest {
         val op = eCore.Get().AccountControl().Operation() as eOperationRestoreInfoSetup
 
         op.IntroComplete()
+        // the question step opens with neither of its errors shown
+        assertTrue(eAppRun.Until { screen.findViewById<View?>(R.id.fragment_restore_info_setup_question_answer_error)?.isAttachedToWindow == true })
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.fragment_restore_info_setup_question_answer_error).visibility)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.fragment_restore_info_setup_question_question_error).visibility)
         op.QuestionSetup("Colour?", "blue")
         op.EmailSetup("me@example.org")
         val set = ShadowNativeCore.LastSent<eJNIEventAccountRestoreInfoSetup>(2311)!!
@@ -407,19 +413,26 @@ class eJobsAuthorizationTest {
         val screen = eAppRun.Open<aSettingsBlockedDevices>(intent).get()
         assertTrue("no 2307", Sent(2307))
 
-        Deliver(eJNIEventAccountRegisteringDevicesGetAck().apply {
-            deviceID = "dev-9"; deviceModel = "Phone X"; state = 0; ip = "192.0.2.7"; country = "NL"; province = ""
+        // three devices: two new ones (alerts) and a blocked one (devices)
+        for ((id, state) in listOf("dev-9" to 0, "dev-8" to 0, "dev-7" to 2)) Deliver(eJNIEventAccountRegisteringDevicesGetAck().apply {
+            deviceID = id; deviceModel = "Phone X"; this.state = state; ip = "192.0.2.7"; country = "NL"; province = ""
             registeringDT = 1_700_000_000_000L
         })
-        val alerts = screen.supportFragmentManager.fragments.first { it is eFragmentSettingsBlockedDevicesAlert } as eFragmentSettingsBlockedDevicesAlert
-        val vm = alerts.GetViewModel()
-        val device = vm.GetBlockedDevicesLiveData().value!!.single()
-        assertEquals("dev-9", device.DeviceID())
+        val alertsList = eAppRun.FindView(screen.window.decorView, eDevicesRecyclerView::class.java)!!
+        val devicesList = eAppRun.FindView(screen.window.decorView, eBlockedDevicesRecyclerView::class.java)!!
+        assertEquals(2, alertsList.adapter!!.itemCount)
+        assertEquals(1, devicesList.adapter!!.itemCount)
 
-        vm.BlockDevice(device)
-        assertEquals("dev-9", ShadowNativeCore.LastSent<eJNIEventAccountRegisteringDeviceBlock>(2301)!!.deviceId)
-        assertTrue(vm.GetBlockedDevicesLiveData().value!!.isEmpty())
-        Deliver(eJNIEventAccountRegisteringDeviceBlockAck().apply { deviceId = "dev-9" })
+        // the first alert's Block button
+        val first = alertsList.ItemGet(0)!!.DeviceID()
+        eAppRun.Layout(alertsList)
+        alertsList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.list_alert_item_btn_block).performClick()
+        assertEquals(first, ShadowNativeCore.LastSent<eJNIEventAccountRegisteringDeviceBlock>(2301)!!.deviceId)
+        eAppRun.Until(300) { false }
+        assertEquals(1, alertsList.adapter!!.itemCount)
+        Deliver(eJNIEventAccountRegisteringDeviceBlockAck().apply { deviceId = first })
+        // the core's acknowledgement moves it to the devices list
+        assertEquals(2, devicesList.adapter!!.itemCount)
     }
 
     /** The core's application settings (1350) with "use biometrics" on. */

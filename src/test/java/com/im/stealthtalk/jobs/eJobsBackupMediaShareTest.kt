@@ -25,7 +25,6 @@ import com.im.stealthtalk.ui.custom_elements.alert_dialog.eAlertDialogShareError
 import org.robolectric.Robolectric
 import android.os.Looper
 import android.view.ViewGroup
-import androidx.fragment.app.FragmentActivity
 import com.im.stealthtalk.api.controls.auth_control.enums.eAuthType
 import com.im.stealthtalk.jni.events.auth.eJNIEventAuthMethodSetup
 import com.im.stealthtalk.jni.events.auth.eJNIEventAuthMethodCurrentUpdate
@@ -55,6 +54,8 @@ import com.im.stealthtalk.jni.events.eJNIEventHistoryMediaManagerStop
 import com.im.stealthtalk.jni.events.history.eJNIEventHistorySessionRecentAdd
 import com.im.stealthtalk.ui.activities.aMediaManager
 import android.widget.EditText
+import android.widget.TextView
+import com.im.stealthtalk.api.controls.localization_control.eLocalizationControl
 import java.io.File
 import com.im.stealthtalk.api.types.approve_code.eApproveCodeMethod
 import com.im.stealthtalk.jni.events.account.eJNIEventAccountBackupRestoreStart
@@ -66,6 +67,7 @@ import com.im.stealthtalk.ui.view_models.account_create.eViewModelFragmentAccoun
 import android.view.View
 import com.im.stealthtalk.R
 import com.im.stealthtalk.eAppRun
+import com.im.stealthtalk.eAppRun.TypePin
 import com.im.stealthtalk.eCore
 import com.im.stealthtalk.jni.events.account.eJNIEventAccountBackupCreateProgress
 import com.im.stealthtalk.jni.events.account.eJNIEventAccountBackupCreateStateUpdate
@@ -75,7 +77,6 @@ import com.im.stealthtalk.ui.activities.backup.aAccountBackupCreate
 import com.im.stealthtalk.ui.activities.settings.account.aSettingsAccount
 import com.im.stealthtalk.api.controls.accounts.operations.eOperationAccountBackupCreate
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -116,11 +117,23 @@ class eJobsBackupMediaShareTest {
         assertTrue(eAppRun.Until { create.findViewById<View?>(R.id.fragment_backup_intro_account_action_secondary_button) != null })
         create.findViewById<View>(R.id.fragment_backup_intro_account_action_secondary_button).performClick()
         assertTrue(eAppRun.Until { Sent(20000) })
+        // one tap, one backup
+        assertEquals(1, ShadowNativeCore.sent.count { it.type == 20000 })
 
         val operation = eCore.Get().AccountsCtrl().BackupCreate()!!
         ShadowNativeCore.Deliver(eJNIEventAccountBackupCreateProgress().apply { status = 1 })
         ShadowNativeCore.Deliver(eJNIEventAccountBackupCreateStateUpdate().apply { state = 7 })
         assertTrue(eAppRun.Until { operation.state == eOperationAccountBackupCreate.eState.S_PROCESSING })
+        // the progress screen's bar follows the core's percent, as its text does
+        val percent = operation.progress.ToProgress()
+        assertTrue(eAppRun.Until { create.findViewById<TextView?>(R.id.fragment_backup_progress_percent)?.text?.toString() == "$percent%" })
+        assertEquals(percent, create.findViewById<android.widget.ProgressBar>(R.id.fragment_backup_progress_progress).progress)
+        // the server fails to create it (11, service not available): the screen says so
+        ShadowNativeCore.Deliver(eJNIEventAccountBackupCreateStateUpdate().apply { state = 11; result = -1 })
+        assertTrue(eAppRun.Until {
+            create.findViewById<TextView?>(R.id.fragment_backup_progress_error)?.text?.toString() ==
+                eLocalizationControl.Get("account_backup_create_server_start_error_service")
+        })
         // leaving the screen stops a backup still running
         createController.pause().stop().destroy()
         assertTrue(eAppRun.Until { Sent(20001) })
@@ -224,19 +237,35 @@ class eJobsBackupMediaShareTest {
     fun BackupRemoveFromTheBackupListSendsItsPath() {
         val main = eAppRun.StartToMain()
         val folder = File(eUtilsEnvironment.PATH_STORAGE_EXTERNAL + "/files/accounts/account-1/backup").apply { mkdirs() }
-        val backupFile = File(folder, "b1.backup").apply { writeText("backup") }
+        // a device keeps the external files folder beside the external cache; Robolectric keeps it elsewhere,
+        // so the listed backup links to its bytes in the external files folder the FileProvider knows
+        val stored = File(main.getExternalFilesDir(null), "accounts/account-1/backup/b1.backup").apply { parentFile!!.mkdirs(); writeText("backup") }
+        val backupFile = File(folder, "b1.backup").apply { delete() }
+        java.nio.file.Files.createSymbolicLink(backupFile.toPath(), stored.toPath())
 
         val backup = eAppRun.Open<aAccountBackup>(Intent(main, aAccountBackup::class.java)).get()
         val list = backup.findViewById<RecyclerView>(R.id.activity_account_backup_list)
         assertTrue(eAppRun.Until { list.childCount == 1 })
-        list.getChildAt(0).performLongClick()
-        var sheet: eBottomSheetBackupActions? = null
-        assertTrue(eAppRun.Until {
-            sheet = backup.supportFragmentManager.fragments.filterIsInstance<eBottomSheetBackupActions>().firstOrNull()
-            (sheet?.view?.findViewById<RecyclerView>(R.id.bottom_sheet_recycler_view)?.childCount ?: 0) == 2
-        })
+        fun Action(_row: Int) {
+            list.getChildAt(0).performLongClick()
+            var sheet: eBottomSheetBackupActions? = null
+            assertTrue(eAppRun.Until {
+                sheet = backup.supportFragmentManager.fragments.filterIsInstance<eBottomSheetBackupActions>().firstOrNull()
+                (sheet?.view?.findViewById<RecyclerView>(R.id.bottom_sheet_recycler_view)?.childCount ?: 0) == 2
+            })
+            sheet!!.requireView().findViewById<RecyclerView>(R.id.bottom_sheet_recycler_view).getChildAt(_row).performClick()
+        }
+        // "export": the file goes to the share sheet as the app's FileProvider uri. FileProvider keeps the roots it
+        // read for the JVM; this test's application has its own folders.
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
+        Action(0)
+        val chooser = eAppRun.NextStarted()
+        assertEquals(Intent.ACTION_CHOOSER, chooser?.action)
+        val shared = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.app.stealthtalk.fileprovider", shared.authority)
+        assertEquals("/accounts/account-1/backup/b1.backup", shared.path)
         // "delete"
-        sheet!!.requireView().findViewById<RecyclerView>(R.id.bottom_sheet_recycler_view).getChildAt(1).performClick()
+        Action(1)
         assertTrue(eAppRun.Until { Sent(23000) })
         assertEquals(backupFile.absolutePath, ShadowNativeCore.LastSent<eJNIEventAccountBackupRemove>(23000)!!.backupPath)
     }
@@ -257,11 +286,6 @@ class eJobsBackupMediaShareTest {
         ShadowNativeCore.Deliver(eJNIEventAccountBackupRestoreStateUpdate().apply { state = _state })
 
     private inline fun <reified T : View> FindView(_root: View): T? = eAppRun.FindView(_root, T::class.java)
-
-    private fun TypePin(_activity: FragmentActivity, _pin: String) {
-        FindView<EditText>(_activity.window.decorView)!!.setText(_pin)
-        eAppRun.Until(300) { false }
-    }
 
     @Test
     fun BackupRestoreCancelledOnTheIntroStopsTheCoreAndCloses() {

@@ -344,6 +344,12 @@ class eJobsCallTest {
     fun IncomingVerificationNotificationOpensItsScreenAndAcceptSends1601() {
         MainWithPartner()
         ShadowNativeCore.Deliver(eJNIEventAuthReqAck().apply { isAuthorized = true })
+        // one from someone not in the address book is dropped
+        ShadowNativeCore.Deliver(eJNIEventVerificationInStarted().apply {
+            uidTRI = 999; verificationId = 8; verificationType = eVerificationType.BY_CALL.ToValue()
+        })
+        eAppRun.Until(300) { false }
+        assertFalse(eCore.Get().VerificationControl().HasActiveVerification())
         ShadowNativeCore.Deliver(eJNIEventVerificationInStarted().apply {
             uidTRI = PARTNER_TRI; verificationId = 9; verificationType = eVerificationType.BY_CALL.ToValue()
         })

@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.MimeTypeMap
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -15,9 +14,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.im.stealthtalk.R
 import com.im.stealthtalk.eAppRun
+import com.im.stealthtalk.eAppRun.Layout
+import com.im.stealthtalk.eAppRun.SentTypes
+import com.im.stealthtalk.jobs.eJobsChatRun.DeliverPartner
+import com.im.stealthtalk.jobs.eJobsChatRun.DeliverPartnerWithRecent
 import com.im.stealthtalk.eApplication
 import com.im.stealthtalk.eCore
-import com.im.stealthtalk.jni.events.address_book.eJNIEventABRecordUpdate
 import com.im.stealthtalk.jni.events.background.eJNIEventBackgroundPushNotificationReceived
 import com.im.stealthtalk.jni.events.context.eJNIEventContextNotificationAdd
 import com.im.stealthtalk.jni.events.file_transfer.eJNIEventFileTransferDownloadStart
@@ -25,7 +27,6 @@ import com.im.stealthtalk.jni.events.file_transfer.eJNIEventFileTransferDownload
 import com.im.stealthtalk.jni.events.file_transfer.eJNIEventFileTransferDownloadStartFromAzureStarted
 import com.im.stealthtalk.jni.events.file_transfer.eJNIEventFileTransferExportComplete
 import com.im.stealthtalk.jni.events.file_transfer.eJNIEventFileTransferExportStart
-import com.im.stealthtalk.jni.events.history.eJNIEventHistorySessionRecentAdd
 import com.im.stealthtalk.jni.events.history.eJNIEventHistorySessionUserSDSUpdate
 import com.im.stealthtalk.jni.events.context.eJNIEventContextGCMRegister
 import com.im.stealthtalk.stubs.ShadowNativeCore
@@ -37,13 +38,11 @@ import com.im.stealthtalk.ui.fragments.eFragmentImageDetail
 import com.im.stealthtalk.ui.fragments.eFragmentPreviewPDF
 import com.im.stealthtalk.ui.recyclerviews.chat.holders.base.eChatMsgHolderFile
 import com.im.stealthtalk.ui.recyclerviews.chat.items.base.eChatItemFile
-import com.im.stealthtalk.ui.recyclerviews.eRecentRecyclerView
 import com.im.stealthtalk.ui.utils.eUtilsAppServices
 import com.im.stealthtalk.ui.utils.eUtilsEnvironment
 import com.im.stealthtalk.ui.utils.eUtilsFile
 import com.im.stealthtalk.ui.utils.eUtilsFilePath
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -77,53 +76,10 @@ class eJobsChatFilesTest {
 
     private fun <T : View> Find(_root: View, _class: Class<T>): T? = eAppRun.FindView(_root, _class)
 
-    private fun SentTypes() = ShadowNativeCore.sent.map { it.type }
-
-    private fun Layout(_view: View) {
-        _view.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        _view.layout(0, 0, 1080, 1920)
-    }
-
-    /** The core reports a partner in the address book (1306). */
-    private fun DeliverPartner(_uid: Int = partnerUid, _uidTRI: Int = partnerUidTRI, _name: String = "Alice") {
-        ShadowNativeCore.Deliver(eJNIEventABRecordUpdate().apply {
-            uid = _uid
-            uidTRI = _uidTRI
-            isPartner = true
-            isAppContact = true
-            firstName = _name
-            lastName = ""
-            fullName = _name
-            phoneNumber = "+1555000000$_uid"
-        })
-    }
-
-    /** From the main screen's Recent tab, taps the partner's chat row and opens the chat it starts. */
+    /** From the main screen's Recent tab, opens the partner's chat; _leaveMain runs before it opens. */
     private fun OpenChatFromRecent(_main: aMainActivity, _leaveMain: () -> Unit = {}): ActivityController<aChat> {
-        DeliverPartner()
-        ShadowNativeCore.Deliver(eJNIEventHistorySessionRecentAdd().apply {
-            uidTRI = partnerUidTRI
-            text = "hello from Alice"
-            isIncome = true
-            unreadCountSession = 1
-            unreadCountTotal = 1
-            loaded = true
-        })
-        var recent: eRecentRecyclerView? = null
-        assertTrue("the Recent tab shows the chat", eAppRun.Until {
-            recent = Find(_main.window.decorView, eRecentRecyclerView::class.java)
-            (recent?.adapter?.itemCount ?: 0) >= 1
-        })
-        Layout(recent!!)
-        val holder = recent!!.findViewHolderForAdapterPosition(0)
-        assertNotNull(holder)
-        holder!!.itemView.performClick()
-        val intent = eAppRun.NextStarted()
-        assertEquals(aChat::class.java.name, intent!!.component!!.className)
-        _leaveMain()
-        return eAppRun.Open<aChat>(intent).also { chats.add(it) }
+        DeliverPartnerWithRecent(partnerUid, partnerUidTRI)
+        return eJobsChatRun.OpenChatFromRecent(_main, _leaveMain).also { chats.add(it) }
     }
 
     private val chats = ArrayList<ActivityController<aChat>>()
@@ -326,7 +282,7 @@ class eJobsChatFilesTest {
     fun IncomingMessageNotifiesUnlessItsChatIsOpen() {
         val main = StartToMainController()
         eCore.Get().NotificationsControl().CancelAllSds()
-        DeliverPartner(_uid = 6, _uidTRI = 78, _name = "Bob")
+        DeliverPartner(6, 78, "Bob")
         // The user picks the Recent tab.
         Find(main.get().window.decorView, com.google.android.material.tabs.TabLayout::class.java)!!
             .getTabAt(aMainActivity.TAB_RECENT)!!.select()

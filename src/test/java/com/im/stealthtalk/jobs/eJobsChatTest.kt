@@ -12,6 +12,10 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.im.stealthtalk.R
 import com.im.stealthtalk.eAppRun
+import com.im.stealthtalk.eAppRun.SentTypes
+import com.im.stealthtalk.jobs.eJobsChatRun.DeliverPartnerWithRecent
+import com.im.stealthtalk.jobs.eJobsChatRun.RecentRow
+import com.im.stealthtalk.jobs.eJobsChatRun.Row
 import com.im.stealthtalk.jni.events.address_book.eJNIEventABRecordUpdate
 import com.im.stealthtalk.jni.events.history.eJNIEventHistorySessionRecentAdd
 import com.im.stealthtalk.jni.events.history.eJNIEventHistorySessionUserSDSUpdate
@@ -83,58 +87,10 @@ class eJobsChatTest {
 
     private fun <T : View> Find(_root: View, _class: Class<T>): T? = eAppRun.FindView(_root, _class)
 
-    private fun SentTypes() = ShadowNativeCore.sent.map { it.type }
-
-    /** The core reports a partner in the address book (1306) and its recent chat (1900). */
-    private fun DeliverPartnerWithRecent() {
-        ShadowNativeCore.Deliver(eJNIEventABRecordUpdate().apply {
-            uid = partnerUid
-            uidTRI = partnerUidTRI
-            isPartner = true
-            isAppContact = true
-            firstName = "Alice"
-            lastName = ""
-            fullName = "Alice"
-            phoneNumber = "+15550000002"
-        })
-        ShadowNativeCore.Deliver(eJNIEventHistorySessionRecentAdd().apply {
-            uidTRI = partnerUidTRI
-            text = "hello from Alice"
-            isIncome = true
-            unreadCountSession = 1
-            unreadCountTotal = 1
-            loaded = true
-        })
-    }
-
-    /** The main screen's Recent tab with the partner's chat; its first row. */
-    private fun RecentRow(_main: aMainActivity): View {
-        DeliverPartnerWithRecent()
-        var recent: eRecentRecyclerView? = null
-        assertTrue("the Recent tab shows the chat", eAppRun.Until {
-            recent = Find(_main.window.decorView, eRecentRecyclerView::class.java)
-            (recent?.adapter?.itemCount ?: 0) >= 1
-        })
-        val holder = Row(recent!!, 0)
-        assertNotNull(holder)
-        return holder!!
-    }
-
-    /** Lays a list out on a phone-sized area (a pager's page or a sheet may not be yet) and gives the row's view. */
-    private fun Row(_list: RecyclerView, _position: Int): View? {
-        _list.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        _list.layout(0, 0, 1080, 1920)
-        return _list.findViewHolderForAdapterPosition(_position)?.itemView
-    }
-
-    /** From the main screen's Recent tab, taps the chat row and opens the chat it starts. */
+    /** From the main screen's Recent tab, opens the partner's chat. */
     private fun OpenChatFromRecent(_main: aMainActivity): aChat {
-        RecentRow(_main).performClick()
-        val intent = eAppRun.NextStarted()
-        assertEquals(aChat::class.java.name, intent!!.component!!.className)
-        controller = eAppRun.Open<aChat>(intent)
+        DeliverPartnerWithRecent(partnerUid, partnerUidTRI)
+        controller = eJobsChatRun.OpenChatFromRecent(_main)
         return controller!!.get()
     }
 
@@ -208,14 +164,7 @@ class eJobsChatTest {
     fun SendFileUploadsToTheCoreURL() = SendFileUploadsToTheCoreURL_(_expect = 5106)
 
     private fun SendFileUploadsToTheCoreURL_(_expect: Int) {
-        ShadowNativeCore.Deliver(eJNIEventAccountSettingsUpdate().apply {
-            accountGuid = "account-1"
-            settings = arrayListOf(eJNIAccountUserModeSettings().apply {
-                setUserMode(ShadowNativeCore.USER_MODE_TRIAL)
-                setSizeToSendMax(10_000_000)
-                setSizeTotalPerMonthMax(100_000_000)
-            })
-        })
+        DeliverSendLimits()
         val chat = OpenChatFromRecent(eAppRun.StartToMain())
         val body = "file body bytes".toByteArray()
         val file = java.io.File(chat.cacheDir, "report.txt").apply { writeBytes(body) }
@@ -398,6 +347,7 @@ class eJobsChatTest {
     @Test
     fun ArchiveFromTheRecentList() {
         val main = eAppRun.StartToMain()
+        DeliverPartnerWithRecent(partnerUid, partnerUidTRI)
         assertTrue(RecentRow(main).performLongClick())
         TapSheetRow<eABRecordActionsBottomSheet>(main.supportFragmentManager, 1) // call first, archive second
         assertTrue("archive 1904", eAppRun.Until { 1904 in SentTypes() })
@@ -524,6 +474,7 @@ class eJobsChatTest {
     @Test
     fun RecentListFollowsTheCore() {
         val main = eAppRun.StartToMain()
+        DeliverPartnerWithRecent(partnerUid, partnerUidTRI)
         RecentRow(main) // Alice's chat, "hello from Alice"
         DeliverBob()
         ShadowNativeCore.Deliver(eJNIEventHistorySessionRecentAdd().apply {

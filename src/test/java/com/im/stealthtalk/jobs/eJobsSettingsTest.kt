@@ -4,11 +4,11 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.im.stealthtalk.R
 import com.im.stealthtalk.eAppRun
+import com.im.stealthtalk.eAppRun.SentTypes
 import com.im.stealthtalk.api.controls.localization_control.eLocalizationControl
 import com.im.stealthtalk.api.controls.settings_control.enums.eApplicationSettingsFieldType
 import com.im.stealthtalk.api.controls.settings_control.enums.eAccountSettingsFieldType
@@ -89,8 +89,6 @@ class eJobsSettingsTest {
     }
 
     private inline fun <reified T : View> Find(_root: View, noinline _match: (T) -> Boolean = { true }): T? = eAppRun.FindView(_root, T::class.java, _match)
-
-    private fun SentTypes() = ShadowNativeCore.sent.map { it.type }
 
     private fun <T : eJNIEvent> Sent(_type: Int): T? {
         eAppRun.Until(3000) { ShadowNativeCore.LastSent<T>(_type) != null }
@@ -316,6 +314,7 @@ class eJobsSettingsTest {
         val feedback = eAppRun.Open<Activity>(intent).get()
         val subject = Shown<TextView>(feedback, R.id.fragment_feedback_subject_edit)
         val text = Shown<TextView>(feedback, R.id.fragment_feedback_feedback_edit)
+        assertEquals(View.GONE, feedback.findViewById<View>(R.id.fragment_feedback_subject_error).visibility)
 
         shadowOf(feedback).clickMenuItem(R.id.menu_feedback_send)
         eAppRun.Until(300) { false }

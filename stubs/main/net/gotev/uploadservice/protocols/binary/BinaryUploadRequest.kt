@@ -11,21 +11,20 @@ import net.gotev.uploadservice.UploadTask
 import net.gotev.uploadservice.data.UploadNotificationConfig
 import net.gotev.uploadservice.observer.request.RequestObserver
 import net.gotev.uploadservice.observer.request.RequestObserverDelegate
-import java.util.UUID
 
 /**
  * An upload whose request body is the bytes of one file, sent to serverUrl. subscribe starts it.
  */
 class BinaryUploadRequest(context: Context, private val serverUrl: String) {
     private val context: Context = context.applicationContext ?: context
-    private var method = "POST"
-    private var uploadId = UUID.randomUUID().toString()
-    private var notificationConfig: ((context: Context, uploadId: String) -> UploadNotificationConfig)? = null
+    private lateinit var method: String
+    private lateinit var uploadId: String
+    private lateinit var notificationConfig: (context: Context, uploadId: String) -> UploadNotificationConfig
     private val headers = LinkedHashMap<String, String>()
-    private var filePath: String? = null
+    private lateinit var filePath: String
 
     fun setMethod(method: String): BinaryUploadRequest {
-        this.method = method.uppercase()
+        this.method = method
         return this
     }
 
@@ -54,9 +53,6 @@ class BinaryUploadRequest(context: Context, private val serverUrl: String) {
      * observer that does so.
      */
     fun subscribe(context: Context, lifecycleOwner: LifecycleOwner, delegate: RequestObserverDelegate): RequestObserver {
-        val path = filePath
-        require(!path.isNullOrBlank()) { "Set the file to upload first" }
-
         val observer = RequestObserver(lifecycleOwner, delegate)
         UploadService.start(
             UploadTask(
@@ -65,8 +61,8 @@ class BinaryUploadRequest(context: Context, private val serverUrl: String) {
                 serverUrl,
                 method,
                 LinkedHashMap(headers),
-                path,
-                notificationConfig?.invoke(context, uploadId),
+                filePath,
+                notificationConfig(context, uploadId),
                 observer
             )
         )

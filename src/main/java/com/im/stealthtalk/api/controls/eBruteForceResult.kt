@@ -7,26 +7,26 @@ package com.im.stealthtalk.api.controls
  */
 enum class eBruteForceResult {
 
-	FAIL_NOT_ALLOWED,
-	FAIL,
-	SUCCESS,
+    FAIL_NOT_ALLOWED,
+    FAIL,
+    SUCCESS,
 
-	/**
-	 * Any other code. Every caller's when has an else branch for it, and FromValue never throws,
-	 * because eAuthControl maps the error code of every authorization ack.
-	 */
-	INVALID;
+    /**
+     * Any other code. Every caller's when has an else branch for it, and FromValue never throws,
+     * because eAuthControl maps the error code of every authorization ack.
+     */
+    INVALID;
 
-	companion object {
+    companion object {
 
-		@JvmStatic
-		fun FromValue(_value: Int): eBruteForceResult {
-			return when (_value) {
-				-2 -> FAIL_NOT_ALLOWED
-				-1 -> FAIL
-				0 -> SUCCESS
-				else -> INVALID
-			}
-		}
-	}
+        @JvmStatic
+        fun FromValue(_value: Int): eBruteForceResult {
+            return when (_value) {
+                -2 -> FAIL_NOT_ALLOWED
+                -1 -> FAIL
+                0 -> SUCCESS
+                else -> INVALID
+            }
+        }
+    }
 }

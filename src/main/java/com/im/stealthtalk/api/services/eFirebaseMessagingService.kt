@@ -9,9 +9,8 @@ import com.im.stealthtalk.ui.utils.eUtilsUiThread
 
 /**
  * Push entry: hands each push's data to eAccountsCtrl.PushNotificationReceived and a new token to
- * the core (1102). The tree does not name the push's data keys; they are taken here from the names
- * of eOperationAccountPush's values. Firebase calls in on a worker thread, so the work is posted to
- * the main thread the controls run on.
+ * the core (1102). The push's data keys are the names of eOperationAccountPush's values. Firebase
+ * calls in on a worker thread, so the handling is posted to the main thread the controls run on.
  */
 class eFirebaseMessagingService : FirebaseMessagingService() {
 

@@ -47,8 +47,8 @@ import com.im.stealthtalk.ui.view_models.eViewModel
  *   4   in-app notifications above the content (on by default)
  *   16  navigation drawer from InitDrawer
  *   64  tab bar below the toolbar, filled by InitTabLayout
- *   128 on by default; removed by the call and sign-up screens. The tree holds no view for it, so
- *       it changes nothing here. 8, 32 and 256 are kept the same way.
+ *   128 on by default; removed by the call and sign-up screens. Like 8, 32 and 256, it changes
+ *       nothing in the screen frame.
  */
 abstract class eActivity<eViewModelType : eViewModel?>(viewModelClass: Class<eViewModelType & Any>) : AppCompatActivity(),
     eSearchViewActionExpandListener {

@@ -12,27 +12,27 @@ import com.im.stealthtalk.R;
  */
 public class eSettingsGroupDivider extends RelativeLayout
 {
-	public eSettingsGroupDivider(Context context)
-	{
-		super(context);
-		this.CreateView(context);
-	}
+    public eSettingsGroupDivider(Context context)
+    {
+        super(context);
+        this.CreateView(context);
+    }
 
-	public eSettingsGroupDivider(Context context, AttributeSet attrs)
-	{
-		super(context, attrs);
-		this.CreateView(context);
-	}
+    public eSettingsGroupDivider(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+        this.CreateView(context);
+    }
 
-	public eSettingsGroupDivider(Context context, AttributeSet attrs, int defStyleAttr)
-	{
-		super(context, attrs, defStyleAttr);
-		this.CreateView(context);
-	}
+    public eSettingsGroupDivider(Context context, AttributeSet attrs, int defStyleAttr)
+    {
+        super(context, attrs, defStyleAttr);
+        this.CreateView(context);
+    }
 
-	protected void CreateView(Context context)
-	{
-		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(R.layout.settings_group_divider, this);
-	}
+    protected void CreateView(Context context)
+    {
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.settings_group_divider, this);
+    }
 }

@@ -1,324 +1,239 @@
 package com.im.stealthtalk.ui.recycler_view_generic;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.Resources;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Point;
-import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import androidx.annotation.ColorInt;
-import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
-import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.im.stealthtalk.R;
-
 /**
- * Draggable scroll bar thumb of an eRecyclerView. Dragging it scrolls the list to the same
- * fraction through eRecyclerView.ScrollToFraction and shows the returned hint in an
- * eFastScrollPopup. With auto-hide on, the bar slides off the edge a while after the last scroll.
+ * Scroll bar along the side edge of an eRecyclerView: a thumb over a full-height track. Dragging
+ * the thumb scrolls the list through ScrollToFraction and shows the returned hint in an
+ * eFastScrollPopup. With auto-hide on, the bar disappears a while after the list last scrolled and
+ * comes back on the next scroll. The lists set the colours and auto-hide through the Set methods;
+ * attrs is not read here.
  */
 public class eFastScroller
 {
-    private final eRecyclerView recyclerView;
-    private final eFastScrollPopup popup;
+	private eRecyclerView recyclerView;
+	private eFastScrollPopup popup;
 
-    private final int thumbHeight;
-    private final int width;
-    /**
-     * Negative, so the touch area around the thumb is larger than the thumb itself.
-     */
-    private final int touchInset;
-    private final int touchSlop;
+	private Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    private final Paint thumb;
-    private final Paint track;
+	private int barWidth;
+	private int thumbHeight;
+	// Room around the thumb that still counts as touching it, as the bar itself is narrow.
+	private int grabMargin;
+	private int touchSlop;
 
-    private final Rect tmpRect = new Rect();
-    private final Rect invalidateRect = new Rect();
-    private final Rect invalidateTmpRect = new Rect();
+	// Left and top of the thumb; -1, -1 while the list has nothing to scroll.
+	private int thumbX = -1;
+	private int thumbY = -1;
 
-    /**
-     * Top-left corner of the thumb; -1, -1 while it is hidden.
-     */
-    private final Point thumbPosition = new Point(-1, -1);
-    /**
-     * Slide of the whole bar while it hides: 0 when shown, the bar width when hidden.
-     */
-    private final Point offset = new Point(0, 0);
+	private boolean scrollEnabled;
+	private boolean grabbed;
+	private boolean dragging;
+	// Distance from the thumb's top down to the finger, kept for the whole drag.
+	private int grabOffsetY;
 
-    private int touchOffset;
-    private boolean isDragging;
-    private boolean enableScroll;
+	private boolean hidden;
+	private boolean autoHide;
+	private int autoHideDelay;
+	private Runnable hideRunnable = new Runnable()
+	{
+		@Override
+		public void run()
+		{
+			if (!dragging) SetHidden(true);
+		}
+	};
 
-    private boolean autoHideEnabled;
-    private int autoHideDelay;
-    private boolean animatingShow;
-    private ObjectAnimator autoHideAnimator;
-    private final Runnable hideRunnable = new Runnable() { @Override public void run() { if (!isDragging) Hide(); } };
+	public eFastScroller(Context context, eRecyclerView recyclerView, AttributeSet attrs)
+	{
+		Resources res = context.getResources();
+		this.recyclerView = recyclerView;
+		this.popup = new eFastScrollPopup(res, recyclerView);
 
-    //#region constructor
+		barWidth = DpToPixels(res, 6);
+		thumbHeight = DpToPixels(res, 40);
+		grabMargin = DpToPixels(res, 16);
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
-    public eFastScroller(Context context, eRecyclerView _recyclerView, AttributeSet attrs)
-    {
-        Resources res = context.getResources();
+		// Colours used until the list sets its own.
+		thumbPaint.setColor(Color.GRAY);
+		trackPaint.setColor(Color.TRANSPARENT);
+		popup.SetTextColor(Color.WHITE);
 
-        recyclerView = _recyclerView;
-        popup = new eFastScrollPopup(res, _recyclerView);
+		// Every scroll shows the bar again and restarts the auto-hide wait.
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
+		{
+			@Override
+			public void onScrolled(RecyclerView rv, int dx, int dy)
+			{
+				Show();
+			}
+		});
+	}
 
-        thumbHeight = DpToPixels(res, 48);
-        width = DpToPixels(res, 8);
-        touchInset = -DpToPixels(res, 24);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+	public static boolean IsRtl(Resources res)
+	{
+		return res.getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+	}
 
-        thumb = new Paint(Paint.ANTI_ALIAS_FLAG);
-        track = new Paint(Paint.ANTI_ALIAS_FLAG);
+	public static int DpToPixels(Resources res, float dp)
+	{
+		return Math.round(dp * res.getDisplayMetrics().density);
+	}
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.FastScrollRecyclerView, 0, 0);
-        try
-        {
-            autoHideEnabled = a.getBoolean(R.styleable.FastScrollRecyclerView_fastScrollAutoHide, true);
-            autoHideDelay = a.getInteger(R.styleable.FastScrollRecyclerView_fastScrollAutoHideDelay, 1500);
-            enableScroll = a.getBoolean(R.styleable.FastScrollRecyclerView_fastScrollEnableScroll, false);
-            thumb.setColor(a.getColor(R.styleable.FastScrollRecyclerView_fastScrollThumbColor, 0x8A000000));
-            track.setColor(a.getColor(R.styleable.FastScrollRecyclerView_fastScrollTrackColor, 0x1F000000));
-            popup.SetBgColor(a.getColor(R.styleable.FastScrollRecyclerView_fastScrollPopupBgColor, 0xFF000000));
-            popup.SetTextColor(a.getColor(R.styleable.FastScrollRecyclerView_fastScrollPopupTextColor, 0xFFFFFFFF));
-        }
-        finally
-        {
-            a.recycle();
-        }
+	public static int SpToPixels(Resources res, float sp)
+	{
+		return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, res.getDisplayMetrics()));
+	}
 
-        // Any scroll brings the bar back; auto-hide then starts counting again.
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
-        {
-            @Override
-            public void onScrolled(RecyclerView _rv, int _dx, int _dy)
-            {
-                if (!recyclerView.isInEditMode()) Show();
-            }
-        });
+	private boolean HasThumb()
+	{
+		return thumbX >= 0 && thumbY >= 0;
+	}
 
-        if (autoHideEnabled) PostAutoHideDelayed();
-    }
+	private boolean IsOnThumb(int x, int y)
+	{
+		return HasThumb()
+				&& x >= thumbX - grabMargin && x < thumbX + barWidth + grabMargin
+				&& y >= thumbY - grabMargin && y < thumbY + thumbHeight + grabMargin;
+	}
 
-    //#endregion
+	private void SetHidden(boolean hidden)
+	{
+		if (this.hidden == hidden)
+			return;
 
-    //#region static helpers
+		this.hidden = hidden;
+		recyclerView.invalidate();
+	}
 
-    public static boolean IsRtl(Resources res)
-    {
-        return res.getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-    }
+	private void Show()
+	{
+		SetHidden(false);
+		recyclerView.removeCallbacks(hideRunnable);
+		if (autoHide) recyclerView.postDelayed(hideRunnable, autoHideDelay);
+	}
 
-    public static int DpToPixels(Resources res, float dp)
-    {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, res.getDisplayMetrics()));
-    }
+	private void DragTo(int top)
+	{
+		int room = recyclerView.GetAvailableScrollBarHeight();
+		if (room <= 0)
+			return;
 
-    public static int SpToPixels(Resources res, float sp)
-    {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, res.getDisplayMetrics()));
-    }
+		// The thumb's top within the room it moves in gives the fraction, e.g. 300 of 900px is a
+		// third of the list.
+		top = Math.max(0, Math.min(room, top));
+		String hint = recyclerView.ScrollToFraction(top / (float)room);
+		popup.SetSectionName(hint);
+		popup.AnimateVisibility(hint != null && !hint.isEmpty());
+		popup.UpdateFastScrollerBounds(recyclerView, top, 0);
+		recyclerView.invalidate();
+	}
 
-    //#endregion
+	public int GetThumbHeight() { return thumbHeight; }
+	public int GetWidth() { return barWidth; }
+	public boolean GetEnableScroll() { return scrollEnabled; }
+	public boolean IsDragging() { return dragging; }
 
-    //#region private methods
+	/**
+	 * downX, downY are where the gesture went down; lastY is the latest y, or for UP and CANCEL the
+	 * last one seen.
+	 */
+	public void HandleTouchEvent(MotionEvent event, int downX, int downY, int lastY)
+	{
+		switch (event.getAction())
+		{
+			case MotionEvent.ACTION_DOWN:
+				grabbed = IsOnThumb(downX, downY);
+				grabOffsetY = downY - thumbY;
+				break;
 
-    private void CancelAutoHide()
-    {
-        recyclerView.removeCallbacks(hideRunnable);
-    }
+			case MotionEvent.ACTION_MOVE:
+				// The drag starts only past the touch slop, so a tap near the edge still reaches
+				// the row under it.
+				if (grabbed && !dragging && Math.abs(lastY - downY) > touchSlop)
+				{
+					dragging = true;
+					recyclerView.getParent().requestDisallowInterceptTouchEvent(true);
+					Show();
+				}
+				if (dragging) DragTo(lastY - grabOffsetY);
+				break;
 
-    private void PostAutoHideDelayed()
-    {
-        CancelAutoHide();
-        recyclerView.postDelayed(hideRunnable, autoHideDelay);
-    }
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
+				grabbed = false;
+				if (dragging)
+				{
+					dragging = false;
+					popup.AnimateVisibility(false);
+					Show();
+				}
+				break;
+		}
+	}
 
-    private boolean IsNearThumb(int x, int y)
-    {
-        if (thumbPosition.x < 0 || thumbPosition.y < 0) return false;
+	public void Draw(Canvas canvas)
+	{
+		if (hidden || !HasThumb())
+			return;
 
-        tmpRect.set(thumbPosition.x, thumbPosition.y, thumbPosition.x + width, thumbPosition.y + thumbHeight);
-        tmpRect.inset(touchInset, touchInset);
-        return tmpRect.contains(x, y);
-    }
+		canvas.drawRect(thumbX, 0, thumbX + barWidth, recyclerView.getHeight(), trackPaint);
+		canvas.drawRect(thumbX, thumbY, thumbX + barWidth, thumbY + thumbHeight, thumbPaint);
+		popup.Draw(canvas);
+	}
 
-    private void Hide()
-    {
-        if (autoHideAnimator != null) autoHideAnimator.cancel();
-        // Slides the bar out past the edge it sits on.
-        autoHideAnimator = ObjectAnimator.ofInt(this, "offsetX", (IsRtl(recyclerView.getResources()) ? -1 : 1) * width);
-        autoHideAnimator.setInterpolator(new FastOutLinearInInterpolator());
-        autoHideAnimator.setDuration(200);
-        autoHideAnimator.start();
-    }
+	public void SetThumbPosition(int x, int y)
+	{
+		if (thumbX == x && thumbY == y)
+			return;
 
-    private void Show()
-    {
-        if (!animatingShow)
-        {
-            if (autoHideAnimator != null) autoHideAnimator.cancel();
+		thumbX = x;
+		thumbY = y;
+		recyclerView.invalidate();
+	}
 
-            autoHideAnimator = ObjectAnimator.ofInt(this, "offsetX", 0);
-            autoHideAnimator.setInterpolator(new LinearOutSlowInInterpolator());
-            autoHideAnimator.setDuration(150);
-            autoHideAnimator.addListener(new AnimatorListenerAdapter()
-            {
-                @Override public void onAnimationCancel(Animator animation) { animatingShow = false; }
-                @Override public void onAnimationEnd(Animator animation) { animatingShow = false; }
-            });
-            animatingShow = true;
-            autoHideAnimator.start();
-        }
+	public void SetAutoHideDelay(int delay)
+	{
+		autoHideDelay = delay;
+		Show();
+	}
 
-        if (autoHideEnabled) PostAutoHideDelayed();
-        else CancelAutoHide();
-    }
+	public void SetAutoHideEnabled(boolean enabled)
+	{
+		autoHide = enabled;
+		Show();
+	}
 
-    //#endregion
+	/**
+	 * Lets the thumb take touches, so dragging it scrolls the list and shows the hint popup.
+	 */
+	public void SetEnableAlphabeticalScroll(boolean enabled) { scrollEnabled = enabled; }
 
-    //#region public methods
+	public void SetPopupBgColor(int color) { popup.SetBgColor(color); }
+	public void SetPopupTextColor(int color) { popup.SetTextColor(color); }
 
-    public int GetThumbHeight() { return thumbHeight; }
-    public int GetWidth() { return width; }
-    public boolean GetEnableScroll() { return enableScroll; }
-    public boolean IsDragging() { return isDragging; }
+	public void SetThumbColor(int color)
+	{
+		thumbPaint.setColor(color);
+		recyclerView.invalidate();
+	}
 
-    /**
-     * The view reports where the gesture went down and the latest y (for UP and CANCEL the last y
-     * it saw).
-     */
-    public void HandleTouchEvent(MotionEvent event, int downX, int downY, int lastY)
-    {
-        switch (event.getAction())
-        {
-            case MotionEvent.ACTION_DOWN:
-                if (IsNearThumb(downX, downY)) touchOffset = downY - thumbPosition.y;
-                break;
-
-            case MotionEvent.ACTION_MOVE:
-                if (!isDragging && IsNearThumb(downX, downY) && Math.abs(lastY - downY) > touchSlop)
-                {
-                    recyclerView.getParent().requestDisallowInterceptTouchEvent(true);
-                    isDragging = true;
-                    // Takes up the touch slop, so the thumb does not jump when the drag starts.
-                    touchOffset += (lastY - downY);
-                    popup.AnimateVisibility(true);
-                    Show();
-                }
-                if (isDragging)
-                {
-                    int top = 0;
-                    int bottom = recyclerView.getHeight() - thumbHeight;
-                    if (bottom <= top) break;
-
-                    float boundedY = Math.max(top, Math.min(bottom, lastY - touchOffset));
-                    String sectionName = recyclerView.ScrollToFraction((boundedY - top) / (bottom - top));
-                    popup.SetSectionName(sectionName);
-                    popup.AnimateVisibility(sectionName != null && !sectionName.isEmpty());
-                    recyclerView.invalidate(popup.UpdateFastScrollerBounds(recyclerView, thumbPosition.y, offset.x));
-                }
-                break;
-
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                touchOffset = 0;
-                if (isDragging)
-                {
-                    isDragging = false;
-                    popup.AnimateVisibility(false);
-                    if (autoHideEnabled) PostAutoHideDelayed();
-                }
-                break;
-        }
-    }
-
-    public void Draw(Canvas canvas)
-    {
-        if (thumbPosition.x < 0 || thumbPosition.y < 0) return;
-
-        // Track over the full height, then the thumb on top of it, then the popup.
-        canvas.drawRect(thumbPosition.x + offset.x, offset.y, thumbPosition.x + offset.x + width, recyclerView.getHeight() + offset.y, track);
-        canvas.drawRect(thumbPosition.x + offset.x, thumbPosition.y + offset.y, thumbPosition.x + offset.x + width, thumbPosition.y + offset.y + thumbHeight, thumb);
-        popup.Draw(canvas);
-    }
-
-    public void SetThumbPosition(int x, int y)
-    {
-        if (thumbPosition.x == x && thumbPosition.y == y) return;
-
-        // Invalidates the bar column at the old and at the new position.
-        invalidateRect.set(thumbPosition.x + offset.x, offset.y, thumbPosition.x + offset.x + width, recyclerView.getHeight() + offset.y);
-        thumbPosition.set(x, y);
-        invalidateTmpRect.set(thumbPosition.x + offset.x, offset.y, thumbPosition.x + offset.x + width, recyclerView.getHeight() + offset.y);
-        invalidateRect.union(invalidateTmpRect);
-        recyclerView.invalidate(invalidateRect);
-    }
-
-    /**
-     * Property of the auto-hide animator ("offsetX"), reached by name.
-     */
-    public int getOffsetX() { return offset.x; }
-    public void setOffsetX(int x)
-    {
-        if (offset.x == x) return;
-
-        invalidateRect.set(thumbPosition.x + offset.x, offset.y, thumbPosition.x + offset.x + width, recyclerView.getHeight() + offset.y);
-        offset.x = x;
-        invalidateTmpRect.set(thumbPosition.x + offset.x, offset.y, thumbPosition.x + offset.x + width, recyclerView.getHeight() + offset.y);
-        invalidateRect.union(invalidateTmpRect);
-        recyclerView.invalidate(invalidateRect);
-    }
-
-    public void SetAutoHideDelay(int _delay)
-    {
-        autoHideDelay = _delay;
-        if (autoHideEnabled) PostAutoHideDelayed();
-    }
-
-    public void SetAutoHideEnabled(boolean _enabled)
-    {
-        autoHideEnabled = _enabled;
-        if (_enabled) PostAutoHideDelayed();
-        else
-        {
-            CancelAutoHide();
-            Show();
-        }
-    }
-
-    /**
-     * Lets the thumb take touches, so dragging it scrolls the list and shows the hint popup.
-     */
-    public void SetEnableAlphabeticalScroll(boolean _enabled) { enableScroll = _enabled; }
-
-    public void SetPopupBgColor(@ColorInt int _color) { popup.SetBgColor(_color); }
-    public void SetPopupTextColor(@ColorInt int _color) { popup.SetTextColor(_color); }
-
-    public void SetThumbColor(@ColorInt int _color)
-    {
-        thumb.setColor(_color);
-        recyclerView.invalidate(invalidateRect);
-    }
-
-    public void SetTrackColor(@ColorInt int _color)
-    {
-        track.setColor(_color);
-        recyclerView.invalidate(invalidateRect);
-    }
-
-    //#endregion
+	public void SetTrackColor(int color)
+	{
+		trackPaint.setColor(color);
+		recyclerView.invalidate();
+	}
 }

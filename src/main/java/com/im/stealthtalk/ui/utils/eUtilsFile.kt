@@ -293,8 +293,8 @@ object eUtilsFile {
 
     /**
      * Offers the file to other apps through the system share sheet, as a FileProvider uri with a
-     * read grant. _protect is what callers pass for their own files (true) and for backups
-     * (false); the tree says nothing more about it, so both share the same way.
+     * read grant. Callers pass _protect true for their own files and false for backups; both are
+     * shared the same way.
      */
     fun ShareFile(_file: File, _protect: Boolean = true) {
         eLog.DEBUG(TAG, "[ShareFile] file/${_file.name}, protect/$_protect")

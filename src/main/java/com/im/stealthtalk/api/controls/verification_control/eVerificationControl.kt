@@ -197,10 +197,10 @@ class eVerificationControl : eEventListener {
             eVerificationType.BY_QR -> throw IllegalStateException("[VerificationCreate] Verification type can not be BY_QR")
         }
         // On failed init the new object is released and the slot cleared, so HasActiveVerification
-        // stays false.
+        // stays false; the INIT_FAILED state update may already have done both.
         if (!this.verification!!.InitAsIncoming(_verificationId, _partnerUidTRI)) {
             eLog.ERROR(TAG, "[VerificationCreate] Can not init verification")
-            this.verification!!.Done()
+            this.verification?.Done()
             this.verification = null
         }
     }

@@ -20,6 +20,7 @@ import com.im.stealthtalk.R
 import com.im.stealthtalk.api.controls.call_control.enums.eCallIncomingState
 import com.im.stealthtalk.api.controls.call_control.enums.eCallOutgoingState
 import com.im.stealthtalk.api.controls.call_control.enums.eCallState
+import com.im.stealthtalk.api.controls.call_control.types.eCallParticipant
 import com.im.stealthtalk.api.controls.localization_control.eLocalizationControl
 import com.im.stealthtalk.api.controls.verification_control.enums.eVerificationType
 import com.im.stealthtalk.api.media.enums.eVoiceRoute
@@ -417,7 +418,7 @@ class eFragmentCall :
     }
 
     //________________________________________________________________________________________________
-    private fun OnParticipantsUpdate(participants: List<com.im.stealthtalk.api.controls.call_control.types.eCallParticipant>)
+    private fun OnParticipantsUpdate(participants: List<eCallParticipant>)
     {
         CallHeaderUpdate()
         eLog.DEBUG("eFragmentCall", "[OnParticipantsUpdate] participants size is ${participants.size}")

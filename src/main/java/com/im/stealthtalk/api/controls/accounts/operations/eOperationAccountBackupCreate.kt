@@ -181,9 +181,9 @@ class eOperationAccountBackupCreate(_owner: eOperationOwner) : eOperation(_owner
                 eState.S_PROCESSING -> {}
                 eState.S_COMPLETE -> OnStateComplete()
                 eState.S_FAIL -> {}
-                eState.S_FAIL_SERVER_CREATE -> TODO()
-                eState.S_FAIL_API_CREATE -> TODO()
-                eState.S_FAIL_SERVER_COMPLETE -> TODO()
+                eState.S_FAIL_SERVER_CREATE -> {}
+                eState.S_FAIL_API_CREATE -> {}
+                eState.S_FAIL_SERVER_COMPLETE -> {}
             }
         }
     }

@@ -112,11 +112,10 @@ class eAccount(
         var operation: eOperation? = operations.firstOrNull { it is eOperationAccountBackupCreate }
         if (operation == null) {
             operation = eOperationAccountBackupCreate(this)
-            // Only a started operation is tracked; one that fails to start is stopped and still
-            // returned untracked, so OperationBackupCreate() yields null for it.
-            if (operation.Start()) {
-                operations.add(operation)
-            } else {
+            // Added before Start(), as in Create, so the state event sent during Start() finds it
+            // here; one that fails to start is stopped and so removed from the list.
+            operations.add(operation)
+            if (!operation.Start()) {
                 operation.Stop()
             }
         }
@@ -128,7 +127,7 @@ class eAccount(
         val existNow = operations.firstOrNull { it is eOperationAccountCreate }
         if (existNow == null) {
             val operation = eOperationAccountCreate(this, _adCompanyLinks)
-            // Added before Start(), unlike BackupCreate, so completion or failure reported during
+            // Added before Start(), as in BackupCreate, so completion or failure reported during
             // Start() can find and remove it from the list.
             operations.add(operation)
             if (!operation.Start()) {

@@ -121,8 +121,8 @@ abstract class eViewModelAuthorizationSetupConfirmGeneric : eViewModel()
         // Only the three listed states post a new value. All others are ignored.
         val newState = when(_update.state)
         {
-            eOperationAuthorizationSetup.eState.FAIL_PASSCODE_MISMATCH -> eState.FAIL_SETUP
-            eOperationAuthorizationSetup.eState.FAIL_SETUP -> eState.FAIL_UI_PASSCODE_MISMATCH
+            eOperationAuthorizationSetup.eState.FAIL_PASSCODE_MISMATCH -> eState.FAIL_UI_PASSCODE_MISMATCH
+            eOperationAuthorizationSetup.eState.FAIL_SETUP -> eState.FAIL_SETUP
             eOperationAuthorizationSetup.eState.FAIL_WAIT_CONNECTION -> eState.FAIL_CONNECTION
             else -> return
         }

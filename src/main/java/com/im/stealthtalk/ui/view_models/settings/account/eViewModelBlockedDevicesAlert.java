@@ -21,8 +21,7 @@ public class eViewModelBlockedDevicesAlert extends eViewModel
      */
     private Map                  blockedDevicesMap      = new HashMap<>();
     /**
-     * Holds the map's live values view, so observers see later puts and removes, but nothing here
-     * calls setValue to notify them.
+     * Holds the map's live values view; each put and remove sets it again to notify observers.
      */
     private final MutableLiveData blockedDevicesLiveData = new MutableLiveData<>(blockedDevicesMap.values());
 
@@ -30,12 +29,14 @@ public class eViewModelBlockedDevicesAlert extends eViewModel
     {
         eDeviceRecyclerItem device = new eDeviceRecyclerItem(event.Time(), event.Device(), event.Ip(), event.Location(), event.DeviceID());
         blockedDevicesMap.put(device.DeviceID(), device);
+        blockedDevicesLiveData.setValue(blockedDevicesMap.values());
     }
 
     private void OnBlockedDeviceReceivedNew(eEventAccountRegisteringDeviceNew event)
     {
         eDeviceRecyclerItem device = new eDeviceRecyclerItem(event.Time(), event.getDeviceModel(), event.getIp(), event.Location(), event.getDeviceID());
         blockedDevicesMap.put(device.DeviceID(), device);
+        blockedDevicesLiveData.setValue(blockedDevicesMap.values());
     }
 
     public void BlockDevice(eDeviceRecyclerItem device)
@@ -44,6 +45,7 @@ public class eViewModelBlockedDevicesAlert extends eViewModel
         // sends nothing to AccountControl.
         Object object = blockedDevicesMap.remove(device.DeviceID());
         if (object == null) return;
+        blockedDevicesLiveData.setValue(blockedDevicesMap.values());
         eCore.Get().AccountControl().BlockedDevice(device);
     }
 
@@ -75,6 +77,7 @@ public class eViewModelBlockedDevicesAlert extends eViewModel
     {
         Object object = blockedDevicesMap.remove(device.DeviceID());
         if (object == null) return;
+        blockedDevicesLiveData.setValue(blockedDevicesMap.values());
         eCore.Get().AccountControl().DeviceSkip(device);
     }
 }

@@ -20,7 +20,7 @@ public class eViewModelBlockedDevicesDevices extends eViewModel
      */
     private Collection                  blockedDevicesRecyclerItems = new LinkedList();
     /**
-     * Observers hold this same list; items are added in place and no new value is ever posted.
+     * Observers hold this same list; each item added in place sets it again to notify them.
      */
     private final MutableLiveData blockedDevicesLiveData      = new MutableLiveData<>(blockedDevicesRecyclerItems);
 
@@ -28,6 +28,7 @@ public class eViewModelBlockedDevicesDevices extends eViewModel
     {
         // Only appends; nothing here removes or clears entries.
         blockedDevicesRecyclerItems.add(blockedDevice);
+        blockedDevicesLiveData.setValue(blockedDevicesRecyclerItems);
     }
 
     public LiveData<Collection<eBlockedDeviceRecyclerItem>> GetBlockedDevicesLiveData()
