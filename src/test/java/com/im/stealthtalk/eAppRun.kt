@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.im.stealthtalk.stubs.ShadowNativeCore
 import com.im.stealthtalk.ui.activities.aMainActivity
 import com.im.stealthtalk.ui.activities.aSplash
@@ -34,6 +36,29 @@ object eAppRun {
         var intent: Intent? = null
         Until(_timeoutMs) { intent = app.nextStartedActivity; intent != null }
         return intent
+    }
+
+    /** The next started activity of the class, skipping others started meanwhile (e.g. a picker's chooser). */
+    fun NextStartedOf(_class: Class<*>): Intent? {
+        val app = shadowOf(RuntimeEnvironment_application())
+        var found: Intent? = null
+        Until {
+            while (found == null) {
+                val next = app.nextStartedActivity ?: break
+                if (next.component?.className == _class.name) found = next
+            }
+            found != null
+        }
+        return found
+    }
+
+    /** The first fragment of the class under the manager, the fragments' own child managers included. */
+    fun <T : Fragment> FindFragment(_manager: FragmentManager, _class: Class<T>): T? {
+        for (f in _manager.fragments) {
+            if (_class.isInstance(f)) return _class.cast(f)
+            FindFragment(f.childFragmentManager, _class)?.let { return it }
+        }
+        return null
     }
 
     /** The first view of the class under the root, depth first, that matches. */

@@ -21,6 +21,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.im.stealthtalk.R
 import com.im.stealthtalk.eAppRun
+import com.im.stealthtalk.eAppRun.NextStartedOf
 import com.im.stealthtalk.eCore
 import com.im.stealthtalk.eConfig
 import android.content.res.AssetManager
@@ -304,16 +305,6 @@ class eJobsAccountTest {
     }
 
     // -- registration (issue 7) --
-
-    /** The next started activity of the given class; other screens started before it are passed over. */
-    private fun NextStartedOf(_class: Class<*>): android.content.Intent? {
-        var intent: android.content.Intent? = null
-        eAppRun.Until(3000) {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            intent?.component?.className == _class.name
-        }
-        return intent?.takeIf { it.component?.className == _class.name }
-    }
 
     /** The item at the position of the bottom sheet the fragment shows last, clicked. */
     private fun SheetItemClick(_fragment: Fragment, _position: Int) {

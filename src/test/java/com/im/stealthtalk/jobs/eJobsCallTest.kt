@@ -32,6 +32,7 @@ import com.im.stealthtalk.ui.recyclerviews.items.address_book.eABRecyclerItem
 import com.im.stealthtalk.api.controls.lobby_control.enums.eUserRightType
 import com.im.stealthtalk.api.media.eMediaService
 import com.im.stealthtalk.eAppRun
+import com.im.stealthtalk.eAppRun.NextStartedOf
 import com.im.stealthtalk.eCore
 import com.im.stealthtalk.jni.events.address_book.eJNIABRecord
 import com.im.stealthtalk.jni.events.address_book.eJNIEventABRecordsLoadedFromDB
@@ -367,13 +368,6 @@ class eJobsCallTest {
     /** Lets the clock run, for what the app posts with a delay. */
     private fun Later(_ms: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(_ms))
-    }
-
-    /** The next started activity of the given class, passing over others started on the way. */
-    private fun NextStartedOf(_class: Class<*>): Intent? {
-        var intent: Intent? = null
-        eAppRun.Until { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent?.component?.className == _class.name }
-        return if (intent?.component?.className == _class.name) intent else null
     }
 
     @Test

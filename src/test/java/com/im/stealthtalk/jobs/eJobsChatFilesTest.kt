@@ -9,11 +9,11 @@ import android.net.Uri
 import android.view.View
 import android.webkit.MimeTypeMap
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.im.stealthtalk.R
 import com.im.stealthtalk.eAppRun
+import com.im.stealthtalk.eAppRun.FindFragment
 import com.im.stealthtalk.eAppRun.Layout
 import com.im.stealthtalk.eAppRun.SentTypes
 import com.im.stealthtalk.jobs.eJobsChatRun.DeliverPartner
@@ -98,14 +98,6 @@ class eJobsChatFilesTest {
         val next = eAppRun.NextStarted()
         assertNotNull("the splash started no activity", next)
         return eAppRun.Open<aMainActivity>(next!!)
-    }
-
-    private fun <T : Fragment> FindFragment(_manager: FragmentManager, _class: Class<T>): T? {
-        for (f in _manager.fragments) {
-            if (_class.isInstance(f)) return _class.cast(f)
-            FindFragment(f.childFragmentManager, _class)?.let { return it }
-        }
-        return null
     }
 
     private fun Notifications() =

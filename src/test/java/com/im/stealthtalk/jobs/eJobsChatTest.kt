@@ -12,6 +12,8 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.im.stealthtalk.R
 import com.im.stealthtalk.eAppRun
+import com.im.stealthtalk.eAppRun.NextStartedOf
+import com.im.stealthtalk.eAppRun.FindFragment
 import com.im.stealthtalk.eAppRun.SentTypes
 import com.im.stealthtalk.jobs.eJobsChatRun.DeliverPartnerWithRecent
 import com.im.stealthtalk.jobs.eJobsChatRun.RecentRow
@@ -96,14 +98,6 @@ class eJobsChatTest {
 
     private var controller: org.robolectric.android.controller.ActivityController<aChat>? = null
 
-    private fun FindFragment(_manager: androidx.fragment.app.FragmentManager): eFragmentChat? {
-        for (f in _manager.fragments) {
-            if (f is eFragmentChat) return f
-            FindFragment(f.childFragmentManager)?.let { return it }
-        }
-        return null
-    }
-
     /** The recent chat opens from the Recent tab: session open, an incoming message shown, UI data and close on leaving. */
     @Test
     fun RecentListOpensChatSession() {
@@ -170,7 +164,7 @@ class eJobsChatTest {
         val file = java.io.File(chat.cacheDir, "report.txt").apply { writeBytes(body) }
         org.robolectric.Shadows.shadowOf(chat.application).grantPermissions(
             android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        FindFragment(chat.supportFragmentManager)!!.OnBottomSheetClickAttachFile()
+        FindFragment(chat.supportFragmentManager, eFragmentChat::class.java)!!.OnBottomSheetClickAttachFile()
         val shadow = org.robolectric.Shadows.shadowOf(chat)
         var pick: android.content.Intent? = null
         eAppRun.Until { pick = shadow.nextStartedActivityForResult?.intent; pick != null }
@@ -212,20 +206,6 @@ class eJobsChatTest {
 
     // ---- session, archive, image, location, forward, cancel and delete ----
 
-    /** The started activity of the given class, skipping others started meanwhile (e.g. a picker's chooser). */
-    private fun NextStartedOf(_class: Class<*>): android.content.Intent? {
-        val app = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-        var found: android.content.Intent? = null
-        eAppRun.Until {
-            while (found == null) {
-                val next = app.nextStartedActivity ?: break
-                if (next.component?.className == _class.name) found = next
-            }
-            found != null
-        }
-        return found
-    }
-
     private fun ChatList(_chat: aChat) = _chat.findViewById<RecyclerView>(R.id.chat_content_recycler)
 
     private fun Count(_chat: aChat) = ChatList(_chat)?.adapter?.itemCount ?: 0
@@ -248,7 +228,7 @@ class eJobsChatTest {
     /** With an empty input the chat's main action opens the attach sheet; taps the row of the given source. */
     private fun AttachFrom(_chat: aChat, _action: Int) {
         _chat.findViewById<View>(R.id.chat_edit_main_action).performClick()
-        TapSheetRow<eBottomSheetChatAttachTypeSelect>(FindFragment(_chat.supportFragmentManager)!!.childFragmentManager, _action)
+        TapSheetRow<eBottomSheetChatAttachTypeSelect>(FindFragment(_chat.supportFragmentManager, eFragmentChat::class.java)!!.childFragmentManager, _action)
     }
 
     /** Waits for the bottom sheet of the class to show in the manager and taps its row at _position. */
