@@ -424,13 +424,22 @@ class eJobsBackupMediaShareTest {
         val carouselIntent = eAppRun.NextStarted()!!
         assertEquals(aMediaManagerCarousel::class.java.name, carouselIntent.component!!.className)
         assertEquals(8, carouselIntent.getIntExtra("bundle_extra_uid", -1))
-        // the carousel shows that picture's page
+        // the carousel shows that picture's page, and the page shows the 40x30 picture
         val carousel = eAppRun.Open<aMediaManagerCarousel>(carouselIntent).get()
+        var page: View? = null
         assertTrue("carousel finishing=${carousel.isFinishing}", eAppRun.Until {
-            carousel.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-                .any { it is com.im.stealthtalk.ui.fragments.eFragmentImageDetail }
+            page = eAppRun.FindFragment(carousel.supportFragmentManager, com.im.stealthtalk.ui.fragments.eFragmentImageDetail::class.java)?.view
+            page != null
         })
         assertFalse(carousel.isFinishing)
+        var picture: android.graphics.Bitmap? = null
+        assertTrue("picture shown", eAppRun.Until {
+            picture = (eAppRun.FindView(page!!, android.widget.ImageView::class.java) { it.drawable is android.graphics.drawable.BitmapDrawable }
+                ?.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap
+            picture != null
+        })
+        assertEquals(View.GONE, page!!.findViewById<View>(R.id.image_detail_progressbar).visibility)
+        assertEquals(4.0 / 3.0, picture!!.width.toDouble() / picture!!.height, 0.05)
 
         // a long press selects it; "delete" asks the core to delete it and it leaves the list
         list.getChildAt(0).performLongClick()

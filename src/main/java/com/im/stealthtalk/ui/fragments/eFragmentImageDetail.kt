@@ -41,8 +41,8 @@ open class eFragmentImageDetail : eFragment<Any, eViewModel>(null, eViewModel::c
     protected var image64Base: String? = null
         private set
 
-    private var imageAsyncTask: eAsyncTask<*, *, Bitmap?>? = null
-    private var fileAsyncTask: eAsyncTask<*, *, eRecognizeFileTask.eResult>? = null
+    private var imageAsyncTask: eAsyncTask<Void, Void, Bitmap?>? = null
+    private var fileAsyncTask: eAsyncTask<Void, Void, eRecognizeFileTask.eResult>? = null
 
     private var imgSource: ByteArray? = null
 
