@@ -519,6 +519,10 @@ class eJobsBackupMediaShareTest {
         return service!!
     }
 
+    /** Until, with the main looper's clock moved on 200 ms each round for the share service's delayed steps. */
+    private fun Timed(_condition: () -> Boolean) =
+        eAppRun.Until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); _condition() }
+
     @Test
     fun ShareAnImageFromAnotherAppGoesToTheShareServiceForEachChosenContact() {
         val main = ShareReady()
@@ -534,10 +538,7 @@ class eJobsBackupMediaShareTest {
         assertEquals("look", service.getStringExtra(eShareService.EXTRA_COMMENT))
         // the service runs: the picture goes to the core for each recipient, with the comment
         Robolectric.buildService(eShareService::class.java, service).create().startCommand(0, 1)
-        assertTrue(eAppRun.Until {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            ShadowNativeCore.sent.count { it.type == 1701 } == 2
-        })
+        assertTrue(Timed { ShadowNativeCore.sent.count { it.type == 1701 } == 2 })
     }
 
     @Test
@@ -547,7 +548,6 @@ class eJobsBackupMediaShareTest {
             .putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayListOf(Offered(main, "notes.txt", 2000), Offered(main, "photo.png")))
         val share = eAppRun.Open<aShare>(multiple).get()
         Robolectric.buildService(eShareService::class.java, ChooseAllAndShare(share, "both files")).create().startCommand(0, 1)
-        val Timed = { _condition: () -> Boolean -> eAppRun.Until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); _condition() } }
         // a text file among them makes it a file share: per recipient the file is uploaded, then the comment follows;
         // the next upload starts once the core has transferred the last
         val uploads = mutableListOf<eJNIEventFileTransferUploadStart>()
