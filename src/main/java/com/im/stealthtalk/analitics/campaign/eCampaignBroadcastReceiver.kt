@@ -22,7 +22,7 @@ class eCampaignBroadcastReceiver : BroadcastReceiver() {
         val start = referrer.indexOf(param, 0)
         if (start >= 0) {
             val end = referrer.indexOf('&', start)
-            return if (end < 0) referrer.substring(start + param.length + 1) else referrer.substring(start + param.length + 1, end)
+            return if (end < 0) referrer.substring(minOf(start + param.length + 1, referrer.length)) else referrer.substring(minOf(start + param.length + 1, end), end)
         }
         return null;
     }
