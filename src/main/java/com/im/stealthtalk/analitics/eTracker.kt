@@ -92,9 +92,9 @@ object eTracker {
         eLog.DEBUG("eTracker", "[Init]")
         analytics = FirebaseAnalytics.getInstance(eApplication.Instance())
 
-        // Session timeout in seconds: 1800 s is 30 minutes of inactivity before a new session
+        // Session timeout in milliseconds: 1800000 ms is 30 minutes of inactivity before a new session
         // starts.
-        analytics!!.setSessionTimeoutDuration(1800)
+        analytics!!.setSessionTimeoutDuration(1800000L)
     }
 
     @JvmStatic
