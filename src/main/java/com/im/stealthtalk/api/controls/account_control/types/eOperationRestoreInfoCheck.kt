@@ -130,7 +130,7 @@ class eOperationRestoreInfoCheck(
 			eOperationRestoreInfoCheck.eState.COMPLETE -> OnComplete()
 			// Only these states end the operation through OnFail. The other FAIL_ states leave it
 			// running, and the answer and approve-code failures can be retried.
-			eOperationRestoreInfoCheck.eState.FAIL, eOperationRestoreInfoCheck.eState.FAIL_AUTHORIZATION_DROPPED, eOperationRestoreInfoCheck.eState.FAIL_EMAIL_SEND_EMAIL_INVALID -> OnFail()
+			eOperationRestoreInfoCheck.eState.FAIL, eOperationRestoreInfoCheck.eState.FAIL_AUTHORIZATION_DROPPED, eOperationRestoreInfoCheck.eState.FAIL_EMAIL_SEND_EMAIL_INVALID, eOperationRestoreInfoCheck.eState.FAIL_EMAIL_SEND_SERVICE -> OnFail()
 			else -> {
 			}
 		}
