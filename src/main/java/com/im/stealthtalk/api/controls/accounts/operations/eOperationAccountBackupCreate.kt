@@ -180,10 +180,10 @@ class eOperationAccountBackupCreate(_owner: eOperationOwner) : eOperation(_owner
                 eState.S_START_NATIVE -> OnStateStartNative()
                 eState.S_PROCESSING -> {}
                 eState.S_COMPLETE -> OnStateComplete()
-                eState.S_FAIL -> {}
-                eState.S_FAIL_SERVER_CREATE -> {}
-                eState.S_FAIL_API_CREATE -> {}
-                eState.S_FAIL_SERVER_COMPLETE -> {}
+                eState.S_FAIL -> OnFail()
+                eState.S_FAIL_SERVER_CREATE -> OnFail()
+                eState.S_FAIL_API_CREATE -> OnFail()
+                eState.S_FAIL_SERVER_COMPLETE -> OnFail()
             }
         }
     }
