@@ -505,6 +505,13 @@ class eOperationAccountBackupRestore(_owner: eOperationOwner, private val backup
             eLog.WARNING(TAG, "[State] $state => $_state")
             this.state = _state
 
+            // Only final states end the HyperID poll; approve-code check/resend failures go back
+            // to waiting for the code and keep polling.
+            if (this.state == eState.S_COMPLETE || this.state == eState.S_FAIL ||
+                this.state == eState.S_FAIL_USER_CANCELLED) {
+                eUtilsUiThread.RemoveCallback(this.hyperIdApproveCodeChecker)
+            }
+
             eEventRouter.Send(eEventOperationAccountBackupRestoreStateUpdate())
             when (this.state) {
                 eState.S_COPY_BACKUP_FILE -> this.OnStateCopyBackupFile()
@@ -518,6 +525,11 @@ class eOperationAccountBackupRestore(_owner: eOperationOwner, private val backup
                 else -> {}
             }
         }
+    }
+
+    override fun Stop() {
+        eUtilsUiThread.RemoveCallback(this.hyperIdApproveCodeChecker)
+        super.Stop()
     }
 
     fun StopByUser() {
