@@ -135,6 +135,9 @@ class eOperationAccountCreateRegistration :
 		//Notify native side about registration cancel
 		eCore.EventSend(eJNIEventAccountCreateRegisterCancelled())
 
+		//Stop pending approve code check
+		eUtilsUiThread.RemoveCallback(hyperIdApproveCodeChecker)
+
 		super.Stop()
 	}
 
@@ -531,9 +534,10 @@ class eOperationAccountCreateRegistration :
 					//Setup passcode
 					eTracker.TrackSimpleEvent(eTracker.eAction.ST_REG_PCODE_SET_START)
 
-					// The first setup operation is stored before State() is called, and State()
-					// then runs OnStateAuthSet(), which replaces it.
-					State(eState.WAIT_AUTHORIZATION_SETUP)
+					// The state is assigned directly, so OnStateAuthSet() does not start a second
+					// setup operation.
+					state = eState.WAIT_AUTHORIZATION_SETUP
+					eEventRouter.Send(eEventLobbyRegistrationStateUpdate())
 				}
 
 				// Returning skips the clean-up below, so the new setup operation stays in
@@ -660,6 +664,7 @@ class eOperationAccountCreateRegistration :
 	fun Cancel()
 	{
 		eLog.DEBUG(MODULE, "[Cancel]")
+		eUtilsUiThread.RemoveCallback(hyperIdApproveCodeChecker)
 		State(eState.CANCELLED);
 	}
 
