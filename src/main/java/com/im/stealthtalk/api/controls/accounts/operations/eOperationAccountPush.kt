@@ -343,8 +343,7 @@ public class eOperationAccountPush(
             dstUidTRI != null && it.uidTRI == dstUidTRI
         }
 
-        // If no loaded account matches dstUidTRI, OnComplete is never called and the operation
-        // stays in S_PROCESS_PUSH_ON_NON_DEFAULT_ACCOUNT.
+        // If no loaded account matches dstUidTRI, the operation fails.
         if (account != null)
         {
             val wakeUpReason = eDeviceWakeUpReason.FromValue(reason)
@@ -417,6 +416,10 @@ public class eOperationAccountPush(
             }
 
             OnComplete()
+        }
+        else
+        {
+            OnFail()
         }
     }
 
