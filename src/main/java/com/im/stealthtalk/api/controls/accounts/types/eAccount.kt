@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 
+import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.im.stealthtalk.R
 import com.im.stealthtalk.api.controls.accounts.enums.eAccountState
@@ -392,7 +393,11 @@ class eAccount(
                 }
 
             eApplication.PhoneNumberUtil()?.let { phoneNumberUtil ->
-                val phoneNumber = phoneNumberUtil.parse(phoneNumber, Locale.ENGLISH.country)
+                val phoneNumber = try {
+                    phoneNumberUtil.parse(phoneNumber, Locale.ENGLISH.country)
+                } catch (e: NumberParseException) {
+                    return@let
+                }
                 // An invalid number leaves phoneNumberFormatted at its previous value.
                 if (phoneNumberUtil.isValidNumber(phoneNumber)) {
                     phoneNumberFormatted =
