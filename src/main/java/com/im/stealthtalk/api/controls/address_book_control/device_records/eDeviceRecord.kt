@@ -138,6 +138,7 @@ class eDeviceRecord {
         lookupKey = _deviceRecord.LookupKey()
         prefix = _deviceRecord.Prefix()
         firstName = _deviceRecord.FirstName()
+        fullName = _deviceRecord.fullName
         middleName = _deviceRecord.MiddleName()
         lastName = _deviceRecord.LastName()
         suffix = _deviceRecord.Suffix()
