@@ -120,7 +120,7 @@ class eABRecord(_uid: Int) {
 			return true
 		}
 
-		var asFilter = TextUtils.split(filter, " ")
+		var asFilter = TextUtils.split(filter, " ").filter { it.isNotEmpty() }.toTypedArray()
 		// FullName() falls back to the phone number or first email, so those are searched as names
 		// when no name is set.
 		val fullName = FullName().toString()
