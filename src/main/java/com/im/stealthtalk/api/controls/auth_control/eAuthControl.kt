@@ -268,10 +268,9 @@ class eAuthControl : eOperationOwner, eEventListener {
                     }
                 }
 
-                // A null hash still returns true and marks the request as biometric, so the caller
-                // waits for an acknowledgement.
+                // A null hash sends nothing, so it returns false and leaves the request unmarked.
                 val hash = passcodeHash
-                if (hash != null &&
+                if (hash == null ||
                     !eCore.EventSend(eJNIEventAuthFromStore(hash))
                 ) {
                     eLog.ERROR(logTag, "[AuthReq][BIO] failed")
