@@ -272,6 +272,7 @@ class eCall : eEventListener, eOperationOwner {
         aParticipants?.forEach { jniParticipant ->
             participants.add(eCallParticipant(jniParticipant))
         }
+        isGroup = participants.size >= 2
         Establish()
     }
 
@@ -444,13 +445,14 @@ class eCall : eEventListener, eOperationOwner {
     private fun OnJNIEventParticipantsUpdate(aEvent: eJNIEventCallParticipantsUpdate): Boolean {
         eLog.DEBUG("eCall", "[OnJNIEventParticipantsUpdate] ")
 
-        // Replaces the whole participant list only for a matching call id. isGroup is not
+        // Replaces the whole participant list only for a matching call id. isGroup is
         // recomputed here.
         return if (callId == aEvent.callId) {
             participants.clear()
             aEvent.participants?.forEach { jniParticipant ->
                 participants.add(eCallParticipant(jniParticipant))
             }
+            isGroup = participants.size >= 2
             eEventRouter.Send(eEventCallParticipantsUpdate())
             true
         } else {
