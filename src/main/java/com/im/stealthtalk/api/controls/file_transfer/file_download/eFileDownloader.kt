@@ -76,6 +76,7 @@ class eFileDownloader {
             val query = DownloadManager.Query()
             query.setFilterById(downloadManagerId)
             val cursor = eUtilsAppServices.DownloadManager().query(query)
+            try {
 
             // An empty cursor, for example after the entry was removed, skips the update without
             // reporting anything.
@@ -133,6 +134,9 @@ class eFileDownloader {
                         if (operation != null) eUtilsUiThread.Post { operation.DownloadProgressUpdate(((bytesDownloaded * 100f) / bytesTotal).toInt()) }
                     }
                 }
+            }
+            } finally {
+                cursor.close()
             }
         }
         catch (e : Exception) {
