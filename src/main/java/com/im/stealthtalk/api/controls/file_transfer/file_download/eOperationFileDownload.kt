@@ -83,6 +83,7 @@ class eOperationFileDownload constructor(_owner: eOperationOwner, _id: Int, idTr
         if (_event.sasToken != null && _event.encryptedFileName != null) {
             val r = if (eExtensionLong.IsValidId(_event.downloadManagerId)) {
                 downloadManagerId = _event.downloadManagerId
+                cacheDownloadFile = File(eUtilsEnvironment.PATH_STORAGE_EXTERNAL + "/cache/downloading", _event.encryptedFileName!!)
 
                 // Resume from the download manager's current state for the stored download
                 Runnable {
