@@ -118,14 +118,18 @@ class eOperationFileExportOpen(
                 val _fileFrom = eApplication.Instance().getContentResolver().openFileDescriptor(Uri.fromFile(file), "r")?.fileDescriptor
                 val _fileTo = eApplication.Instance().getContentResolver().openFileDescriptor(_fileUri, "rw")?.fileDescriptor
 
-                if (_fileFrom != null && _fileTo != null)
-                    eUtilsFile.CopyFile(_fileFrom, _fileTo, null) else
-                    eLog.ERROR("eOperationFileExportOpen","[OpenFileInExternalViewerQ] can't copy file")
+                if (_fileFrom != null && _fileTo != null && eUtilsFile.CopyFile(_fileFrom, _fileTo, null)) {
+                    val _savedName = eApplication.Instance().getContentResolver().query(_fileUri,
+                            arrayOf(MediaStore.Files.FileColumns.DISPLAY_NAME), null, null, null)?.use {
+                        if (it.moveToFirst()) it.getString(0) else null
+                    } ?: fileName
 
-                eUtilsUiThread.Post {
-                    eUtilsFile.OpenInExternalApp(eCore.Get().Config().downloadsSystemPath +
-                            File.separator + eApplication.Instance().getResources().getString(R.string.app_name), fileName)
-                }
+                    eUtilsUiThread.Post {
+                        eUtilsFile.OpenInExternalApp(eCore.Get().Config().downloadsSystemPath +
+                                File.separator + eApplication.Instance().getResources().getString(R.string.app_name), _savedName)
+                    }
+                } else
+                    eLog.ERROR("eOperationFileExportOpen","[OpenFileInExternalViewerQ] can't copy file")
             }
         } catch(_e : Exception) {
             eLog.ERROR("eOperationFileExportOpen","[OpenFileInExternalViewerQ] can't copy file/${_e.localizedMessage}")
