@@ -204,7 +204,10 @@ class eOperationFileUpload : eOperationFileTransfer, eOperationOwner
             fileThumbnailData = _operation.Thumbnail()
 
             // Waits here until Send supplies the caption, secure flag and self-destruct period.
-            State(eState.S_STARTING_PREPARE_SEND_WAIT)
+            if(state == eState.S_STARTING_PREPARE)
+            {
+                State(eState.S_STARTING_PREPARE_SEND_WAIT)
+            }
         }
 
         // The sub-operation reference is dropped whatever its type.
@@ -214,7 +217,9 @@ class eOperationFileUpload : eOperationFileTransfer, eOperationOwner
     @Override
     override fun OnOperationFail(_operation: eOperation)
     {
-        if(_operation is eSubOperationFileUploadPrepare)
+        // A prepare that fails after a cancel leaves the stopped operation as it is.
+        if((_operation is eSubOperationFileUploadPrepare) &&
+            (state == eState.S_STARTING_PREPARE))
         {
             State(eState.S_FAIL_PREPARE)
         }
@@ -249,6 +254,7 @@ class eOperationFileUpload : eOperationFileTransfer, eOperationOwner
         if(id == _event.id)
         {
             val reason = eFileUploadStartResult.FromValue(_event.result)
+            startFileReason = reason
 
             // S_FAIL_START has no entry action, so neither OnFail nor OnComplete runs from this
             // path.
