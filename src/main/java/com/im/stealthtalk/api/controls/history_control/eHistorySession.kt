@@ -559,8 +559,11 @@ class eHistorySession(val uidTRI: Int) {
         eLog.DEBUG("eHistorySession", "[OnUploadEnd][$uidTRI]")
         isUploading = false
 
-        for (i in 0 until items.size)
+        var i = 0
+        while (i < items.size) {
             CheckSeparators(i)
+            i++
+        }
         eEventRouter.Send(eEventHistorySessionUploadItemsRange(uidTRI))
     }
 
