@@ -58,7 +58,9 @@ class eSessionMediaManagerCache {
         // memoryClass is in megabytes, e.g. 256 gives (256 / 16) * 1024 * 1024 = 16 MiB, and 16
         // MiB is the fallback when the class is unknown.
         val cacheSize = if (maxMemoryFile > 0) (maxMemoryFile / 16) * 1024 * 1024 else 16 * 1024 * 1024
-        imageCache = LruCache(cacheSize) // Кэш на 1/16 от доступной памяти
+        imageCache = object : LruCache<Int, Bitmap>(cacheSize) { // Кэш на 1/16 от доступной памяти
+            override fun sizeOf(key: Int, value: Bitmap): Int = value.byteCount
+        }
     }
 
     fun ListenerAdd(_itemUid: Int, _completer: (bitmap: Bitmap)->Unit){
@@ -97,11 +99,11 @@ class eSessionMediaManagerCache {
             if (options.outWidth != -1 && options.outHeight != -1) {
                 val targetWidth = (eCore.Get().Config().screenWidth / 3) - eExtensionsInt.DpToPixel(4)
                 val minDim = if (options.outWidth > options.outHeight) options.outHeight else options.outWidth
-                // The ratio is the grid cell width over the shorter side, e.g. a 356 px cell and a
-                // 3000 px side give about 0.12.
-                val aspectRatio = targetWidth / minDim.toFloat()
+                // The ratio is the shorter side over the grid cell width, e.g. a 3000 px side and a
+                // 356 px cell give about 8.4.
+                val aspectRatio = minDim / targetWidth.toFloat()
                 options.inJustDecodeBounds = false
-                // Truncation gives 0 for any source larger than the cell, and BitmapFactory treats
+                // Truncation gives 0 for any source smaller than the cell, and BitmapFactory treats
                 // values below 1 as 1.
                 options.inSampleSize = (aspectRatio).toInt()
                 previewBitmap = BitmapFactory.decodeFile(_file.path, options)
@@ -122,9 +124,12 @@ class eSessionMediaManagerCache {
             // The file is named "<uidTRI>_<itemUid>.bin" inside extracted_media, so Init must run
             // first to set uidTRI.
             val file = File("%s%d_%d.bin".format(rootFolder, uidTRI, _itemUid))
-            if (!file.exists()) return@launch
-            val bitmap = LoadImagePreviewFromFile(file)
-            if (bitmap == null) return@launch
+            val bitmap = if (file.exists()) LoadImagePreviewFromFile(file) else null
+            if (bitmap == null) {
+                processingItems.remove(_itemUid)
+                listeners.removeAll { it.itemUid == _itemUid }
+                return@launch
+            }
             // The cache, the listener list and processingItems are plain lists touched only on the
             // main thread, so results are handed back to Main before they are stored.
             coroutineScope.launch(Dispatchers.Main) {
