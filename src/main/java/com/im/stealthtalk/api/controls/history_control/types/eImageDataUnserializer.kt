@@ -55,10 +55,10 @@ class eImageDataUnserializer(val data: String?) {
         {
             // extra ':' separators: re-encode the part before the last one as image data, the rest is the hex caption
             val lastSeparatorIndex = data!!.lastIndexOf(':')
-            // The substring stops one character before the last ':', so that character is dropped
-            // as well; the bytes are read as ISO-8859-1 so each char maps to exactly one byte
+            // The substring stops just before the last ':', keeping every character ahead of it;
+            // the bytes are read as ISO-8859-1 so each char maps to exactly one byte
             // before Base64 encoding.
-            imageData = Base64.encodeToString(data.substring(0, lastSeparatorIndex - 1).toByteArray(Charsets.ISO_8859_1), Base64.DEFAULT)
+            imageData = Base64.encodeToString(data.substring(0, lastSeparatorIndex).toByteArray(Charsets.ISO_8859_1), Base64.DEFAULT)
 
             try {
                 caption = data.substring(lastSeparatorIndex + 1).chunked(2).map { it.toInt(16).toByte() }.toByteArray().toString(Charsets.UTF_8)
