@@ -43,16 +43,17 @@ public class eLocalizationControl
     // DECLARATIONS ------------------------------------------------------------
     private static class eLocalizationsInfoGatherer extends AsyncTask<Void, Void ,Void>
     {
+        private final eLocalizationsInfo gathered = new eLocalizationsInfo();
         @Override
         protected Void doInBackground(Void... _params)
         {
             // English is always registered first and is the fallback language. Russian and
             // Ukrainian are added only for non-enterprise builds.
-            localizationsInfo.add(new eLocalizationInfo(R.raw.en, "en"));
+            gathered.add(new eLocalizationInfo(R.raw.en, "en"));
             if(!eUtilsConst.INSTANCE.getIsEnterprise())
             {
-                localizationsInfo.add(new eLocalizationInfo(R.raw.ru, "ru"));
-                localizationsInfo.add(new eLocalizationInfo(R.raw.uk, "uk"));
+                gathered.add(new eLocalizationInfo(R.raw.ru, "ru"));
+                gathered.add(new eLocalizationInfo(R.raw.uk, "uk"));
             }
             ArrayList < File > localizationsDownloadedFiles = new ArrayList < > ();
             File dirAppFiles = eApplication.Instance().getExternalFilesDir(Environment.DIRECTORY_DCIM);
@@ -65,7 +66,7 @@ public class eLocalizationControl
             for (File file: localizationsDownloadedFiles)
             {
                 eLocalizationInfo localizationInfo = new eLocalizationInfo(file);
-                localizationsInfo.add(localizationInfo);
+                gathered.add(localizationInfo);
             }
             return null;
         }
@@ -73,6 +74,7 @@ public class eLocalizationControl
         protected void onPostExecute(Void _result)
         {
             super.onPostExecute(_result);
+            localizationsInfo = gathered;
             // Runs on the main thread once the list has been built. It chooses and loads the
             // starting language.
             eLocalizationControl.OnLocalizationInfoGathered();
@@ -148,8 +150,7 @@ public class eLocalizationControl
     public static void Init()
     {
         eLog.DEBUG("[eLocalizationControl]", "[Init] ");
-        // Each run appends to the shared list without clearing it, so a second gather adds
-        // duplicate entries.
+        // Each run builds a fresh list that replaces the shared one when the gather completes.
         new eLocalizationsInfoGatherer().execute();
     }
     //--------------------------------------------------------------------------
