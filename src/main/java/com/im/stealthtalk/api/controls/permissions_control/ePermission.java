@@ -71,7 +71,7 @@ public enum ePermission
         {
             ArrayList<String> list = new ArrayList<>();
 
-            list.add(Manifest.permission.BLUETOOTH_PRIVILEGED);
+            list.add(Manifest.permission.BLUETOOTH);
             list.add(Manifest.permission.BLUETOOTH_ADMIN);
             // Android 12 and later need the split scan, connect and advertise permissions as well.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
