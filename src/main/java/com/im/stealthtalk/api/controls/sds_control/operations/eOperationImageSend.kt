@@ -295,12 +295,15 @@ class eOperationImageSend constructor(
                                     }
                             )
                         })
+                    } else {
+                        eUtilsUiThread.Post(Runnable { State(eState.S_FAIL) })
                     }
                 } catch (e: Exception) {
                     eLog.ERROR(
                             eOperationImageSend::class.java.simpleName,
                             "[OnStateSendGifAsText] error/${e.localizedMessage}"
                     )
+                    eUtilsUiThread.Post(Runnable { State(eState.S_FAIL) })
                 } finally {
                     try {
                         inputStream?.close()
@@ -363,12 +366,19 @@ class eOperationImageSend constructor(
                         )
                     })
                     inputStream.close()
+                } else {
+                    eUtilsUiThread.Post(Runnable { State(eState.S_FAIL) })
                 }
             } catch (e: Exception) {
                 eLog.ERROR(
                         eOperationImageSend::class.java.simpleName,
                         "[OnStateSendImageAsText] error/${e.localizedMessage}"
                 )
+                eUtilsUiThread.Post(Runnable {
+                    if (state != eState.S_COMPLETE) {
+                        State(eState.S_FAIL)
+                    }
+                })
             }
         })
     }
