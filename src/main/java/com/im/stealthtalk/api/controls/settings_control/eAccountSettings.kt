@@ -56,13 +56,12 @@ class eAccountSettings {
         // account.
         var shouldRemove = false
         if (sharedPreferences != null) {
-            // Keeps the stored flag when present; otherwise defaults to on for non-enterprise
-            // builds and off for enterprise builds.
+            // Keeps the stored flag when present; otherwise keeps the cached value from the core.
             useAccountRecovery = if (sharedPreferences.contains("USE_ACCOUNT_RECOVERY")) {
                 shouldRemove = true
                 sharedPreferences.getBoolean("USE_ACCOUNT_RECOVERY", !eUtilsConst.IsEnterprise)
             } else {
-                !eUtilsConst.IsEnterprise
+                useAccountRecovery
             }
         }
 
