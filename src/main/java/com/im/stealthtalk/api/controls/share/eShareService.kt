@@ -20,6 +20,7 @@ import com.im.stealthtalk.ui.utils.eUtilsUiThread
 class eShareService : Service(), eOperationOwner {
 
 	private val tasks = mutableListOf<eOperation>()
+	private var runningTask: eOperation? = null
 
 	private var deviceWakelock: PowerManager.WakeLock? = null
 	private var isForeground = false
@@ -30,8 +31,12 @@ class eShareService : Service(), eOperationOwner {
 			// Only the head of the queue is started, so tasks run one at a time. The next one
 			// starts when this one completes or fails and is removed.
 			val task: eShareServiceTask = tasks.first() as eShareServiceTask
-			if (!task.Start())
-				task.Stop()
+			if (task !== runningTask) {
+				if (task.Start())
+					runningTask = task
+				else
+					task.Stop()
+			}
 		} else {
 			// With no tasks left, the service leaves the foreground and removes its notification,
 			// but it keeps running until it is stopped.
