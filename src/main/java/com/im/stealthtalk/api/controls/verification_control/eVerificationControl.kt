@@ -157,9 +157,8 @@ class eVerificationControl : eEventListener {
 
     private fun OnJNIEventVerificationQRAccepted(_event: eJNIEventVerificationQRAccepted) {
         eLog.DEBUG(TAG, "[OnJNIEventVerificationQRAccepted] partnerPhoneNumber/" + _event.partnerPhoneNumber)
-        // A null or a non-QR verification both leave here; a non-QR one would make the cast throw
-        // instead of returning.
-        val ver: eVerificationQR = verification as eVerificationQR? ?: return
+        // A null or a non-QR verification both leave here.
+        val ver: eVerificationQR = verification as? eVerificationQR ?: return
         ver.Id(_event.verificationId)
         ver.PartnerName(_event.partnerName)
         ver.PartnerPhoneNumber(_event.partnerPhoneNumber)
@@ -170,8 +169,8 @@ class eVerificationControl : eEventListener {
 
     private fun OnJNIEventVerificationQRYoursAccepted(_event: eJNIEventVerificationQRYoursAccepted) {
         eLog.DEBUG(TAG, "[OnJNIEventVerificationQRYoursAccepted] partnerPhoneNumber/" + _event.partnerPhoneNumber)
-        // Same cast rule as the other QR event: null returns, a different kind throws.
-        val ver: eVerificationQR = verification as eVerificationQR? ?: return
+        // A null or a non-QR verification both leave here.
+        val ver: eVerificationQR = verification as? eVerificationQR ?: return
         ver.Id(_event.verificationId)
         ver.PartnerName(_event.partnerName)
         ver.PartnerPhoneNumber(_event.partnerPhoneNumber)
@@ -206,11 +205,12 @@ class eVerificationControl : eEventListener {
     }
 
     /**
-     * Releases the current verification but leaves the field set; call Init again before reuse.
+     * Releases the current verification and clears the field; call Init again before reuse.
      */
     fun Done() {
         if (null != verification) {
             verification!!.Done()
+            verification = null
         }
         eEventRouter.Unregister(this)
     }
