@@ -86,6 +86,7 @@ class eBTLEScanner
         override fun onScanFailed(errorCode: Int) {
 
             Stop()
+            scanResultListener.OnBluetoothScanFinished()
         }
 
         override fun onScanResult(_callbackType: Int, _result: ScanResult)
