@@ -426,8 +426,8 @@ class eVerificationInPerson : eVerification(
         "[InitAsOutgoingComplete] _id/" + _id + ", _bluetoothServiceUUID/" + _bluetoothServiceUUID
     )
     super.OutgoingStartResult(_id, _bluetoothServiceUUID, _result)
-    // A null UUID throws here, even when the result is not SUCCESS.
-    this.BluetoothServiceUUID(_bluetoothServiceUUID!!)
+    // The UUID is stored only when one is supplied.
+    _bluetoothServiceUUID?.let { this.BluetoothServiceUUID(it) }
     if (_result == eVerificationStartResult.SUCCESS) {
       aVerificationInPerson.Start(eApplication.Instance())
     }
