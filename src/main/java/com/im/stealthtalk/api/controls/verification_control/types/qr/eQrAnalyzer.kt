@@ -78,6 +78,7 @@ class eQrAnalyzer(private val qrDataListener: eQRDataListener?, private val qrAv
         // delivers no further frames until the current one is closed.
         lFailureListener?.addOnCompleteListener()
         {
+          lQrScanner.close()
           _imageProxy.close()
         }
       }
