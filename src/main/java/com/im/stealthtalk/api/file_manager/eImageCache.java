@@ -25,8 +25,13 @@ public class eImageCache {
     }
 
     /**
-     * Without an overridden sizeOf, every entry counts as 1, so the limit is 4096 * 1024 =
-     * 4,194,304 entries.
+     * Every entry counts as its bitmap's byte count, so the limit is 4096 * 1024 =
+     * 4,194,304 bytes.
      */
-    protected LruCache imageCache = new LruCache<String, Bitmap>(4096 * 1024);
+    protected LruCache imageCache = new LruCache<String, Bitmap>(4096 * 1024) {
+        @Override
+        protected int sizeOf(String key, Bitmap value) {
+            return value.getByteCount();
+        }
+    };
 }
