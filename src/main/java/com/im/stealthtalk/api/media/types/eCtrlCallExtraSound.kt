@@ -178,6 +178,7 @@ class eCtrlCallExtraSound(_owner: eMediaService)
     fun InCallSoundStop()
     {
         eLog.DEBUG(TAG,"[InCallSoundStop] soundPoolIdCurrentPlaying/$soundPoolIdCurrentPlaying")
+        soundPoolIdWaitLoadForPlaying = eCallExtraSoundsId.UNDEFINED
         // 0 means nothing to stop; -1 still reaches stop(), which SoundPool ignores for an unknown
         // stream.
         if (soundPoolIdCurrentPlaying != 0) {
