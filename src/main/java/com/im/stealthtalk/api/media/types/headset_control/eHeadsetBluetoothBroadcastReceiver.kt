@@ -28,6 +28,7 @@ class eHeadsetBluetoothBroadcastReceiver(_headsetBluetoothStateListener: eHeadse
     companion object
 
     private var headsetBluetoothStateListener: WeakReference<eHeadsetBluetoothStateListener>
+    private val headsetBluetoothStateListenerInitial = WeakReference(_headsetBluetoothStateListener)
 
     init {
         this.headsetBluetoothStateListener = WeakReference(_headsetBluetoothStateListener)
@@ -42,6 +43,7 @@ class eHeadsetBluetoothBroadcastReceiver(_headsetBluetoothStateListener: eHeadse
         intentFilter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
         // Both actions share this receiver; each Start must be matched by one Stop, since
         // unregistering an unregistered receiver throws.
+        headsetBluetoothStateListener = WeakReference(headsetBluetoothStateListenerInitial.get())
         _context.registerReceiver(this, intentFilter)
     }
 
