@@ -48,10 +48,16 @@ object eEventRouter
 
             // Listeners staged during this loop join only on the next Send, which keeps the list
             // from changing mid-iteration.
-            for (listener in listeners)
-                listener.OnEvent(_event)
-            // The lock is released only if every OnEvent returns; an exception leaves it held.
-            lock.set(false)
+            try
+            {
+                for (listener in listeners)
+                    listener.OnEvent(_event)
+            }
+            finally
+            {
+                // The lock is released whether or not an OnEvent throws.
+                lock.set(false)
+            }
         }
         else
         {
@@ -69,6 +75,7 @@ object eEventRouter
     {
         if (lock.compareAndSet(false, true))
         {
+            listenersToAdd.remove(_listener)
             listenersToRemove.add(_listener)
             lock.set(false)
         }
