@@ -251,7 +251,7 @@ class aChatCarouselPreview
       eLog.DEBUG("aChatCarouselPreview",
                  "[OnItemsUpdated]" + " items cleared ${items.joinToString { it.toString() }}")
       
-      for (pos in removedPositions) {
+      for (pos in removedPositions.sortedDescending()) {
         eLog.DEBUG("aChatCarouselPreview",
                    "[OnItemsUpdated]" + " remove item pos/${pos}")
         viewPager?.adapter?.notifyItemRemoved(pos)
