@@ -39,6 +39,7 @@ class aChatImageSender : eActivity<eViewModelChatImageSender>(eViewModelChatImag
 
     private var partnerAbRecord: eABRecord? = null
     private var selfDestructPeriod = eSelfDestructPeriod.SDP_NEVER
+    private var isSecure = false
 
     companion object {
 
@@ -142,6 +143,13 @@ class aChatImageSender : eActivity<eViewModelChatImageSender>(eViewModelChatImag
         return root
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        intent.extras?.let { outState.putAll(it) }
+        outState.putInt("extra_sdp", selfDestructPeriod.ordinal)
+        outState.putBoolean("extra_secure", isSecure)
+    }
+
     private fun ParseArguments(_bundle: Bundle?) {
 
         _bundle?.let {
@@ -184,6 +192,8 @@ class aChatImageSender : eActivity<eViewModelChatImageSender>(eViewModelChatImag
     }
 
     private fun OnIsSecureUpdate(_isSecure: Boolean) {
+        // Cached so a recreated sender keeps the current secure choice.
+        isSecure = _isSecure
         secureAction?.GetView()?.let {
             (it as? AppCompatImageButton)?.isActivated = _isSecure;
         }
