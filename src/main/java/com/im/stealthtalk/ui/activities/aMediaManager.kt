@@ -35,9 +35,9 @@ internal class aMediaManager : eActivity<eViewModelCall>(eViewModelCall::class.j
 
             // The fragment is added only if the layout has the placeholder holder, otherwise the
             // view is returned empty.
-            if (view.findViewById<FrameLayout>(R.id.activity_with_fragment_placeholder_holder) != null)
-                // This runs on every creation, so after a recreation the restored fragment and a
-                // newly added one can both be present.
+            if (_savedInstanceState == null && view.findViewById<FrameLayout>(R.id.activity_with_fragment_placeholder_holder) != null)
+                // This runs only on the first creation; after a recreation the restored fragment
+                // is kept as is.
                 supportFragmentManager
                     .beginTransaction()
                     .add(R.id.activity_with_fragment_placeholder_holder, eFragmentContactMediaManager.NewInstance(UID_TRI,intent?.getBooleanExtra("com.app.stealthtalk.KEY_STEALTH_MODE", false) ?: false), null)
