@@ -117,6 +117,14 @@ internal class aMediaManagerCarousel : eActivity<eViewModelMediaManagerCarousel>
             return items.size
         }
 
+        override fun getItemId(position: Int): Long {
+            return items[position].toLong()
+        }
+
+        override fun containsItem(itemId: Long): Boolean {
+            return items.any { it.toLong() == itemId }
+        }
+
         override fun createFragment(position: Int): eFragment<*, *> {
             // Pages are built from the item uid, so a change in the list order is only picked up
             // after notifyDataSetChanged.
