@@ -28,7 +28,7 @@ internal class aNonDefaultAccountNotificationListener : AppCompatActivity()
         {
             val guid = intent?.getStringExtra(EXTRA_KEY_ACCOUNT_GUID)
             // With no account guid no dialog is shown and the activity stays open with no content.
-            if (guid != null) {
+            if (guid != null && savedInstanceState == null) {
                 val dlg = eAlertDialogAccountSwitchRequest()
                 dlg.arguments = bundleOf("bundle_extra_id" to guid)
                 dlg.show(supportFragmentManager, null)
