@@ -167,6 +167,10 @@ class aShare : eActivity<eViewModelShare>(eViewModelShare::class.java) {
         eLog.DEBUG("aShare", "[onNewIntent] ")
         intent?.let {
             chipsRecyclerView?.ItemsClear()
+            sharedText = null
+            sharedUris = null
+            forwardItems = null
+            forwardSessionUidTRI = Int.INVALID_ID
             PrepareArguments(it)
             PrepareWork()
         }
