@@ -2,6 +2,7 @@ package com.im.stealthtalk.ui.activities
 
 import android.app.Activity
 import android.app.ActivityManager
+import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -286,7 +287,8 @@ class aSplash : AppCompatActivity() {
     private fun OnWorkingStart() {
         eLog.DEBUG(TAG, "[OnWorkingStart]")
         val startIntent = intent
-        val className: String? = startIntent.getStringExtra(EXTRA_NEXT_ACTIVITY)
+        val token = startIntent.getParcelableExtra<PendingIntent>(EXTRA_NEXT_ACTIVITY_TOKEN)
+        val className: String? = if (token?.creatorPackage == packageName) startIntent.getStringExtra(EXTRA_NEXT_ACTIVITY) else null
         if (className != null) {
             try {
                 val cls = Class.forName(className)
@@ -438,6 +440,7 @@ class aSplash : AppCompatActivity() {
         private const val EXTRA_NEXT_ACTIVITY_ACTION = "com.app.stealthtalk.EXTRA_NEXT_ACTIVITY_ACTION"
         private const val EXTRA_NEXT_ACTIVITY_TYPE = "com.app.stealthtalk.EXTRA_NEXT_ACTIVITY_TYPE"
         private const val EXTRA_NEXT_ACTIVITY_ARGS = "com.app.stealthtalk.EXTRA_NEXT_ACTIVITY_ARGS"
+        private const val EXTRA_NEXT_ACTIVITY_TOKEN = "com.app.stealthtalk.EXTRA_NEXT_ACTIVITY_TOKEN"
 
         @JvmStatic
         fun StartInitFor(_activity: Activity, _nextActivityAction: String?, _nextActivityType: String?, _nextActivityArgs: Bundle?) {
@@ -446,6 +449,8 @@ class aSplash : AppCompatActivity() {
             intent.putExtra(EXTRA_NEXT_ACTIVITY_ACTION, _nextActivityAction)
             intent.putExtra(EXTRA_NEXT_ACTIVITY_TYPE, _nextActivityType)
             intent.putExtra(EXTRA_NEXT_ACTIVITY_ARGS, _nextActivityArgs)
+            val tokenFlags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0
+            intent.putExtra(EXTRA_NEXT_ACTIVITY_TOKEN, PendingIntent.getActivity(_activity, 0, Intent(_activity, aSplash::class.java), tokenFlags))
             _activity.startActivity(intent)
         }
 
