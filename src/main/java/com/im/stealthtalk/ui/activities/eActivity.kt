@@ -363,14 +363,14 @@ abstract class eActivity<eViewModelType : eViewModel?>(viewModelClass: Class<eVi
 
         FrameCreate()
 
-        val contentView = OnCreateView(_savedInstanceState, contentContainer, layoutInflater) ?: return
+        val contentView = OnCreateView(_savedInstanceState, contentContainer, layoutInflater)
 
         FeaturesApply()
-        contentContainer.addView(contentView)
+        contentView?.let { contentContainer.addView(it) }
 
         ViewModelObserve(model)
 
-        OnViewCreated(_savedInstanceState, contentView)
+        contentView?.let { OnViewCreated(_savedInstanceState, it) }
 
         //call once for simplest updates
         OnLocalizationUpdated()
