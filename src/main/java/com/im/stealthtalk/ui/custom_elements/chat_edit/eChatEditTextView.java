@@ -270,7 +270,7 @@ public class eChatEditTextView extends ConstraintLayout {
         editView.setText(text);
 
         if (text != null)
-            editView.setSelection(0, text.length());
+            editView.setSelection(0, editView.length());
     }
 
     /**
@@ -334,13 +334,13 @@ public class eChatEditTextView extends ConstraintLayout {
                 @Override
                 public int[] onCreateDrawableState(int extraSpace) {
                     // Asks the parent for stateSize extra slots so the enabled custom states can
-                    // be merged in. The scratch array is created once and only grows. When no
+                    // be merged in. The scratch array is sized to the enabled states. When no
                     // state is enabled, the platform states are returned unchanged.
                     if (!_state.IsStatesEmpty()) {
                         int stateSize = _state.GetStatesSize();
                         if (statesArray == null)
                             statesArray = new int[stateSize];
-                        else if (statesArray.length < stateSize)
+                        else if (statesArray.length != stateSize)
                             statesArray = new int[stateSize];
                         for (int i = 0; i < stateSize; ++i)
                             statesArray[i] = _state.GetState(i);
@@ -372,7 +372,7 @@ public class eChatEditTextView extends ConstraintLayout {
                         int stateSize = _state.GetStatesSize();
                         if (statesArray == null)
                             statesArray = new int[stateSize];
-                        else if (statesArray.length < stateSize)
+                        else if (statesArray.length != stateSize)
                             statesArray = new int[stateSize];
                         for (int i = 0; i < stateSize; ++i)
                             statesArray[i] = _state.GetState(i);
@@ -465,21 +465,21 @@ public class eChatEditTextView extends ConstraintLayout {
                                 // On API 25 and above, read permission is requested before the URI
                                 // is handed on. Any exception, including one raised while
                                 // notifying the listener, is logged and reported as false. Content
-                                // without the grant flag, or on older APIs, is accepted without
-                                // notifying the listener.
-                                if (Build.VERSION_CODES.N_MR1 <= Build.VERSION.SDK_INT &&
-                                        (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION)
-                                                != 0) {
-                                    // request read permission before passing the uri on
-                                    try {
+                                // without the grant flag, or on older APIs, is passed on without
+                                // a permission request.
+                                try {
+                                    if (Build.VERSION_CODES.N_MR1 <= Build.VERSION.SDK_INT &&
+                                            (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION)
+                                                    != 0) {
+                                        // request read permission before passing the uri on
                                         inputContentInfo.requestPermission();
-                                        inputConnectionListener.OnUriAvailable(inputContentInfo.
-                                                getContentUri());
-                                    } catch (Exception e) {
-                                        eLog.DEBUG(TAG, "[onCreateInputConnection] " +
-                                                "error/" + e.getLocalizedMessage());
-                                        return false;  // return false if failed
                                     }
+                                    inputConnectionListener.OnUriAvailable(inputContentInfo.
+                                            getContentUri());
+                                } catch (Exception e) {
+                                    eLog.DEBUG(TAG, "[onCreateInputConnection] " +
+                                            "error/" + e.getLocalizedMessage());
+                                    return false;  // return false if failed
                                 }
                                 return true;
                             };
