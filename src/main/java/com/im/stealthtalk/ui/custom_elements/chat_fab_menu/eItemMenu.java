@@ -136,8 +136,8 @@ public class eItemMenu extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Mirrors ExpandAnimation, sliding down by the same offset while fading out. Visibility and
-     * isHide are not changed at the end.
+     * Mirrors ExpandAnimation, sliding down by the same offset while fading out. At the end the
+     * view is made invisible and isHide is set.
      */
     public void HideAnimation(View _button) {
         Rect rect = new Rect();
@@ -175,7 +175,10 @@ public class eItemMenu extends LinearLayout implements View.OnClickListener {
             public void onAnimationStart(Animation animation) {}
 
             @Override
-            public void onAnimationEnd(Animation animation) {}
+            public void onAnimationEnd(Animation animation) {
+                setVisibility(INVISIBLE);
+                isHide = true;
+            }
 
             @Override
             public void onAnimationRepeat(Animation animation) {}
