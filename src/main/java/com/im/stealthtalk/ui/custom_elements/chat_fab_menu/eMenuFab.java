@@ -44,8 +44,10 @@ public class eMenuFab extends RelativeLayout
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
 
-        // The same params object is also set on this container as well as used for the item below.
-        this.setLayoutParams(params);
+        // The container gets its own wrap-content params, separate from the item's params below.
+        this.setLayoutParams(new LayoutParams(
+                LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT));
 
         p_item.Init(text, imageBackgroundResource, iconResource, id);
         // Items start INVISIBLE until ShowFAB animates them in.
@@ -124,14 +126,19 @@ public class eMenuFab extends RelativeLayout
     
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        // Hides the menu and consumes the event as soon as the touch falls outside any item. Item
+        // Hides the menu and consumes the event when the touch falls outside every item. Item
         // rects are in parent coordinates while raw x and y are in screen coordinates.
         for(Object _menuItem : array){
-            if(!((eItemMenu)_menuItem).GetGlobalVisibleRect().contains((int)event.getRawX(), (int)event.getRawY()))
+            if(((eItemMenu)_menuItem).GetGlobalVisibleRect().contains((int)event.getRawX(), (int)event.getRawY()))
             {
-                HideFAB(sendButton);
-                return true;
+                return super.onInterceptTouchEvent(event);
             }
+        }
+
+        if(!array.isEmpty())
+        {
+            HideFAB(sendButton);
+            return true;
         }
 
         return super.onInterceptTouchEvent(event);
