@@ -1,5 +1,6 @@
 package com.im.stealthtalk.ui.custom_elements.chat_url_preview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -36,7 +37,11 @@ public abstract class eURLPreviewBlock extends LinearLayout
                 Uri webpage = Uri.parse(url);
                 Intent browser = new Intent(Intent.ACTION_VIEW, webpage);
                 browser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                eApplication.Instance().startActivity(browser);
+                try {
+                    eApplication.Instance().startActivity(browser);
+                } catch (ActivityNotFoundException e) {
+                    // no app can open this link; ignore the tap
+                }
             }
         }
     };
