@@ -234,10 +234,10 @@ class eCallBarLayout(_context : Context) : ConstraintLayout(_context, null,0) {
 			else -> {
 				val locKey =
 					if (call.callDirection == eCallDirection.OUTGOING) {
-						// This assumes an outgoing call that is not active always has a partner.
-						// If Partner() returns null, this line throws.
-						val partner =  call.Partner()!!
-						if (partner.IsOnline())
+						// An outgoing call that is not active may have no single partner, as in a
+						// group call. Then the connecting status is shown.
+						val partner =  call.Partner()
+						if (partner?.IsOnline() == true)
 							 "call_active_status_outgoing"
 						else "call_incoming_connecting"
 					}
