@@ -11,7 +11,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import android.widget.ScrollView
+import android.widget.HorizontalScrollView
 
 import com.im.stealthtalk.R
 import com.im.stealthtalk.api.controls.address_book_control.enums.eABRecordType
@@ -25,7 +25,7 @@ import com.im.stealthtalk.ui.custom_elements.contact_view.eContactViewDefault
  * Horizontal strip of call participant views that scrolls when the views overflow, with one view
  * per participant keyed by its uidTRI.
  */
-class eCallParticipants : ScrollView
+class eCallParticipants : HorizontalScrollView
 {
 
     companion object
