@@ -11,11 +11,12 @@ class eCallParticipantsRemoveAllAction : Runnable
 
     override fun run()
     {
-        // The counter starts at 0, so the first run makes it -1 and the zero check never passes
-        // unless left is raised elsewhere first.
+        // The counter starts at 0, so the first run takes it below zero, which the check treats
+        // as zero and resets, unless left is raised elsewhere first.
         --left
-        if (left == 0)
+        if (left <= 0)
         {
+            left = 0
             participants.layout.removeAllViews()
             participants.Hide(150L)
         }
