@@ -385,6 +385,7 @@ public class eVerificationInPersonAnimator extends AppCompatImageView
 
 		this.currentState = ss.currentState;
 		this.targetState = ss.targetState;
+		refreshDrawableState();
 	}
 
 	@Override
