@@ -6,17 +6,18 @@ import android.util.AttributeSet;
 import com.im.stealthtalk.api.controls.localization_control.eLocalizationControl;
 
 /**
- * Action bar button labelled "skip", but only the three-argument constructor sets the text, so the
- * other two leave it empty.
+ * Action bar button labelled "skip"; every constructor sets the localized text.
  */
 public class eActionBarMenuItemSkipView extends eActionBarMenuItemView{
 
     public eActionBarMenuItemSkipView(Context context){
         super(context);
+        setText(eLocalizationControl.Get("skip"));
     }
 
     public eActionBarMenuItemSkipView(Context context, AttributeSet attrs){
         super(context, attrs);
+        setText(eLocalizationControl.Get("skip"));
     }
 
     public eActionBarMenuItemSkipView(Context context, AttributeSet attrs, int defStyle){
