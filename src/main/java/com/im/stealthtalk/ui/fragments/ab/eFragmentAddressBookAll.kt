@@ -81,6 +81,7 @@ class eFragmentAddressBookAll : eFragmentAddressBook<eFragmentAddressBook.eActio
 			var eFragment_: Fragment? = childFragmentManager.findFragmentByTag("stealthtalk.fragment.contacts_empty_explanation");
 			if (list?.IsEmpty() == true) {
 				eLog.DEBUG(TAG, "[UpdateAddressBookVisibility] list IS empty");
+				super.UpdateAddressBookVisibility();
 				// The empty text is shown only when the empty fragment already exists; on the
 				// first pass it stays gone while the fragment is being added.
 				view?.findViewById<View>(R.id.list_empty_view_text).run { this?.visibility = if (eFragment_ != null) View.VISIBLE else View.GONE; }
@@ -99,8 +100,7 @@ class eFragmentAddressBookAll : eFragmentAddressBook<eFragmentAddressBook.eActio
 					}
 				}
 				eLog.DEBUG(TAG, "[UpdateAddressBookVisibility] call super");
-				// The base visibility toggle is only reached when the list has items; the empty
-				// case is fully handled above.
+				// The base visibility toggle runs in both the empty and the non-empty case.
 				super.UpdateAddressBookVisibility();
 			}
 		} else eLog.DEBUG(TAG, "[UpdateAddressBookVisibility] hide list").run { ListHide(); };
