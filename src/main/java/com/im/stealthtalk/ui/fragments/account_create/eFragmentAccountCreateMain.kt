@@ -242,17 +242,21 @@ class eFragmentAccountCreateMain : eFragment<Any?, eViewModelFragmentAccountCrea
 
             eState.COMPLETE -> {
                 eUtilsKeyboard.Hide(phoneNumberView)
+                errorView?.visibility = View.GONE
+                return
             }
 
 
-            else -> Unit
+            else -> {
+                errorView?.visibility = View.GONE
+                return
+            }
 
 
         }
 
         // The transition must begin before the visibility change for the error slide to be
-        // animated. Every state, including COMPLETE and unlisted ones, makes the error view
-        // visible with whatever text it last held.
+        // animated. Only the failure states reach this point and make the error view visible.
         errorViewLayout?.let { _parent -> TransitionManager.beginDelayedTransition(_parent, Slide(Gravity.TOP)) }
 
         errorView?.visibility = View.VISIBLE
