@@ -1,6 +1,7 @@
 package com.im.stealthtalk.ui.fragments.account_create.virtual_phone_number
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -94,7 +95,12 @@ class eFragmentRegistrationVirtualPhoneNumber : eFragment<Any, eViewModelFragmen
 
             context?.let { ctx ->
 
-                ctx.startActivity(intent)
+                try {
+                    ctx.startActivity(intent)
+                }
+                catch (ex: ActivityNotFoundException) {
+                    eLog.ERROR(TAG, "[OpenMailTo] ${ex.localizedMessage}")
+                }
             }
         }
     }
