@@ -1,5 +1,6 @@
 package com.im.stealthtalk.ui.fragments.backup
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -105,7 +106,14 @@ internal class eFragmentBackupRestoreRestoreInfoCheckApproveCode
                                     // when it is not an activity context.
                                     it.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                 }
-                        view.context.startActivity(intent)
+                        try
+                        {
+                            view.context.startActivity(intent)
+                        }
+                        catch (e: ActivityNotFoundException)
+                        {
+                            eLog.DEBUG(TAG, "[CreateSupportLink] no activity to handle mailto")
+                        }
                     }
                 }
         view
