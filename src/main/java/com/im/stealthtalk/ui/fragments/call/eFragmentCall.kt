@@ -131,6 +131,16 @@ class eFragmentCall :
     }
 
     //________________________________________________________________________________________________
+    override fun onResume()
+    {
+        super.onResume()
+        if (callState == eCallState.ACTIVE) eUtilsUiThread.Post(timerUpdateAction)
+        // Delayed like the first post in ShowSecureAnimation; a copy still queued from that post
+        // fires first and removes this one.
+        if (isAnimationShowed && !isSecureAnimationStage_Secured) eUtilsUiThread.PostDelayed(lineSecuredUpdateAction, 4500)
+    }
+
+    //________________________________________________________________________________________________
     override fun onViewCreated
     (
         rootView: View,
