@@ -657,7 +657,7 @@ class eFragmentChat : eFragment<eFragmentChat.eActionListener, eViewModelChat>(
         intent.type = "*/*"
         // The chooser accepts any type, narrowed by EXTRA_MIME_TYPES to images and videos.
         intent.putExtra(
-            Intent.EXTRA_MIME_TYPES, arrayListOf(
+            Intent.EXTRA_MIME_TYPES, arrayOf(
                 eMediaFileType.IMAGE_ALL.GetMimeType(), eMediaFileType.VIDEO_ALL
                     .GetMimeType()
             )
