@@ -137,8 +137,8 @@ class eFragmentMediaManagerCarouselItem
 			// nothing is saved.
 			if( eUtilsFile.FileExtension( src.name ) == "bin" ) {
 				eLog.DEBUG( "eFragmentMediaManagerCarouselItem", "[FileSaveToDownloadsGranted] it is bin" )
-				// strip ".bin" and save as JPEG
-				dst = "${ src.name.substring( 0, src.name.length - 4 ) }.jpeg"
+				// strip ".bin" and save as MPEG for a video, else as JPEG
+				dst = "${ src.name.substring( 0, src.name.length - 4 ) }.${ if( isVideo ) "mpeg" else "jpeg" }"
 			}
 			
 			if( src.exists() && dst != null ) {
