@@ -224,6 +224,9 @@ public class eFragmentAvatarPreview extends eFragment<eFragmentAvatarPreview.eAv
         // State is restored here because onViewCreated uses it to choose which views to show.
         if( savedInstanceState != null )
             state = savedInstanceState.getInt( KEY_STATE, STATE_INITIAL );
+        // A new image view holds no bitmap, so a prepared image is loaded again.
+        if( state == STATE_PREPARED )
+            state = STATE_INITIAL;
 
         setHasOptionsMenu( true );
 
