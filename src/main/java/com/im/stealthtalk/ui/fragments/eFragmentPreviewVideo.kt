@@ -64,6 +64,8 @@ class eFragmentPreviewVideo : eFragment<Any, eViewModel>(null, eViewModel::class
         try {
             // "-vvv" turns on verbose libVLC logging. If the player can't be created, the screen
             // switches to the not-available view.
+            mediaPlayer?.release()
+            libVLC?.release()
             libVLC = LibVLC(context, arrayListOf("-vvv"))
             mediaPlayer = MediaPlayer(libVLC!!)
             // eventSetUp
@@ -105,7 +107,7 @@ class eFragmentPreviewVideo : eFragment<Any, eViewModel>(null, eViewModel::class
                         // starts at -1 and the player may report it late.
                         if (videoDuration != mediaPlayer!!.length) {
                             videoDuration = mediaPlayer!!.length
-                            if (videoDuration == -1L) {
+                            if (videoDuration <= 0L) {
                                 // A length of -1 means unknown. Forcing it to 1 keeps the progress
                                 // division below from dividing by zero or by a negative number.
                                 videoDuration = 1L // unknown length
@@ -161,6 +163,7 @@ class eFragmentPreviewVideo : eFragment<Any, eViewModel>(null, eViewModel::class
             if (mediaPlayer != null) {
                 mediaPlayer!!.stop()
                 mediaPlayer!!.detachViews()
+                isPaused = false
             }
         } catch (e: Exception) {
             eLog.ERROR(TAG,"[MediaStop] failed - " + e.localizedMessage)
