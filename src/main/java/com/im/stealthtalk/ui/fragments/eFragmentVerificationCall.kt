@@ -186,6 +186,12 @@ class eFragmentVerificationCall : eFragment<Any, eViewModelFragmentVerificationC
 
 	override fun onResume() {
 		super.onResume()
+		// Restart the call duration updates for an established call
+		// Verification() throws once the verification has ended, so it is checked first.
+		val control = eCore.Get().VerificationControl()
+		if (control.HasActiveVerification() && (control.Verification() as? eVerificationCall)?.IsState(eVerificationState.ESTABLISHED) == true) {
+			timerUpdateAction.run()
+		}
 		// onStop removed both callbacks, so returning to the screen during the identification
 		// period must either restart the countdown or, if the window has already run out, show the
 		// answer buttons directly.
