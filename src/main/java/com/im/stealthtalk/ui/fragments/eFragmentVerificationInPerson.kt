@@ -252,8 +252,8 @@ class eFragmentVerificationInPerson : eFragment<Any, eViewModelFragmentVerificat
     }
 
     /**
-     * The check result is ignored. The enable-Bluetooth request is launched whether or not the
-     * permission was granted.
+     * A denied permission is reported to the view model as a failed request. Otherwise the
+     * enable-Bluetooth request is launched.
      */
     private fun UserActionRequestBluetoothEnable(){
         eCore.Get().PermissionManager().Check(
@@ -263,6 +263,10 @@ class eFragmentVerificationInPerson : eFragment<Any, eViewModelFragmentVerificat
                     _permissions: ePermission,
                     _isAllGranted: Boolean
                 ) {
+                    if (!_isAllGranted) {
+                        GetViewModel().BluetoothRequestFailed()
+                        return
+                    }
                     val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                     startActivityBTEnable.launch(enableBtIntent)
                 }
