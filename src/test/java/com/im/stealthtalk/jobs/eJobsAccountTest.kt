@@ -282,7 +282,7 @@ class eJobsAccountTest {
     @Test
     fun VPNAccessDeniedOpensTheSignInAgainAndReportsTheGrant() {
         SplashWhileLoggingIn()
-        // with other accounts to switch to (with none, the screen goes straight on to create a new account)
+        // with other accounts to switch to (with none, the row offers to create a new account)
         for (n in 2..3) ShadowNativeCore.Deliver(eJNIEventAccountsAccountAdd().apply { guid = "account-$n"; phoneNumber = "+1555000000$n"; uidTRI = n })
         ShadowNativeCore.Deliver(eJNIEventAccountVPNAccessDenied().apply { hidEmail = "ann@example.com" })
         val next = eAppRun.NextStarted()

@@ -74,9 +74,10 @@ class eFragmentSettingsAccountVPNAccessDeniedOptions :
             accountActionTitle?.text = eLocalizationControl.Get("account_vpn_create_account_title")
             accountActionComment?.text = eLocalizationControl.Get("account_vpn_create_account_comment")
 
-            // Without switching, only the texts change and no click listener is set here; account
-            // creation is started straight away each time false is observed.
-            GetViewModel().AccountCreate()
+            // Without switching, tapping the row starts account creation.
+            accountAction?.setOnClickListener {
+                GetViewModel().AccountCreate()
+            }
         }
     }
 
