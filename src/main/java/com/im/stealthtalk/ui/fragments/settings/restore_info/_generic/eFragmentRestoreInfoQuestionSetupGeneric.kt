@@ -90,7 +90,7 @@ abstract class eFragmentRestoreInfoQuestionSetupGeneric<eViewModelRestoreInfoQue
         _answer: String?
     )
     {
-        eLog.DEBUG(TAG, "[OnAnswerUpdate] _answer/${_answer}")
+        eLog.DEBUG(TAG, "[OnAnswerUpdate] _answer/${if(_answer == null) "null" else "set"}")
         // A null answer leaves the current field text unchanged.
         _answer?.let {
             answer.setText(it)
