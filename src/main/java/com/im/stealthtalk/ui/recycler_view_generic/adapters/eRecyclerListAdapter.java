@@ -120,9 +120,13 @@ public class eRecyclerListAdapter<eRecyclerItemType extends eRecyclerItem> exten
 	@Override
 	public void ItemsSwap(int _fromPosition, int _toPosition)
 	{
-		// A swap is reported as a single move, but it exchanges both items.
+		// A swap is reported as a move, plus a second move back when the two items are not adjacent.
 		Collections.swap(items, _fromPosition, _toPosition);
 		notifyItemMoved(_fromPosition, _toPosition);
+		if(Math.abs(_fromPosition - _toPosition) > 1)
+		{
+			notifyItemMoved(_toPosition + ((_fromPosition < _toPosition) ? -1 : 1), _fromPosition);
+		}
 	}
 
 	@Override
