@@ -26,8 +26,8 @@ public class eTouchHelper extends ItemTouchHelper.SimpleCallback
                           @NonNull RecyclerView.ViewHolder target)
     {
         eLog.INSTANCE.DEBUG(getClass().getSimpleName(), "onMove");
-        // The adapter field is never assigned in the code shown, so it is null unless set
-        // elsewhere.
+        // The adapter field is taken from the RecyclerView being dragged.
+        adapter = (eRecyclerAdapter) recyclerView.getAdapter();
         adapter.ItemsSwap(viewHolder.getAdapterPosition(), target.getAdapterPosition());
 
         return true;
