@@ -170,7 +170,7 @@ abstract class eChatMsgHolderFile: eViewHolder<eChatItemFile, eChatHolderActionL
             }
             SelfDestructTimerUpdate()
             // The timer redraws itself once a second until the holder is rebound or detached. This
-            // is the only place outside SelfDestructUpdater that starts the loop.
+            // and OnViewAttachedToWindow are the only places outside SelfDestructUpdater that start the loop.
             eUtilsUiThread.PostDelayed(selfDestructUpdater, 1000L)
         }
         else if(_item.isProtected)
@@ -181,7 +181,13 @@ abstract class eChatMsgHolderFile: eViewHolder<eChatItemFile, eChatHolderActionL
             }
     }
 
-    override fun OnViewAttachedToWindow() {}
+    override fun OnViewAttachedToWindow() {
+        if(periodToDestruct != eSelfDestructPeriod.SDP_NEVER) {
+            eUtilsUiThread.RemoveCallback(selfDestructUpdater)
+            SelfDestructTimerUpdate()
+            eUtilsUiThread.PostDelayed(selfDestructUpdater, 1000L)
+        }
+    }
 
     override fun OnViewDetachedFromWindow() {
         eLog.DEBUG(javaClass.simpleName,"[OnViewDetachedFromWindow]")
