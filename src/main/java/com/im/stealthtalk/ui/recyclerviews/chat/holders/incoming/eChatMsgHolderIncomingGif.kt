@@ -59,10 +59,11 @@ class eChatMsgHolderIncomingGif : eChatMsgHolderIncoming<eChatItemMsgGifIncoming
         }
 
         // Null or non-GIF previews are ignored, and the holder stays in the progress state. The
-        // callback reads the holder fields when it runs, so it uses the ids of the item bound
-        // last.
+        // callback is ignored once the holder has been bound to another item.
+        val boundItemUid = _item.itemUid
+        val boundUidTRI = _item.uidTRI
         _item.PreviewListenerAdd {
-            if (it != null && it is GifDrawable) {
+            if (it != null && it is GifDrawable && itemUid == boundItemUid && uidTRI == boundUidTRI) {
                 this.SetProgress(false)
                 shapeableImageView.layoutParams.height = _item.previewHeight
                 shapeableImageView.layoutParams.width  = _item.previewWidth
