@@ -75,7 +75,7 @@ class eChatMsgHolderOutgoingGif(
         // Anything other than a non-null GifDrawable is ignored, leaving the spinner and
         // placeholder in place.
         _item.PreviewListenerAdd { _drawable: Any? ->
-            if (_drawable != null && _drawable is GifDrawable) {
+            if (_drawable != null && _drawable is GifDrawable && itemUid == _item.itemUid && uidTRI == _item.uidTRI) {
                 SetProgress(false)
 
                 shapeableImageView.layoutParams.height = _item.previewHeight
