@@ -32,7 +32,8 @@ class eChatMsgHolderOutgoingText(_itemView: View, _holderActionListener: eChatHo
     private val contentView = itemView.findViewById<View>(R.id.list_chat_item_content)
 
     /**
-     * animationStarted decides whether Bind sets the text directly; it is cleared only on detach.
+     * animationStarted decides whether Bind sets the text directly; it is cleared on detach and on
+     * rebind to another message.
      */
     private var animationStarted = false
     private var balloonInitialRect : Size? = null
@@ -44,6 +45,11 @@ class eChatMsgHolderOutgoingText(_itemView: View, _holderActionListener: eChatHo
      * the animator may have fixed.
      */
     private var needResetHeight = false
+    /**
+     * itemUid of the message bound last; a rebind of the same message (e.g. a state update) keeps
+     * its running animation.
+     */
+    private var boundItemUid : Int? = null
     // endregion
 
     // region Ctor
@@ -142,6 +148,14 @@ class eChatMsgHolderOutgoingText(_itemView: View, _holderActionListener: eChatHo
         super.Bind(_item)
 
         eLog.DEBUG("eChatMsgHolderOutgoingText", "[Bind] text/"+_item.text)
+
+        if (animationStarted && boundItemUid != _item.itemUid) {
+            animator?.Cancel()
+            animator = null
+            animationStarted = false
+            needResetHeight = true
+        }
+        boundItemUid = _item.itemUid
 
         // Runs before the new animation state is read, so a reused holder starts from WRAP_CONTENT
         // sizes.
