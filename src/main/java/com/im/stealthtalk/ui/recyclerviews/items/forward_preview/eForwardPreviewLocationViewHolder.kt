@@ -27,7 +27,7 @@ class eForwardPreviewLocationViewHolder(_itemView: View) : eViewHolder<eForwardI
     private val mapPreview: ShapeableImageView = _itemView.findViewById(R.id.list_chat_item_location_map_preview)
 
     /**
-     * Uid of the first item bound to this holder. It is set only while still invalid, and is used
+     * Uid of the item last bound to this holder. It is updated on every bind, and is used
      * to detect when the holder is rebound to another item.
      */
     private var itemUid = Int.INVALID_ID
@@ -44,6 +44,7 @@ class eForwardPreviewLocationViewHolder(_itemView: View) : eViewHolder<eForwardI
         if (itemUid != _item.historyItem.itemUid) {
             isMapReady = false
             isPreviewReady = false
+            itemUid = _item.historyItem.itemUid
         }
 
         val holder = this
