@@ -76,9 +76,10 @@ class eMediaManagerGifViewHolder(_itemView: View,
     /**
      * The extracted preview is the default source. For a file item with a name, the extracted
      * transfer file replaces it when one is returned. Any exception while locating or decoding is
-     * logged, and the icon keeps its current drawable.
+     * logged, and the icon is left empty.
      */
     private fun GifDraw(item: eSessionMediaManagerItem) {
+        iconView?.setImageDrawable(null)
         try {
             var file = eSessionMediaManager.FileForExtractedPreview(item.uidTRI, item.itemUid)
             if (item is eSessionMediaManagerItemFile) {
