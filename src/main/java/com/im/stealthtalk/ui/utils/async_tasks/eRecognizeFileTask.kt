@@ -183,10 +183,16 @@ class eRecognizeFileTask(val uri: Uri) : eAsyncTask<Void, Void, eRecognizeFileTa
             // could be made.
             if (foundVideo) {
                 var bitmap : Bitmap? = null
-                // Above Q the File-based thumbnail API is used, which needs the media URI to
-                // convert into a file URI; older versions take the path and MINI_KIND.
+                // Above Q a file URI uses the File-based thumbnail API and other schemes go through
+                // the content resolver; older versions take the path and MINI_KIND.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                    bitmap = ThumbnailUtils.createVideoThumbnail(File(URI(media.uri.toString())), Size(512, 384), null)
+                    bitmap = if (media.uri.scheme == "file")
+                        ThumbnailUtils.createVideoThumbnail(File(URI(media.uri.toString())), Size(512, 384), null)
+                    else try {
+                        eApplication.Instance().contentResolver.loadThumbnail(media.uri, Size(512, 384), null)
+                    } catch (e: IOException) {
+                        null
+                    }
                 } else {
                     val vidPath = media.uri.path
                     bitmap = if (vidPath != null)
