@@ -40,7 +40,7 @@ public final class eHexUtils {
             // Each pair of hex characters yields one char; an odd-length input leaves the last
             // character unpaired.
             char[] chars = new char[hex.length / 2];
-            for (int i = 0, j = 0; i < hex.length; i += 2) {
+            for (int i = 0, j = 0; i + 1 < hex.length; i += 2) {
                 // Only lowercase digits are in MAPPING, and SparseIntArray returns 0 for a missing
                 // key, so other characters decode as 0.
                 chars[j] = (char) ((MAPPING.get(hex[i]) << 4) | MAPPING.get(hex[i + 1]));
