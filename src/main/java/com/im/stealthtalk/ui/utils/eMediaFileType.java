@@ -236,9 +236,8 @@ public enum eMediaFileType
     
     public boolean IsImageFileType()
     {
-        // Includes 30, which is shared by IMAGE_ALL and WEBM, so WEBM also counts as image and
-        // video.
-        return (fileType >= 30 && fileType <= 36);
+        // Group 30 is shared by IMAGE_ALL and WEBM, so only IMAGE_ALL counts as image there.
+        return ((fileType >= 31 && fileType <= 36) || this == IMAGE_ALL);
     }
     
     public boolean IsMimeTypeMedia()
@@ -270,7 +269,7 @@ public enum eMediaFileType
     
     public boolean IsVideoFileType()
     {
-        return ((fileType >= 20 && fileType <= 30) || (fileType >= 200
+        return ((fileType >= 20 && fileType <= 30 && this != IMAGE_ALL) || (fileType >= 200
             && fileType <= 200));
     }
     
