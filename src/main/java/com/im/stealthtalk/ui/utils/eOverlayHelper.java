@@ -114,9 +114,13 @@ public class eOverlayHelper implements View.OnTouchListener
         float distance = relativeDestination - currentPos;
 
         eLog.DEBUG("eOverlayHelper", "[SetState] distance/" + distance);
-        // Skipping a zero distance also means onFinished is never run in that case.
+        // A zero distance skips the animation and runs onFinished directly.
         if (distance == 0)
+        {
+            if (onFinished != null)
+                onFinished.run();
             return;
+        }
 
         overlay
             .animate()
