@@ -86,6 +86,7 @@ public class eTagHelper
                 }
             }
         }
+        DispatchTagEnd();
     }
     
     public void Attach(eEditText view)
