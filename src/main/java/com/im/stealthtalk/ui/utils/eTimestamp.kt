@@ -90,13 +90,12 @@ object eTimestamp
     {
         CheckFormat()
         val currentTime = GregorianCalendar(currentLocale)
-        currentTime.timeZone = TimeZone.getTimeZone("UTC")
+        currentTime.timeZone = TimeZone.getDefault()
         val nDate = Calendar.getInstance(currentTime.timeZone)
         nDate.time = Date(seconds * 1000)
         var formatter: java.text.DateFormat
 
-        // Year and day are compared in UTC while output is in local time, so near midnight a
-        // message can be labelled "today" in the wrong place.
+        // Year and day are compared in local time, the same zone the output is shown in.
         formatter = if (currentTime.get(Calendar.YEAR) != nDate.get(Calendar.YEAR))
         {
             chatOld.timeZone = TimeZone.getDefault()
