@@ -25,8 +25,10 @@ object eUtilsAuthorization {
 			eLog.DEBUG("eUtilsAuthorization", "[AuthorizationStartDialog] fragment start");
 			_fragment.activity?.let {
 				if (!it.isFinishing) {
-					// This tag check keeps repeated calls from stacking a second dialog.
-					if (it.supportFragmentManager.findFragmentByTag(DIALOG_TAG) == null) {
+					// The dialog goes to the fragment's child manager, so the tag is looked up
+					// there too; this keeps repeated calls from stacking a second dialog.
+					if (it.supportFragmentManager.findFragmentByTag(DIALOG_TAG) == null &&
+						_fragment.childFragmentManager.findFragmentByTag(DIALOG_TAG) == null) {
 						val dialog = eAlertDialogAuthorization().apply {
 							// The two flags go into the dialog's arguments rather than its fields,
 							// so the dialog can read them again after it is recreated.
