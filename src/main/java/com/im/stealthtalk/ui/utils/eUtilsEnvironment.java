@@ -110,11 +110,17 @@ public class eUtilsEnvironment
         else if (IsAuthority("com.android.providers.downloads.documents", uri))
         {
             String  documentId = DocumentsContract.getDocumentId(uri);
-            // The document id is parsed as a number; a non-numeric id throws
-            // NumberFormatException.
-            Uri     contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId));
+            // The document id is parsed as a number; a non-numeric id gives null.
+            try
+            {
+                Uri     contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId));
 
-            filePath = GetDataColumn(contentUri, null, null);
+                filePath = GetDataColumn(contentUri, null, null);
+            }
+            catch (NumberFormatException e)
+            {
+                filePath = null;
+            }
         }
 
         else if (IsAuthority("com.android.providers.media.documents", uri))
@@ -138,7 +144,10 @@ public class eUtilsEnvironment
             String[] selectionArgs = new String[]{
                     documentId[1]
             };
-            filePath = GetDataColumn(mediaUri, selection, selectionArgs);
+            if (mediaUri != null)
+            {
+                filePath = GetDataColumn(mediaUri, selection, selectionArgs);
+            }
         }
 
         else if (IsAuthority("com.google.android.apps.photos.content", uri))
