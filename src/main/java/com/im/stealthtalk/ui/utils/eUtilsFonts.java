@@ -50,7 +50,7 @@ public final class eUtilsFonts
         if (metrics != null)
         {
             // scaledDensity is rebuilt from the capped scale so text sizing follows the limit.
-            metrics.scaledDensity = configuration.fontScale * configuration.densityDpi;
+            metrics.scaledDensity = configuration.fontScale * metrics.density;
             applicationContext.getResources().updateConfiguration(configuration, metrics);
         }
     }
