@@ -9,6 +9,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.OutputStream
 import java.util.zip.ZipEntry
+import java.util.zip.ZipFile
 import java.util.zip.ZipInputStream
 import java.util.zip.ZipOutputStream
 
@@ -33,8 +34,8 @@ object eUtilsZIP {
     }
 
     /**
-     * Zips only the top-level files of the source folder and deletes each source file after it is
-     * added. Returns true only if at least one file was archived and no IOException happened.
+     * Zips only the top-level files of the source folder and deletes the source files once the
+     * archive is closed. Returns true only if at least one file was archived and no IOException happened.
      */
     fun Archive(_srcFilePath: String, _dstFilePath: String): Boolean {
         var _res = false
@@ -46,6 +47,7 @@ object eUtilsZIP {
 
             var in_file: FileInputStream? = null
             val data = ByteArray(51200)
+            val added = ArrayList<File>()
 
             // Subfolders are skipped, so the archive is always flat.
             for (inFile in _dir.listFiles() ?: emptyArray()) {
@@ -66,12 +68,13 @@ object eUtilsZIP {
                 _zip.closeEntry()
                 in_file.close()
 
-                // Deletion happens only after the entry has been fully written and closed.
-                FileDelete(inFile.path)
+                // Deletion waits until the whole archive has been written and closed.
+                added.add(inFile)
 
                 _res = true
             }
             _zip.close()
+            for (f in added) FileDelete(f.path)
 
         } catch (ex: IOException) {
             eLog.DEBUG("eUtilsZIP", ex.localizedMessage)
@@ -104,6 +107,11 @@ object eUtilsZIP {
                 if (!File(path!!).canonicalPath.startsWith(rootPath))
                     continue
 
+                if (ze!!.isDirectory) {
+                    File(path).mkdirs()
+                    continue
+                }
+
                 DirChecker(path!!)
 
                 val fout = FileOutputStream(path)
@@ -134,11 +142,13 @@ object eUtilsZIP {
 
         var comment: String? = null
 
-        val zin = ZipInputStream(FileInputStream(_file))
+        val zin = ZipFile(_file)
 
         var ze: ZipEntry? = null
 
-        while (zin.getNextEntry().also { ze = it } != null) {
+        val entries = zin.entries()
+        while (entries.hasMoreElements()) {
+            ze = entries.nextElement()
             eLog.DEBUG("eUtilsZIP", "[ExtractComment] " + ze!!.comment)
 
             comment = ze!!.comment
