@@ -63,10 +63,11 @@ public class eURLImageDownloadTask extends AsyncTask<String, Void, Bitmap>
             matrix.postScale(scaleWidth, scaleHeight);
 
             Bitmap resizedImage = Bitmap.createBitmap(image, 0, 0, imageWidth, imageHeight, matrix, false);
-            image.recycle();
+            if( resizedImage != image ) {
+                image.recycle();
+            }
 
             callback.OnURLImageLoadComplete( true, itemUid, resizedImage);
-            resizedImage.recycle();
         } else {
             callback.OnURLImageLoadComplete( false, itemUid, null);
         }
