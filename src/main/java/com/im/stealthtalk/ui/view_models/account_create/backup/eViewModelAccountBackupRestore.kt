@@ -74,8 +74,8 @@ class eViewModelAccountBackupRestore : eViewModel()
 			eOperationAccountBackupRestore.eState.S_WAIT_APPROVE_CODE -> eState.S_APPROVE_CODE
 			eOperationAccountBackupRestore.eState.S_WAIT_AUTH_CHECK -> eState.S_AUTH_CHECK
 			eOperationAccountBackupRestore.eState.S_WAIT_AUTH_SET -> eState.S_AUTH_SET
-			// Native failure states are shown as progress, not as S_FAIL; only S_FAIL_SERVER_START
-			// maps to the fail screen.
+			// Failure states go to the progress screen, whose view model shows their error text
+			// (S_FAIL included); only S_FAIL_SERVER_START maps to the fail state.
 			eOperationAccountBackupRestore.eState.S_RESTORE, eOperationAccountBackupRestore.eState.S_FAIL, eOperationAccountBackupRestore.eState.S_FAIL_NATIVE_BACKUP_INFO_UNPACK, eOperationAccountBackupRestore.eState.S_FAIL_NATIVE_RESTORE_START, eOperationAccountBackupRestore.eState.S_FAIL_NATIVE_RESTORE -> eState.S_PROGRESS
 
 			eOperationAccountBackupRestore.eState.S_COMPLETE -> eState.S_COMPLETE

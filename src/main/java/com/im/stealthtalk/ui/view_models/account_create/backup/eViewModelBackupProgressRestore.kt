@@ -40,6 +40,9 @@ class eViewModelBackupProgressRestore: eViewModelBackupProgress() {
             // This failure carries no result object, so it uses a fixed localized message.
             eOperationAccountBackupRestore.eState.S_FAIL_NATIVE_RESTORE_START -> errorLiveData.value = eLocalizationControl.Get("account_backup_restore_fail_restore_api_start")
             eOperationAccountBackupRestore.eState.S_FAIL_NATIVE_RESTORE -> errorLiveData.value = operation!!.backupRestoreResult.Lcz()
+            // The generic failure (copy, approve code send, restore info check) carries no result
+            // object, so it uses the generic restore-failed text.
+            eOperationAccountBackupRestore.eState.S_FAIL -> errorLiveData.value = eLocalizationControl.Get("account_backup_restore_fail_comment")
             else -> {} // do nothing
         }
     }
