@@ -70,6 +70,10 @@ class eViewModelBackupProgressCreate: eViewModelBackupProgress() {
 
         // get operation
         operation = eCore.Get().AccountsCtrl().AccountCurrent()?.OperationBackupCreate()
+
+        // publish the current state and progress
+        OnStateUpdate()
+        OnProgressUpdate()
     }
 
     /* Observe backup file */
