@@ -48,7 +48,7 @@ abstract class eViewModelAddressBook<eABRecyclerItemType: eABRecyclerItem>(
     private val isProcessingABRecords: AtomicBoolean = AtomicBoolean(false)
 
     /**
-     * Record updates held back during a full pass. Nothing in this class reads them back.
+     * Record updates held back during a full pass. They are applied when the pass ends.
      */
     private val postUpdateABRecordUids: MutableList<Int> = mutableListOf()
 
@@ -149,6 +149,9 @@ abstract class eViewModelAddressBook<eABRecyclerItemType: eABRecyclerItem>(
         }
         addressBookItemsLiveData.value = addressBookItems
         isProcessingABRecords.set(false)
+        val pendingUids = postUpdateABRecordUids.toList()
+        postUpdateABRecordUids.clear()
+        pendingUids.forEach { RecordUpdate(it) }
     }
 
     private fun RecordUpdate(_uid: Int) {
