@@ -98,13 +98,17 @@ class eViewModelChatImageSender : eViewModelABRecord()
             {
                 val stream = eApplication.Instance().contentResolver.openInputStream( _imageFileUri )
 
-                // The stream is opened here, but it is read and closed in the posted block. An
-                // exception thrown during the read escapes that block and is not caught by the
-                // catch below.
+                // The stream is opened here, but it is read and closed in the posted block, which
+                // catches and logs its own read errors.
                 eUtilsUiThread.Post {
-                    gifDataLiveData.value = stream?.readBytes()
-
-                    stream?.close()
+                    try
+                    {
+                        gifDataLiveData.value = stream?.use { it.readBytes() }
+                    }
+                    catch ( _e : Exception )
+                    {
+                        eLog.ERROR( TAG, "[Init] Can't read stream - ${ _e.localizedMessage }" )
+                    }
                 }
             }
             catch ( _e : Exception )
