@@ -173,11 +173,19 @@ class eViewModelFragmentChatCarouselItemImage:eViewModel()
             }
 
             // On older versions a FileOutputStream throws if the folder is missing or cannot be
-            // written; the throw is not caught here and propagates through the launched coroutine.
+            // written; the throw is caught here and the method returns null to its caller.
             false -> {
                 val folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                 val targetFile = File(folder, _fileName)
-                FileOutputStream(targetFile)
+                try
+                {
+                    FileOutputStream(targetFile)
+                }
+                catch (ex: Exception)
+                {
+                    eLog.ERROR(TAG, "[StreamCreateForGalleyFile] create stream failed - ${ex.localizedMessage}")
+                    null
+                }
             }
         }
     }
