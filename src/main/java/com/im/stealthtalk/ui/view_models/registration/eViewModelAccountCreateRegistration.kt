@@ -124,10 +124,10 @@ class eViewModelAccountCreateRegistration : eViewModel() {
                 processingLiveData.setValue(false)
                 stateLiveData.setValue(eState.WAIT_RESTORE_INFO_CHECK_APPROVE_CODE)
             }
-            // After the code is sent the spinner is cleared and the result state is shown instead
-            // of a processing indicator.
+            // After the code is sent the spinner is set before the result state is shown, so
+            // processing stays on while the server reply is pending.
             eOperationRestoreInfoCheckEmailOnly.eState.WAIT_APPROVE_CODE_ACK -> {
-                processingLiveData.setValue(false)
+                processingLiveData.setValue(true)
                 stateLiveData.setValue(eState.WAIT_RESTORE_INFO_CHECK_APPROVE_CODE_RESULT)
             }
             eOperationRestoreInfoCheckEmailOnly.eState.COMPLETE,
