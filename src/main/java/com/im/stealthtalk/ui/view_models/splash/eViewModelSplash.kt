@@ -32,7 +32,7 @@ class eViewModelSplash: eViewModel() {
      */
     fun Init() {
         if (eCore.IsInitialized()) {
-            contextStateLiveData.value = eCore.Get().LobbyControl().ContextState()
+            OnContextStateUpdate()
             lobbyStateLiveData.value = eCore.Get().LobbyControl().LobbyState()
             userModeLiveData.value = eCore.Get().AccountsCtrl().AccountCurrent()?.userMode
             CheckForAccountCreateStart()
