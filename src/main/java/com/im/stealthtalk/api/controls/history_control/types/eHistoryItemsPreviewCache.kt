@@ -2,6 +2,7 @@ package com.im.stealthtalk.api.controls.history_control.types
 
 import android.app.ActivityManager
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.util.LruCache
@@ -43,10 +44,18 @@ class eHistoryItemsPreviewCache {
      */
     init {
         val activityManager = eApplication.Instance().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
-        cache = if (activityManager != null && (activityManager.memoryClass) > 0) {
-            LruCache(((activityManager.memoryClass) / 8) * 1024 * 1024)
+        val cacheSize = if (activityManager != null && (activityManager.memoryClass) > 0) {
+            ((activityManager.memoryClass) / 8) * 1024 * 1024
         } else {
-            LruCache(32 * 1024 * 1024)
+            32 * 1024 * 1024
+        }
+        // The limit is in bytes, so each entry counts as the memory its preview holds.
+        cache = object : LruCache<String, Any>(cacheSize) {
+            override fun sizeOf(key: String, value: Any): Int = when (value) {
+                is Bitmap -> value.byteCount
+                is GifDrawable -> value.allocationByteCount.coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
+                else -> 1
+            }
         }
         // Main plus a fresh Job: loads switch to IO themselves, while cache writes and listener
         // calls come back to Main. Done() clears the cache but does not cancel this Job, so
