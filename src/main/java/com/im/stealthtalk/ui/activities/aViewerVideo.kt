@@ -68,8 +68,9 @@ class aViewerVideo : eActivity<eViewModelCall>(eViewModelCall::class.java) {
 
         val placeholder: FrameLayout? = viewRoot.findViewById(R.id.activity_with_fragment_placeholder_holder)
 
-        // The preview fragment is added only when the placeholder exists in the inflated layout.
-        if (placeholder != null) {
+        // The preview fragment is added only when the placeholder exists in the inflated layout,
+        // and only on the first creation; after a recreation the restored fragment is kept.
+        if (placeholder != null && bundle == null) {
             supportFragmentManager.beginTransaction()
                 .add(R.id.activity_with_fragment_placeholder_holder,
                     eFragmentPreviewVideo.NewInstance(fileUri!!, true), null).commit()
