@@ -1,5 +1,6 @@
 package com.im.stealthtalk.ui.fragments.registration
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -84,7 +85,11 @@ class eFragmentRegistrationRestoreInfoCheckApproveCode : eFragmentApproveCodeChe
 			// NEW_TASK lets the mail app open in its own task, since the view's context is used to
 			// start it.
 			intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-			it.context.startActivity(intent)
+			try {
+				it.context.startActivity(intent)
+			} catch (e: ActivityNotFoundException) {
+				eLog.DEBUG(LOG_TAG, "[CreateSupportLink] no activity to handle mailto")
+			}
 		}
 		
 		this.view?.findViewById<ConstraintLayout?>(R.id.fragment_approve_code_root)?.addView(view, params)
