@@ -23,7 +23,7 @@ class eViewModelRestoreInfoUpdateSetupQuestion: eViewModelRestoreInfoQuestionSet
             if (operation is eOperationRestoreInfoUpdate) {
                 this.operation = operation
                 eLog.DEBUG(TAG, "[Init] question/" + this.operation.Question())
-                eLog.DEBUG(TAG, "[Init] answer/" + this.operation.Answer())
+                eLog.DEBUG(TAG, "[Init] answer/***")
                 this.Question(this.operation.Question())
                 this.Answer(this.operation.Answer())
             }
