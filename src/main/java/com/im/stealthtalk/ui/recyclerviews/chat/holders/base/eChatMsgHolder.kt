@@ -166,10 +166,16 @@ abstract class eChatMsgHolder<eChatItemMessageType : eChatItemMessage, eHolderAc
             res
         }
 
-    override fun OnViewAttachedToWindow() {}
+    override fun OnViewAttachedToWindow() {
+        // A holder reattached from the cache is not rebound, so the timer is restarted here.
+        if (periodToDestruct != eSelfDestructPeriod.SDP_NEVER) {
+            eUtilsUiThread.RemoveCallback(selfDestructUpdater)
+            SelfDestructTimerUpdate()
+            eUtilsUiThread.PostDelayed(selfDestructUpdater, 1000)
+        }
+    }
     /**
-     * Stops the per-second timer while the row is off screen. Attaching does not restart it, and
-     * only the next Bind does.
+     * Stops the per-second timer while the row is off screen; OnViewAttachedToWindow restarts it.
      */
     override fun OnViewDetachedFromWindow() {
         val TAG = javaClass.simpleName
