@@ -32,10 +32,10 @@ class eChatMsgHolderIncomingGifFile : eChatMsgHolderFile {
 
         super.Bind(_item)
 
-        // Only a GifDrawable replaces the placeholder. When one arrives, progress is hidden and
-        // the view takes the preview size.
+        // Only a GifDrawable replaces the placeholder, and only while the holder is still bound to
+        // this item. When one arrives, progress is hidden and the view takes the preview size.
         _item.PreviewListenerAdd {
-            if (it != null && it is GifDrawable) {
+            if (it != null && it is GifDrawable && uidTRI == _item.uidTRI && historyItemUid == _item.itemUid) {
                 imagePrepareProgress?.visibility = View.GONE
                 menuButton?.visibility = View.VISIBLE
                 progressView?.visibility = View.GONE

@@ -38,7 +38,7 @@ class eChatMsgHolderOutgoingGifFile(
         // The preview callback hides the spinners, shows the menu and sizes the view to the
         // preview before setting the drawable.
         _item.PreviewListenerAdd { _drawable: Any? ->
-            if (_drawable != null && _drawable is GifDrawable) {
+            if (_drawable != null && _drawable is GifDrawable && uidTRI == _item.uidTRI && historyItemUid == _item.itemUid) {
                 imagePrepareProgress?.visibility = View.GONE
                 menuButton?.visibility = View.VISIBLE
                 progressView?.visibility = View.GONE
