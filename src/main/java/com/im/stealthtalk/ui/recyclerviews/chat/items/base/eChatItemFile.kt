@@ -31,7 +31,7 @@ import java.util.Locale
 
 abstract class eChatItemFile(
     _type: Int,
-    _subType: Int,
+    _uidTRI: Int,
     _state: eChatMessageState,
     _uid: Int,
     _sdsId: Int,
@@ -51,7 +51,7 @@ abstract class eChatItemFile(
     var mediaProtocolVersion: eHistoryItemMigrationProtocolVersion
 ) : eChatItemMessageWithPreview(
     _type,
-    _subType,
+    _uidTRI,
     _state,
     _uid,
     _sdsId,

@@ -6,7 +6,7 @@ import com.im.stealthtalk.ui.recyclerviews.chat.enums.eChatMessageState
 
 abstract class eChatItemMessage(
     _type: Int,
-    _subType: Int,
+    _uidTRI: Int,
     var state: eChatMessageState,
     _uid: Int,
     val sdsId: Int,
@@ -18,7 +18,7 @@ abstract class eChatItemMessage(
     var dtRead: Long,
     val partnerWasAuthorized: Boolean,
     val partnerVerification: eVerificationType
-) : eChatItemHistory(_type, _subType, dtRead, _uid) {
+) : eChatItemHistory(_type, _uidTRI, dtRead, _uid) {
     var isContentHidden = false
 
     init {

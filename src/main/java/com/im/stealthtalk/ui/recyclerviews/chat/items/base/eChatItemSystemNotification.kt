@@ -3,14 +3,14 @@ package com.im.stealthtalk.ui.recyclerviews.chat.items.base
 import com.im.stealthtalk.api.controls.history_control.enums.eHistorySystemNotificationType
 
 abstract class eChatItemSystemNotification(
-    uid: Int,
-    itemUid: Int,
+    type: Int,
+    uidTRI: Int,
     timeCreated: Long,
-    sourceUid: Int,
+    itemUid: Int,
     _serverId: Int,
     notificationType: eHistorySystemNotificationType,
     _isSeen: Boolean
-) : eChatItemHistory(uid, itemUid, timeCreated, sourceUid) {
+) : eChatItemHistory(type, uidTRI, timeCreated, itemUid) {
     // * INTERNAL PROPERTIES *
     val serverId = _serverId
     /**

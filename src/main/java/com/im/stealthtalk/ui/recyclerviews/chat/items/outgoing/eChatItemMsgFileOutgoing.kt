@@ -14,15 +14,15 @@ import com.im.stealthtalk.ui.recyclerviews.chat.items.base.eChatItemFile
  * GetViewType returns for a plain file with no preview.
  */
 class eChatItemMsgFileOutgoing constructor(
-    id: Int, _state: eChatMessageState, uidTRI: Int, itemUid: Int, text: String?, isRead: Boolean,
-    _selfDestruct: eSelfDestructPeriod, timeSent: Long, timeReceived: Long, timeExpire: Long,
-    isEncrypted: Boolean, _verificationType: eVerificationType, fileType: Int, _fileName: String,
-    transferId: Long, fileSize: Long, _fileTransferState: eFileTransferState,
+    uidTRI: Int, _state: eChatMessageState, uid: Int, sdsId: Int, text: String?, isProtected: Boolean,
+    _selfDestruct: eSelfDestructPeriod, timeSent: Long, timeReceived: Long, timeRead: Long,
+    partnerWasAuthorized: Boolean, _verificationType: eVerificationType, transferId: Int, _fileName: String,
+    fileSize: Long, expirationDt: Long, _fileTransferState: eFileTransferState,
     _mediaProtocolVersion: eHistoryItemMigrationProtocolVersion
 ) : eChatItemFile(
     11,
-    id, _state, uidTRI, itemUid, text, isRead, _selfDestruct, timeSent, timeReceived, timeExpire,
-    isEncrypted, _verificationType, fileType, _fileName, transferId, fileSize, _fileTransferState,
+    uidTRI, _state, uid, sdsId, text, isProtected, _selfDestruct, timeSent, timeReceived, timeRead,
+    partnerWasAuthorized, _verificationType, transferId, _fileName, fileSize, expirationDt, _fileTransferState,
     _mediaProtocolVersion
 ) {
     /**

@@ -11,23 +11,23 @@ import com.im.stealthtalk.ui.recyclerviews.chat.items.base.eChatItemMsgGif
  * variant passes 13. Arguments are forwarded unchanged.
  */
 class eChatItemMsgGifOutgoing constructor(
-    id: Int, _state: eChatMessageState, uidTRI: Int, itemUid: Int, text: String?,
-    isRead: Boolean, _selfDestructPeriod: eSelfDestructPeriod, timeSent: Long, timeReceived: Long,
-    timeExpire: Long, isEncrypted: Boolean, _partnerVerification: eVerificationType,
+    uidTRI: Int, _state: eChatMessageState, uid: Int, sdsId: Int, text: String?,
+    isProtected: Boolean, _selfDestructPeriod: eSelfDestructPeriod, timeSent: Long, timeReceived: Long,
+    timeRead: Long, partnerWasAuthorized: Boolean, _partnerVerification: eVerificationType,
     _mediaProtocolVersion: eHistoryItemMigrationProtocolVersion
 ) : eChatItemMsgGif(
     14,
-    id,
-    _state,
     uidTRI,
-    itemUid,
+    _state,
+    uid,
+    sdsId,
     text,
-    isRead,
+    isProtected,
     _selfDestructPeriod,
     timeSent,
     timeReceived,
-    timeExpire,
-    isEncrypted,
+    timeRead,
+    partnerWasAuthorized,
     _partnerVerification,
     _mediaProtocolVersion,
 ) {

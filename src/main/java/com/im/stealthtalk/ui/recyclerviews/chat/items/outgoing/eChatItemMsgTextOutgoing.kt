@@ -10,12 +10,12 @@ import com.im.stealthtalk.ui.recyclerviews.chat.items.base.eChatItemMessage
  * 2. Adds a one-shot animation flag.
  */
 class eChatItemMsgTextOutgoing constructor(
-    id: Int, _state: eChatMessageState, uidTRI: Int, itemUid: Int, text: String?, isRead: Boolean,
+    uidTRI: Int, _state: eChatMessageState, uid: Int, sdsId: Int, text: String?, isProtected: Boolean,
     _selfDestructPeriod: eSelfDestructPeriod, timeSent: Long,
-    timeReceived: Long, timeExpire: Long, isEncrypted: Boolean, _partnerVerification: eVerificationType
+    timeReceived: Long, timeRead: Long, partnerWasAuthorized: Boolean, _partnerVerification: eVerificationType
 ) : eChatItemMessage(
-    4, id, _state, uidTRI, itemUid, text,
-    isRead, _selfDestructPeriod, timeSent, timeReceived, timeExpire, isEncrypted, _partnerVerification
+    4, uidTRI, _state, uid, sdsId, text,
+    isProtected, _selfDestructPeriod, timeSent, timeReceived, timeRead, partnerWasAuthorized, _partnerVerification
 ) {
     /**
      * Starts false, so a new item does not animate until AnimationRequest is called.

@@ -16,7 +16,7 @@ import com.im.stealthtalk.ui.utils.eTimestamp
  * Incoming calls get item type 20 and every other direction gets 21, so the recycler can pick a
  * layout per direction. participants may be null.
  */
-open class eChatItemSystemNotificationCall(id: Int, chatId: Int, timestamp: Long, state: Int, own: Boolean, val direction: eCallDirection, val callType: eHistorySystemNotificationCallType, val reason: eHistorySystemNotificationCallReason, private val isSecure: Boolean, private val isVerification: Boolean, val isGroup: Boolean, private val startDt: Long, private val finishDt: Long, private val participants: List<eSystemNotificationCallParticipant>?) : eChatItemSystemNotification((if (direction == eCallDirection.INCOMING) ITEM_CALL_INCOMING else ITEM_CALL_OUTGOING), chatId, timestamp, id, state, eHistorySystemNotificationType.CALL, own) {
+open class eChatItemSystemNotificationCall(id: Int, chatId: Int, timestamp: Long, serverId: Int, isSeen: Boolean, val direction: eCallDirection, val callType: eHistorySystemNotificationCallType, val reason: eHistorySystemNotificationCallReason, private val isSecure: Boolean, private val isVerification: Boolean, val isGroup: Boolean, private val startDt: Long, private val finishDt: Long, private val participants: List<eSystemNotificationCallParticipant>?) : eChatItemSystemNotification((if (direction == eCallDirection.INCOMING) ITEM_CALL_INCOMING else ITEM_CALL_OUTGOING), chatId, timestamp, id, serverId, eHistorySystemNotificationType.CALL, isSeen) {
     override fun Caption(): String {
         var call = CallType()
 

@@ -8,7 +8,7 @@ import com.im.stealthtalk.ui.recyclerviews.chat.items.base.eChatItemSystemNotifi
  * Shares item type 19 with the other partner notifications, so all of them render with the same
  * view layout. Only the caption text differs.
  */
-class eChatItemSystemNotificationLogoUpdate(id: Int, chatId: Int, timestamp: Long, state: Int, own: Boolean) : eChatItemSystemNotification(ITEM_PARTNER_LOGO_UPDATE, chatId, timestamp, id, state, eHistorySystemNotificationType.PARTNER_LOGO_UPDATE, own) {
+class eChatItemSystemNotificationLogoUpdate(id: Int, chatId: Int, timestamp: Long, serverId: Int, isSeen: Boolean) : eChatItemSystemNotification(ITEM_PARTNER_LOGO_UPDATE, chatId, timestamp, id, serverId, eHistorySystemNotificationType.PARTNER_LOGO_UPDATE, isSeen) {
     override fun Caption(): String {
         return eLocalizationControl.Get("achat_system_notification_logo_update")
     }

@@ -8,7 +8,7 @@ import com.im.stealthtalk.ui.recyclerviews.chat.items.base.eChatItemSystemNotifi
  * Uses item type 19 like the other single-line partner notifications. The caption is a fixed
  * localized string with no arguments.
  */
-class eChatItemSystemNotificationNameUpdate(id: Int, chatId: Int, timestamp: Long, state: Int, own: Boolean) : eChatItemSystemNotification(ITEM_PARTNER_NAME_UPDATE, chatId, timestamp, id, state, eHistorySystemNotificationType.PARTNER_NAME_UPDATE, own) {
+class eChatItemSystemNotificationNameUpdate(id: Int, chatId: Int, timestamp: Long, serverId: Int, isSeen: Boolean) : eChatItemSystemNotification(ITEM_PARTNER_NAME_UPDATE, chatId, timestamp, id, serverId, eHistorySystemNotificationType.PARTNER_NAME_UPDATE, isSeen) {
     override fun Caption(): String {
         return eLocalizationControl.Get("achat_system_notification_name_update")
     }

@@ -10,7 +10,7 @@ import com.im.stealthtalk.ui.recyclerviews.chat.items.base.eChatItemSystemNotifi
  * The localized template receives the app name from Android resources as its only format argument,
  * so the template must contain exactly one string placeholder.
  */
-class eChatItemSystemNotificationPartnerPayed(id: Int, chatId: Int, timestamp: Long, state: Int, own: Boolean) : eChatItemSystemNotification(ITEM_PARTNER_PAYED, chatId, timestamp, id, state, eHistorySystemNotificationType.PARTNER_PAYED, own) {
+class eChatItemSystemNotificationPartnerPayed(id: Int, chatId: Int, timestamp: Long, serverId: Int, isSeen: Boolean) : eChatItemSystemNotification(ITEM_PARTNER_PAYED, chatId, timestamp, id, serverId, eHistorySystemNotificationType.PARTNER_PAYED, isSeen) {
     override fun Caption(): String {
         return String.format(eLocalizationControl.Get("achat_system_notification_partner_payed"), eApplication.Instance().resources.getString(R.string.app_name))
     }

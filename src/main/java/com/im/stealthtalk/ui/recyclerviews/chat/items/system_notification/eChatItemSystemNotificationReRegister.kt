@@ -8,7 +8,7 @@ import com.im.stealthtalk.ui.recyclerviews.chat.items.base.eChatItemSystemNotifi
  * Uses item type 19, the same view type as the other partner notifications. The caption is a plain
  * localized string with no arguments.
  */
-class eChatItemSystemNotificationReRegister(id: Int, chatId: Int, timestamp: Long, state: Int, own: Boolean) : eChatItemSystemNotification(ITEM_PARTNER_RE_REGISTER, chatId, timestamp, id, state, eHistorySystemNotificationType.PARTNER_RE_REGISTER, own) {
+class eChatItemSystemNotificationReRegister(id: Int, chatId: Int, timestamp: Long, serverId: Int, isSeen: Boolean) : eChatItemSystemNotification(ITEM_PARTNER_RE_REGISTER, chatId, timestamp, id, serverId, eHistorySystemNotificationType.PARTNER_RE_REGISTER, isSeen) {
 
     override fun Caption(): String {
         return eLocalizationControl.Get("achat_system_notification_re_register")

@@ -8,7 +8,7 @@ import com.im.stealthtalk.ui.recyclerviews.chat.items.base.eChatItemSystemNotifi
  * Uses shared item type 19 with no extra fields. The timestamp and state are handled entirely by
  * the base system notification item.
  */
-class eChatItemSystemNotificationVerificationComplete(id: Int, chatId: Int, timestamp: Long, state: Int, own: Boolean) : eChatItemSystemNotification(ITEM_PARTNER_VERIFICATION_COMPLETE, chatId, timestamp, id, state, eHistorySystemNotificationType.PARTNER_VERIFICATION_COMPLETE, own) {
+class eChatItemSystemNotificationVerificationComplete(id: Int, chatId: Int, timestamp: Long, serverId: Int, isSeen: Boolean) : eChatItemSystemNotification(ITEM_PARTNER_VERIFICATION_COMPLETE, chatId, timestamp, id, serverId, eHistorySystemNotificationType.PARTNER_VERIFICATION_COMPLETE, isSeen) {
     override fun Caption(): String {
         return eLocalizationControl.Get("achat_system_notification_verification_complete")
     }

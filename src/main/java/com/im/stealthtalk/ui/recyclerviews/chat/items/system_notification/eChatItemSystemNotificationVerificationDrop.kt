@@ -8,7 +8,7 @@ import com.im.stealthtalk.ui.recyclerviews.chat.items.base.eChatItemSystemNotifi
  * Uses shared item type 19 like the completed verification notification. Only the localization key
  * differs between the two.
  */
-class eChatItemSystemNotificationVerificationDrop(id: Int, chatId: Int, timestamp: Long, state: Int, own: Boolean) : eChatItemSystemNotification(ITEM_PARTNER_VERIFICATION_DROP, chatId, timestamp, id, state, eHistorySystemNotificationType.PARTNER_VERIFICATION_DROP, own) {
+class eChatItemSystemNotificationVerificationDrop(id: Int, chatId: Int, timestamp: Long, serverId: Int, isSeen: Boolean) : eChatItemSystemNotification(ITEM_PARTNER_VERIFICATION_DROP, chatId, timestamp, id, serverId, eHistorySystemNotificationType.PARTNER_VERIFICATION_DROP, isSeen) {
     override fun Caption(): String {
         return eLocalizationControl.Get("achat_system_notification_verification_drop")
     }
