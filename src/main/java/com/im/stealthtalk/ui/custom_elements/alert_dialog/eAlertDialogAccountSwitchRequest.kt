@@ -11,7 +11,6 @@ import com.im.stealthtalk.api.types.eLog
 import com.im.stealthtalk.eCore
 import com.im.stealthtalk.ui.activities.aSplash
 import com.im.stealthtalk.ui.utils.eUtilsUiThread
-import com.im.stealthtalk.utils.eUtilsConst
 
 /**
  * Dialog asking to switch to another account; the target id comes from the "bundle_extra_id"
@@ -24,7 +23,6 @@ class eAlertDialogAccountSwitchRequest : eAlertDialogBase(R.id.alert_dialog_acco
 	}
 
 	override fun Init() {
-		val _ret: String = eUtilsConst.CHARACTERISTIC_READ_UUID.toString()
 		Title(eLocalizationControl.Get("alert_dialog_switch_account_request_title"))
 		DialogBody(eLocalizationControl.Get("alert_dialog_switch_account_request_body"))
 		PositiveButtonEnable("alert_dialog_switch_account_request_button_confirm")

@@ -43,8 +43,8 @@ class eAlertDialogAuthStoreRequest: eAlertDialogBase(R.id.alert_dialog_store_bio
 		cancelButton?.text = eLocalizationControl.Get("authorization_store_dialog_request_authorize_cancel_button")
 		// set listeners
 		authButton?.setOnClickListener { view ->
-			val _ret: Cipher? = eCore.Get().AuthControl().CryptoEncryptor()
-			if (_ret == null) {
+			val _cipher: Cipher? = eCore.Get().AuthControl().CryptoEncryptor()
+			if (_cipher == null) {
 				return@setOnClickListener;
 			}
 			eLog.DEBUG(TAG, "[PositiveButtonEnable] positive button pressed")
@@ -68,7 +68,7 @@ class eAlertDialogAuthStoreRequest: eAlertDialogBase(R.id.alert_dialog_store_bio
 					val _bioPromt: BiometricPrompt = BiometricPrompt(_activity, Executors.newSingleThreadExecutor(), authCallback)
 					// Binding the cipher means the success result carries a cipher that the
 					// authentication has unlocked.
-					_bioPromt.authenticate(_promptInfo, BiometricPrompt.CryptoObject(_ret!!))
+					_bioPromt.authenticate(_promptInfo, BiometricPrompt.CryptoObject(_cipher!!))
 				}, 100)
 			}
 		}

@@ -80,7 +80,7 @@ public class eItemMenu extends LinearLayout implements View.OnClickListener {
 
         // Because of operator precedence only the height is divided by 5: y - top - height/5.
         // Example: y=1800, top=1700, height=100 gives 80, then 0.2*80 = 16 px.
-        int fiveth = (int) ((int) y - _button.getTop() - _button.getHeight() / 5);
+        int fiveth = (int) y - _button.getTop() - _button.getHeight() / 5;
         translate -= (int) (fiveth * 0.2);
 
         Animation animation = new TranslateAnimation(0, 0,
@@ -152,7 +152,7 @@ public class eItemMenu extends LinearLayout implements View.OnClickListener {
 
         translate-=tiny;
 
-        int fiveth = (int) ((int) y - _button.getTop() - _button.getHeight() / 5);
+        int fiveth = (int) y - _button.getTop() - _button.getHeight() / 5;
         translate-=(int) (0.2 * fiveth);
 
         Animation animation = new TranslateAnimation(0, 0,
