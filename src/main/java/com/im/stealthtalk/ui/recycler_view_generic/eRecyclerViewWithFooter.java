@@ -22,8 +22,8 @@ public class eRecyclerViewWithFooter<eRecyclerItemType extends eRecyclerItem> ex
 
     public eRecyclerViewWithFooter(@NonNull Context context)                            {super(context);}
     public eRecyclerViewWithFooter(@NonNull Context context, AttributeSet attrs)        {super(context,attrs);}
-    public eRecyclerViewWithFooter(@NonNull Context context, AttributeSet attrs, int d) {super(context,attrs, d);}
-    public eRecyclerViewWithFooter(@NonNull Context context, AttributeSet attrs, int d, boolean a) {super(context,attrs, d,a);}
+    public eRecyclerViewWithFooter(@NonNull Context context, AttributeSet attrs, int defStyle) {super(context,attrs, defStyle);}
+    public eRecyclerViewWithFooter(@NonNull Context context, AttributeSet attrs, int defStyle, boolean animateItems) {super(context,attrs, defStyle,animateItems);}
 
     //#endregion
 

@@ -243,12 +243,12 @@ open class eViewModel : ViewModel(), eEventListener {
      */
     fun UserModeRefresh() {
         if(eCore.IsInitialized()) {
-            val u = eCore
+            val account = eCore
                 .Get()
                 .AccountsCtrl()
                 .AccountCurrent()
 
-            userModeLiveData.value = u?.userMode
+            userModeLiveData.value = account?.userMode
         }
     }
 }

@@ -67,8 +67,8 @@ open fun SetABRecord(_uid: Int): Boolean
 
     // The lookup result may be null, so an unknown uid clears the held record and still returns
     // true.
-    val record2 = eCore.Get().AddressBookControl().Records().FindByUid(_uid)
-    recordLiveData.value = record2
+    val newRecord = eCore.Get().AddressBookControl().Records().FindByUid(_uid)
+    recordLiveData.value = newRecord
     return true
 }
 }

@@ -38,7 +38,7 @@ public class eMenuFab extends RelativeLayout
 
     public void AddMenuItem(String text, int imageBackgroundResource, int iconResource, int id)
     {
-        eItemMenu p_item = new eItemMenu(getContext(), R.layout.chat_fab_item_menu);
+        eItemMenu itemMenu = new eItemMenu(getContext(), R.layout.chat_fab_item_menu);
 
         LayoutParams params = new LayoutParams(
                 LayoutParams.WRAP_CONTENT,
@@ -49,16 +49,16 @@ public class eMenuFab extends RelativeLayout
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT));
 
-        p_item.Init(text, imageBackgroundResource, iconResource, id);
+        itemMenu.Init(text, imageBackgroundResource, iconResource, id);
         // Items start INVISIBLE until ShowFAB animates them in.
-        p_item.setVisibility(View.INVISIBLE);
+        itemMenu.setVisibility(View.INVISIBLE);
 
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-        this.addView(p_item, params);
+        this.addView(itemMenu, params);
 
-        array.add(p_item);
+        array.add(itemMenu);
     }
 
     public void HideFAB(View _button) {

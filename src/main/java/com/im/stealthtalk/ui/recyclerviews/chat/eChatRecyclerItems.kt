@@ -18,10 +18,10 @@ class eChatRecyclerItems : ArrayList<eChatItem>() {
 	private var selfDestructMessagesCount: Int = 0
 
 	// Only appending after the last history item or prepending before the first one is supported
-	fun AddMessage(_item: eChatItemHistory, z: Boolean): Int {
+	fun AddMessage(_item: eChatItemHistory, _loaded: Boolean): Int {
 
 		// Logs where a plain append or prepend would have placed the item, not where it ends up.
-		eLog.DEBUG("eChatRecyclerItems", "[AddMessage] old insertion position/${if(z) 0 else this.size}")
+		eLog.DEBUG("eChatRecyclerItems", "[AddMessage] old insertion position/${if(_loaded) 0 else this.size}")
 
 		if(this.isEmpty()){
 			eLog.DEBUG("eChatRecyclerItems", "[AddMessage] add first item (${_item.itemUid})")
@@ -62,13 +62,13 @@ class eChatRecyclerItems : ArrayList<eChatItem>() {
 		return 0
 	}
 
-	fun Find(i: Int): eChatItemMessage? {
+	fun Find(_itemUid: Int): eChatItemMessage? {
 		for (item in this) {
 			// Only items reporting IsMessage are compared, so a matching uid on a non-message item
 			// is never found.
 			if (item.IsMessage()){
 				val message = item as eChatItemMessage
-				if (message.itemUid == i) {
+				if (message.itemUid == _itemUid) {
 					return message
 				}
 			}
@@ -80,12 +80,12 @@ class eChatRecyclerItems : ArrayList<eChatItem>() {
 		return selfDestructMessagesCount > 0
 	}
 
-	fun IndexOfMessage(i: Int): Int {
+	fun IndexOfMessage(_itemUid: Int): Int {
 		var index = 0
 		for (item in this) {
 			if (item.IsMessage()){
 				val message = item as eChatItemMessage
-				if (message.itemUid == i) {
+				if (message.itemUid == _itemUid) {
 					return index
 				}
 			}

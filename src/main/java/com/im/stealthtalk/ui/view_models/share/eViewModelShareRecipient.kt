@@ -55,15 +55,15 @@ class eViewModelShareRecipient : eViewModelAddressBookPartners(false) {
     }
 
     /**
-     * Unknown operation or index counts as unchecked.
+     * Unknown operation or uid counts as unchecked.
      */
-    fun IsChecked(_index: Int): Boolean = eCore.Get().ShareControl().Operation(operationId)
-        ?.IsRecipient(_index) ?: false
+    fun IsChecked(_uid: Int): Boolean = eCore.Get().ShareControl().Operation(operationId)
+        ?.IsRecipient(_uid) ?: false
 
-    fun RecipientsToggle(_index: Int): Boolean {
+    fun RecipientsToggle(_uid: Int): Boolean {
         // When no operation exists for the id, the toggle reports false and nothing changes.
-        val phase = eCore.Get().ShareControl().Operation(operationId)
-            ?.RecipientToggle(_index)
+        val isAdded = eCore.Get().ShareControl().Operation(operationId)
+            ?.RecipientToggle(_uid)
             ?: false
 
         // Send availability is read back from the operation after toggling, so it follows the real
@@ -73,7 +73,7 @@ class eViewModelShareRecipient : eViewModelAddressBookPartners(false) {
             ?.isNotEmpty()
             ?: false
 
-        return phase
+        return isAdded
     }
 
     fun RecipientsApply() {

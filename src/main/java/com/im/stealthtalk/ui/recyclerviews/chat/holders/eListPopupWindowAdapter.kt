@@ -22,17 +22,17 @@ class eListPopupWindowAdapter(private val context: Context, private val primaryC
 
 	private val items = mutableListOf<eListPopupWindowItem>()
 
-	private fun ConfigureIcon(view: ImageView?, i: Int, z: Boolean) {
+	private fun ConfigureIcon(view: ImageView?, iconResId: Int, isEmergency: Boolean) {
 		if (view != null) {
-			view.setImageResource(i)
-			view.imageTintList = ContextCompat.getColorStateList(view.context, if (z) emergencyColor else primaryColor)
+			view.setImageResource(iconResId)
+			view.imageTintList = ContextCompat.getColorStateList(view.context, if (isEmergency) emergencyColor else primaryColor)
 		}
 	}
 
-	private fun ConfigureTitleView(view: TextView?, s: String, z: Boolean) {
+	private fun ConfigureTitleView(view: TextView?, title: String, isEmergency: Boolean) {
 		view?.let {
-			it.text = s
-			it.setTextColor(ContextCompat.getColor(it.context, if (z) emergencyColor else primaryColor))
+			it.text = title
+			it.setTextColor(ContextCompat.getColor(it.context, if (isEmergency) emergencyColor else primaryColor))
 		}
 	}
 

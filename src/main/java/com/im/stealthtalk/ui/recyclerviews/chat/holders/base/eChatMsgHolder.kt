@@ -46,10 +46,10 @@ abstract class eChatMsgHolder<eChatItemMessageType : eChatItemMessage, eHolderAc
     private fun DrawIconForTypeMessage(
         state: eChatMessageState,
         drawable: Drawable?,
-        l: Long,
+        secondsToDestroy: Long,
         sdp: eSelfDestructPeriod
     ) {
-        var l = l
+        var secondsToDestroy = secondsToDestroy
         if (secureIcon != null) {
             secureIcon.visibility = View.VISIBLE
             secureIcon.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
@@ -57,11 +57,11 @@ abstract class eChatMsgHolder<eChatItemMessageType : eChatItemMessage, eHolderAc
             // The live countdown is shown only once the message is read and time remains.
             // Otherwise the label falls back to the whole period, so an expired read message keeps
             // its full period text.
-            if (state == eChatMessageState.SDS_STATE_READ && l >= 0) {
-                secureIcon.text = eTimestamp.Duration(l)
+            if (state == eChatMessageState.SDS_STATE_READ && secondsToDestroy >= 0) {
+                secureIcon.text = eTimestamp.Duration(secondsToDestroy)
             } else if (sdp != eSelfDestructPeriod.SDP_NEVER) {
-                l = sdp.SecondsToDestroy()
-                secureIcon.text = eTimestamp.Duration(l)
+                secondsToDestroy = sdp.SecondsToDestroy()
+                secureIcon.text = eTimestamp.Duration(secondsToDestroy)
             }
         }
     }
@@ -143,8 +143,8 @@ abstract class eChatMsgHolder<eChatItemMessageType : eChatItemMessage, eHolderAc
         itemView.isActivated = isSelected
     }
 
-    protected open fun SetProgress(p: Boolean) {
-        if (progressView != null) progressView.visibility = if (p) View.VISIBLE else View.GONE
+    protected open fun SetProgress(progress: Boolean) {
+        if (progressView != null) progressView.visibility = if (progress) View.VISIBLE else View.GONE
     }
 
     private val itemClickListener: View.OnClickListener = View.OnClickListener {
