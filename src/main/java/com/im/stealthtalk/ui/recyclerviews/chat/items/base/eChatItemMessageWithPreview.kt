@@ -16,23 +16,23 @@ import java.io.File
 import pl.droidsonroids.gif.GifDrawable
 
 abstract class eChatItemMessageWithPreview(
-    uid: Int,
-    itemUid: Int,
+    type: Int,
+    uidTRI: Int,
     _state: eChatMessageState,
-    sourceUid: Int,
-    sourceItemUid: Int,
+    uid: Int,
+    sdsId: Int,
     message: String?,
-    outgoing: Boolean,
+    isProtected: Boolean,
     _selfDestructPeriod: eSelfDestructPeriod,
-    timeCreated: Long,
     timeSent: Long,
-    timeDelivered: Long,
-    encrypted: Boolean,
+    timeReceived: Long,
+    timeRead: Long,
+    partnerWasAuthorized: Boolean,
     _partnerVerification: eVerificationType
-) : eChatItemMessage(uid, itemUid,
-    _state, sourceUid, sourceItemUid, message, outgoing,
-    _selfDestructPeriod, timeCreated, timeSent, timeDelivered,
-    encrypted, _partnerVerification) {
+) : eChatItemMessage(type, uidTRI,
+    _state, uid, sdsId, message, isProtected,
+    _selfDestructPeriod, timeSent, timeReceived, timeRead,
+    partnerWasAuthorized, _partnerVerification) {
     companion object {
     // * PRIVATE STATIC *
     private const val TAG = "eChatItemMessageWithPreview"

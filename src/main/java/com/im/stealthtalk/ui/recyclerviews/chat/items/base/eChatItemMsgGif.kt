@@ -6,24 +6,24 @@ import com.im.stealthtalk.api.controls.verification_control.enums.eVerificationT
 import com.im.stealthtalk.ui.recyclerviews.chat.enums.eChatMessageState
 
 abstract class eChatItemMsgGif(
-    uid: Int,
-    itemUid: Int,
+    type: Int,
+    uidTRI: Int,
     _state: eChatMessageState,
-    sourceUid: Int,
-    sourceItemUid: Int,
+    uid: Int,
+    sdsId: Int,
     message: String?,
-    outgoing: Boolean,
+    isProtected: Boolean,
     _selfDestructPeriod: eSelfDestructPeriod,
-    timeCreated: Long,
     timeSent: Long,
-    timeDelivered: Long,
-    encrypted: Boolean,
+    timeReceived: Long,
+    timeRead: Long,
+    partnerWasAuthorized: Boolean,
     _partnerVerification: eVerificationType,
     mediaProtocolVersion: eHistoryItemMigrationProtocolVersion
-) : eChatItemMessageWithPreview(uid, itemUid,
-    _state, sourceUid, sourceItemUid, message, outgoing,
-    _selfDestructPeriod, timeCreated, timeSent, timeDelivered,
-    encrypted, _partnerVerification) {
+) : eChatItemMessageWithPreview(type, uidTRI,
+    _state, uid, sdsId, message, isProtected,
+    _selfDestructPeriod, timeSent, timeReceived, timeRead,
+    partnerWasAuthorized, _partnerVerification) {
     companion object
 
     // * INTERNAL PROPERTIES *
@@ -38,20 +38,20 @@ abstract class eChatItemMsgGif(
     fun IsMigratedToV1(): Boolean { return mediaProtocolVersion == eHistoryItemMigrationProtocolVersion.MP_MIGRATED_TO_V1 }
 
     /**
-     * This overload takes timeCreated before outgoing and message last. The differing parameter
+     * This overload takes timeSent before isProtected and message last. The differing parameter
      * order is the only thing that separates it from the other Update.
      */
     fun Update(
         _state: eChatMessageState,
-        timeCreated: Long,
-        outgoing: Boolean,
-        _selfDestructPeriod: eSelfDestructPeriod,
         timeSent: Long,
-        timeDelivered: Long,
+        isProtected: Boolean,
+        _selfDestructPeriod: eSelfDestructPeriod,
+        timeReceived: Long,
+        timeRead: Long,
         message: String?,
         _mediaProtocolVersion: eHistoryItemMigrationProtocolVersion
     ) {
-        super.Update(_state, message, outgoing, _selfDestructPeriod, timeCreated, timeSent, timeDelivered)
+        super.Update(_state, message, isProtected, _selfDestructPeriod, timeSent, timeReceived, timeRead)
 
         mediaProtocolVersion = _mediaProtocolVersion
         // Once an item is migrated to V1, the held bytes are released. Any Update with that
@@ -66,14 +66,14 @@ abstract class eChatItemMsgGif(
     fun Update(
         _state: eChatMessageState,
         message: String?,
-        outgoing: Boolean,
+        isProtected: Boolean,
         _selfDestructPeriod: eSelfDestructPeriod,
-        timeCreated: Long,
         timeSent: Long,
-        timeDelivered: Long,
+        timeReceived: Long,
+        timeRead: Long,
         _mediaProtocolVersion: eHistoryItemMigrationProtocolVersion
     ) {
-        super.Update(_state, message, outgoing, _selfDestructPeriod, timeCreated, timeSent, timeDelivered)
+        super.Update(_state, message, isProtected, _selfDestructPeriod, timeSent, timeReceived, timeRead)
 
         mediaProtocolVersion = _mediaProtocolVersion
     }

@@ -6,25 +6,25 @@ import com.im.stealthtalk.api.controls.verification_control.enums.eVerificationT
 import com.im.stealthtalk.ui.recyclerviews.chat.enums.eChatMessageState
 
 abstract class eChatItemMsgImage(
-    uid: Int,
-    itemUid: Int,
+    type: Int,
+    uidTRI: Int,
     _state: eChatMessageState,
-    sourceUid: Int,
-    sourceItemUid: Int,
+    uid: Int,
+    sdsId: Int,
     message: String?,
-    outgoing: Boolean,
+    isProtected: Boolean,
     _selfDestructPeriod: eSelfDestructPeriod,
-    timeCreated: Long,
     timeSent: Long,
-    timeDelivered: Long,
-    encrypted: Boolean,
+    timeReceived: Long,
+    timeRead: Long,
+    partnerWasAuthorized: Boolean,
     _partnerVerification: eVerificationType,
     mediaProtocolVersion: eHistoryItemMigrationProtocolVersion
 ) : eChatItemMessageWithPreview(
-    uid, itemUid,
-    _state, sourceUid, sourceItemUid, message, outgoing,
-    _selfDestructPeriod, timeCreated, timeSent, timeDelivered,
-    encrypted, _partnerVerification
+    type, uidTRI,
+    _state, uid, sdsId, message, isProtected,
+    _selfDestructPeriod, timeSent, timeReceived, timeRead,
+    partnerWasAuthorized, _partnerVerification
 ) {
     /**
      * The companion object is empty, so subclasses can attach static members to it.
@@ -44,14 +44,14 @@ abstract class eChatItemMsgImage(
     fun Update(
         _state: eChatMessageState,
         message: String?,
-        outgoing: Boolean,
+        isProtected: Boolean,
         _selfDestructPeriod: eSelfDestructPeriod,
-        timeCreated: Long,
         timeSent: Long,
-        timeDelivered: Long,
+        timeReceived: Long,
+        timeRead: Long,
         _mediaProtocolVersion: eHistoryItemMigrationProtocolVersion
     ) {
-        super.Update(_state, message, outgoing, _selfDestructPeriod, timeCreated, timeSent, timeDelivered)
+        super.Update(_state, message, isProtected, _selfDestructPeriod, timeSent, timeReceived, timeRead)
 
         // IsMigratedToV1 reads this value, so a later Update can switch the item between protocol
         // versions.

@@ -8,26 +8,26 @@ import com.im.stealthtalk.ui.recyclerviews.chat.enums.eChatMessageState
  * This class is open rather than abstract, so it can be instantiated directly.
  */
 open class eChatItemMsgLocation(
-    uid: Int,
-    itemUid: Int,
+    type: Int,
+    uidTRI: Int,
     _state: eChatMessageState,
-    sourceUid: Int,
-    sourceItemUid: Int,
+    uid: Int,
+    sdsId: Int,
     message: String?,
-    outgoing: Boolean,
+    isProtected: Boolean,
     _selfDestructPeriod: eSelfDestructPeriod,
-    timeCreated: Long,
     timeSent: Long,
-    timeDelivered: Long,
-    encrypted: Boolean,
+    timeReceived: Long,
+    timeRead: Long,
+    partnerWasAuthorized: Boolean,
     _partnerVerification: eVerificationType,
     _latitude: Double,
     _longitude: Double
 ) : eChatItemMessage(
-    uid, itemUid,
-    _state, sourceUid, sourceItemUid, message, outgoing,
-    _selfDestructPeriod, timeCreated, timeSent, timeDelivered,
-    encrypted, _partnerVerification
+    type, uidTRI,
+    _state, uid, sdsId, message, isProtected,
+    _selfDestructPeriod, timeSent, timeReceived, timeRead,
+    partnerWasAuthorized, _partnerVerification
 ) {
     companion object
 
@@ -42,16 +42,16 @@ open class eChatItemMsgLocation(
     fun Update(
         _state: eChatMessageState,
         message: String?,
-        outgoing: Boolean,
+        isProtected: Boolean,
         _selfDestructPeriod: eSelfDestructPeriod,
-        timeCreated: Long,
         timeSent: Long,
-        timeDelivered: Long,
+        timeReceived: Long,
+        timeRead: Long,
         _latitude: Double,
         _longitude: Double
     ) {
         // Update common part
-        super.Update(_state, message, outgoing, _selfDestructPeriod, timeCreated, timeSent, timeDelivered)
+        super.Update(_state, message, isProtected, _selfDestructPeriod, timeSent, timeReceived, timeRead)
 
         // Update other options
         latitude = _latitude

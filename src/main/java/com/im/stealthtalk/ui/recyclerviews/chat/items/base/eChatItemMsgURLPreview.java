@@ -23,9 +23,9 @@ public abstract class eChatItemMsgURLPreview extends eChatItemMessage implements
 	 */
 	private volatile int stateProcessing = 0;
 
-	public eChatItemMsgURLPreview(final int _ItemType, final int _UIDTRI, final eChatMessageState _State, final int _MessageIDServer, final int _MessageIDLocal, final String _Text, final boolean _IsEnc, final eSelfDestructPeriod _Interval, final long _DT_Deliver, final long _DT_Sent, final long _DT_Status, final boolean _IsVerified, final eVerificationType _VerificationType)
+	public eChatItemMsgURLPreview(final int _ItemType, final int _UIDTRI, final eChatMessageState _State, final int _UID, final int _SDSId, final String _Text, final boolean _IsProtected, final eSelfDestructPeriod _Interval, final long _DT_Sent, final long _DT_Received, final long _DT_Read, final boolean _PartnerWasAuthorized, final eVerificationType _VerificationType)
 	{
-		super(_ItemType, _UIDTRI, _State, _MessageIDServer, _MessageIDLocal, _Text, _IsEnc, _Interval, _DT_Deliver, _DT_Sent, _DT_Status, _IsVerified, _VerificationType);
+		super(_ItemType, _UIDTRI, _State, _UID, _SDSId, _Text, _IsProtected, _Interval, _DT_Sent, _DT_Received, _DT_Read, _PartnerWasAuthorized, _VerificationType);
 		// Runs during construction; an override must not rely on subclass field initializers
 		// having run.
 		ProcessURL();

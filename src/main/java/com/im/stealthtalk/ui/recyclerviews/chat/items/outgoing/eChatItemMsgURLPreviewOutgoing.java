@@ -8,9 +8,9 @@ import com.im.stealthtalk.ui.recyclerviews.chat.items.base.eChatItemMsgURLPrevie
 public class eChatItemMsgURLPreviewOutgoing extends eChatItemMsgURLPreview
 {
 	// 9 = outgoing URL preview view type
-	public eChatItemMsgURLPreviewOutgoing(final int _UIDTRI, final eChatMessageState _State, final int _MessageIDServer, final int _MessageIDLocal, final String _Text, final boolean _IsEnc, final eSelfDestructPeriod _Interval, final long _DT_Deliver, final long _DT_Sent, final long _DT_Status, final boolean _IsVerified, final eVerificationType _VerificationType)
+	public eChatItemMsgURLPreviewOutgoing(final int _UIDTRI, final eChatMessageState _State, final int _UID, final int _SDSId, final String _Text, final boolean _IsProtected, final eSelfDestructPeriod _Interval, final long _DT_Sent, final long _DT_Received, final long _DT_Read, final boolean _PartnerWasAuthorized, final eVerificationType _VerificationType)
 	{
 		// Type 9 is listed in IsOutgoing, so this item is treated as outgoing.
-		super(9, _UIDTRI, _State, _MessageIDServer, _MessageIDLocal, _Text, _IsEnc, _Interval, _DT_Deliver, _DT_Sent, _DT_Status, _IsVerified, _VerificationType);
+		super(9, _UIDTRI, _State, _UID, _SDSId, _Text, _IsProtected, _Interval, _DT_Sent, _DT_Received, _DT_Read, _PartnerWasAuthorized, _VerificationType);
 	}
 }
