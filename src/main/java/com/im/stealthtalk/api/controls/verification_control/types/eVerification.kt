@@ -192,8 +192,8 @@ open class eVerification(private val type: eVerificationType) : eEventListener {
      * Only a failed send changes state, to INIT_FAILED. On success the state is left for
      * OutgoingStartResult to set.
      */
-    fun SendJNIOutgoingStart(_id: Int, _myUidTRI: String?, _myBluetoothAddress: String?) {
-        if (!eCore.EventSend(eJNIEventVerificationOutStart(_id, _myUidTRI, _myBluetoothAddress, type.ToValue()))) {
+    fun SendJNIOutgoingStart(_partnerUidTRI: Int, _btUUID: String?, _btName: String?) {
+        if (!eCore.EventSend(eJNIEventVerificationOutStart(_partnerUidTRI, _btUUID, _btName, type.ToValue()))) {
             eLog.ERROR(TAG, "VerificationOutCallStart failed")
             State(eVerificationState.INIT_FAILED)
         }

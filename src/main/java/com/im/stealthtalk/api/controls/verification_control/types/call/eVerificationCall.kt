@@ -126,7 +126,7 @@ class eVerificationCall(): eVerification(eVerificationType.BY_CALL), eOperationO
         mediaRoute.Done()
     }
 
-    override fun Establish(_tra: String?, _tri: String?) {
+    override fun Establish(_signalingPublicKey: String?, _mediaPublicKey: String?) {
         eLog.DEBUG(TAG, "[Establish]")
 
         mediaRoute.Init()
@@ -140,15 +140,15 @@ class eVerificationCall(): eVerification(eVerificationType.BY_CALL), eOperationO
             val application: eApplication = eApplication.Instance()
             aVerificationCall.Start(application)
         }, 150)
-        super.Establish(_tra, _tri)
+        super.Establish(_signalingPublicKey, _mediaPublicKey)
         val mediaService: eMediaService? = eMediaService.Instance()
         if (mediaService != null) {
             mediaService.Establish()
         }
     }
 
-    override fun InitAsIncoming(_id_account: Int, _id_conversation: Int): Boolean {
-        if (super.InitAsIncoming(_id_account, _id_conversation)) {
+    override fun InitAsIncoming(_id: Int, _partnerUidTRI: Int): Boolean {
+        if (super.InitAsIncoming(_id, _partnerUidTRI)) {
             // Without a lobby connection the state is set to wait before the incoming operation
             // starts.
             if (!eCore.Get().LobbyControl().IsOnline())
@@ -160,8 +160,8 @@ class eVerificationCall(): eVerification(eVerificationType.BY_CALL), eOperationO
         return false
     }
 
-    override fun InitAsOutgoing(_ab_record: Int): Boolean {
-        if (super.InitAsOutgoing(_ab_record))
+    override fun InitAsOutgoing(_partnerUidTRI: Int): Boolean {
+        if (super.InitAsOutgoing(_partnerUidTRI))
             CheckPermission()
         else return false
 
@@ -195,11 +195,11 @@ class eVerificationCall(): eVerification(eVerificationType.BY_CALL), eOperationO
     }
 
     override fun OutgoingStartResult(
-        _id_account: Int,
-        _vuuid: UUID?,
+        _id: Int,
+        _bluetoothServiceUUID: UUID?,
         _result: eVerificationStartResult
     ) {
-        super.OutgoingStartResult(_id_account, _vuuid, _result)
+        super.OutgoingStartResult(_id, _bluetoothServiceUUID, _result)
         if (_result == eVerificationStartResult.SUCCESS) {
             // Media and the call screen start only when the outgoing start reports SUCCESS.
             MediaServiceStart()

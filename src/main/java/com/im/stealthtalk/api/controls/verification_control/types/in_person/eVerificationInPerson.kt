@@ -69,8 +69,8 @@ class eVerificationInPerson : eVerification(
       eVerificationInPersonEstablishedSubState.INIT
 
   @SuppressLint("MissingPermission")
-  override fun InitAsOutgoing(_id: Int): Boolean {
-    if (super.InitAsOutgoing(_id)) {
+  override fun InitAsOutgoing(_partnerUidTRI: Int): Boolean {
+    if (super.InitAsOutgoing(_partnerUidTRI)) {
       // Outgoing setup needs only the LE feature. Full Bluetooth and location checks happen later,
       // in OnSubStatePreparingStart.
       var btAble =
@@ -78,7 +78,7 @@ class eVerificationInPerson : eVerification(
               .hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
       if (btAble) {
         SendJNIOutgoingStart(
-            _id,
+            _partnerUidTRI,
             UUID.randomUUID().toString(),
             BluetoothAdapter.getDefaultAdapter().getName()
         )
@@ -91,8 +91,8 @@ class eVerificationInPerson : eVerification(
     return false
   }
 
-  override fun InitAsIncoming(_id: Int, _callFlag: Int): Boolean {
-    if (super.InitAsIncoming(_id, _callFlag)) {
+  override fun InitAsIncoming(_id: Int, _partnerUidTRI: Int): Boolean {
+    if (super.InitAsIncoming(_id, _partnerUidTRI)) {
       this.MediaServiceStart()
       return true
     }

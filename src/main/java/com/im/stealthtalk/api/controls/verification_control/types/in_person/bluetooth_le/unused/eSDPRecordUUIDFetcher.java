@@ -72,8 +72,8 @@ public class eSDPRecordUUIDFetcher extends BroadcastReceiver {
 
             // Only devices still pending are reported; a repeat broadcast for the same address
             // finds nothing and returns.
-            BluetoothDevice d = (BluetoothDevice)devices.remove(device.getAddress());
-            if (d == null) {
+            BluetoothDevice pendingDevice = (BluetoothDevice)devices.remove(device.getAddress());
+            if (pendingDevice == null) {
                 return;
             }
 
