@@ -304,7 +304,7 @@ class eJobsAccountTest {
         assertTrue(grant!!.success)
     }
 
-    // -- registration (issue 7) --
+    // -- registration --
 
     /** The item at the position of the bottom sheet the fragment shows last, clicked. */
     private fun SheetItemClick(_fragment: Fragment, _position: Int) {
@@ -475,7 +475,7 @@ class eJobsAccountTest {
         javax.imageio.ImageIO.write(image, "png", _file)
     }
 
-    // -- virtual phone number (issue 7) --
+    // -- virtual phone number --
 
     /** 2327: the trial mode offers virtual numbers in the given region, at two prices. */
     private fun SettingsWithVirtualNumbers(_country: String, _carrier: String) {
@@ -539,7 +539,7 @@ class eJobsAccountTest {
         }
     }
 
-    // -- remove account (issue 7) --
+    // -- remove account --
 
     /**
      * Drawer "Account" -> "delete account": the app asks for the passcode first (the core reports the password

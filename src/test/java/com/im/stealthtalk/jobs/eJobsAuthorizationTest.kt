@@ -82,7 +82,7 @@ import com.im.stealthtalk.ui.custom_elements.eSettingsItemBool
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Jobs of issue 8: authorize with a passcode, biometric store (as far as the keystore allows here), drop on
+ * Authorization jobs: authorize with a passcode, biometric store (as far as the keystore allows here), drop on
  * timeout, change method, forgot passcode, restore information setup/update, blocked devices.
  */
 @RunWith(RobolectricTestRunner::class)
