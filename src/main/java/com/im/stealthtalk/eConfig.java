@@ -33,7 +33,7 @@ public class eConfig {
 
   static {
 
-    double v;
+    double width;
 
     TypedValue outValue = new TypedValue();
     // The resource is read as a float, so it must be defined as a fractional value and not a plain
@@ -45,12 +45,12 @@ public class eConfig {
     density = metrics.density;
 
     if (eApplication.Instance().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-      v = metrics.widthPixels * 0.6;
+      width = metrics.widthPixels * 0.6;
     } else {
-      v = metrics.heightPixels * 0.7;
+      width = metrics.heightPixels * 0.7;
     }
 
-    maxWidth = (int) v;
+    maxWidth = (int) width;
 
   }
 

@@ -396,8 +396,8 @@ public class eCore {
    */
   public void OnJNIEventHandle(eJNIEvent event) throws NumberParseException {
     if (event.type == 1107) {
-      final eJNIEventContextKDFHexedStringFromString event2 = (eJNIEventContextKDFHexedStringFromString) event.Cast();
-      eTracker.IDUpdate(event2.getValue());
+      final eJNIEventContextKDFHexedStringFromString kdfEvent = event.Cast();
+      eTracker.IDUpdate(kdfEvent.getValue());
       return;
     }
 

@@ -69,12 +69,12 @@ public final class eUtilsConst {
     /**
      * Only -1 counts as invalid. Zero and other negative values pass IsValidId.
      */
-    public static boolean IsNotValidId(int i) {
-        return i == -1;
+    public static boolean IsNotValidId(int id) {
+        return id == INVALID_ID;
     }
 
-    public static boolean IsValidId(int i) {
-        return i != -1;
+    public static boolean IsValidId(int id) {
+        return id != INVALID_ID;
     }
 
     public final UUID getCHARACTERISTIC_READ_UUID() {

@@ -32,9 +32,9 @@ class eCampaignBroadcastReceiver : BroadcastReceiver() {
         _intent.getStringExtra("referrer")?.let{
             val bundle = Bundle()
             for (param in params) {
-                val v = FindParam(it, param)
-                if (v != null)
-                    bundle.putString(param, v)
+                val value = FindParam(it, param)
+                if (value != null)
+                    bundle.putString(param, value)
             }
             // The whole referrer is kept under "raw" alongside whichever utm values were found.
             bundle.putString("raw", it)

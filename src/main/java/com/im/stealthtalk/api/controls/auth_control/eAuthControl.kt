@@ -526,11 +526,11 @@ class eAuthControl : eOperationOwner, eEventListener {
             eCore.Get().AccountsCtrl().CurrentAccountGuid() != null &&
             cryptoObject != null
         ) {
-            val eccd = cryptoObject.cipher?.let { cipher ->
+            val encryptedPasscode = cryptoObject.cipher?.let { cipher ->
                 cryptoManager?.Encrypt(passcodeHash!!, cipher)
             }
-            if (eccd?.cipherText != null) {
-                passcodeHashEncrypted = Base64.encodeToString(eccd.cipherText, Base64.DEFAULT)
+            if (encryptedPasscode?.cipherText != null) {
+                passcodeHashEncrypted = Base64.encodeToString(encryptedPasscode.cipherText, Base64.DEFAULT)
                 // The store time is what the lifetime and future-time checks are measured against.
                 passcodeHashDT = System.currentTimeMillis()
 
@@ -543,7 +543,7 @@ class eAuthControl : eOperationOwner, eEventListener {
                     )
                     editor.putString(
                         preferencesStoreIV,
-                        Base64.encodeToString(eccd.initializationVector, Base64.DEFAULT)
+                        Base64.encodeToString(encryptedPasscode.initializationVector, Base64.DEFAULT)
                     )
                     editor.putLong(preferencesStoreDT, passcodeHashDT)
                     editor.apply()

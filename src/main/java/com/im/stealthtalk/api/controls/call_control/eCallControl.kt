@@ -184,7 +184,7 @@ class eCallControl {
      * Returns FAIL_OTHER when there is no call; tracking happens before the attach attempt,
      * whatever it returns.
      */
-    fun CallActiveAttachUser(_uid: Int): eCallUserAttachResult {
+    fun CallActiveAttachUser(_uidTRI: Int): eCallUserAttachResult {
         if (callCurrent != null)
             eTracker.TrackSimpleEvent(
                 if (callCurrent!!.isSecure)
@@ -192,7 +192,7 @@ class eCallControl {
                 else
                     eTracker.eAction.ST_CALL_SEC_USR_ATCH_DONE
             )
-        return callCurrent?.UserAttachStart(_uid) ?: eCallUserAttachResult.FAIL_OTHER
+        return callCurrent?.UserAttachStart(_uidTRI) ?: eCallUserAttachResult.FAIL_OTHER
     }
 
     /**
@@ -215,8 +215,7 @@ class eCallControl {
         // An unknown uid skips the rights check entirely and continues.
         eCore.Get().AddressBookControl().Records().FindByUid(_uid)?.let { record ->
 
-            val secure = _secure
-            val preferredRight = if (secure)
+            val preferredRight = if (_secure)
                 eUserRightType.CALL_INDIVIDUAL_SECURE
             else
                 eUserRightType.CALL_INDIVIDUAL_REGULAR

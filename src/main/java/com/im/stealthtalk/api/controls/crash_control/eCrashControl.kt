@@ -176,8 +176,8 @@ class eCrashControl {
         val descriptionPath = eUtilsEnvironment.GetChildPath(eUtilsEnvironment.PATH_FOLDER_CRASH, "description.txt")
         try {
             val fos = FileOutputStream(File(descriptionPath))
-            val dscrptn = PrepareCrashDescription(_message)
-            fos.write(dscrptn)
+            val description = PrepareCrashDescription(_message)
+            fos.write(description)
             fos.flush()
         }
         catch (e : IOException) {

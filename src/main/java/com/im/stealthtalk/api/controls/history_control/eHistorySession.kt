@@ -410,13 +410,13 @@ class eHistorySession(val uidTRI: Int) {
         eCore.EventSend(eJNIEventHistorySessionRecentArchive(uidTRI))
     }
     /**
-     * Removes incoming history items whose itemUid is at most uidOfLastSession. Outgoing items and
+     * Removes incoming history items whose itemUid is at most lastItemUid. Outgoing items and
      * non-history items stay. The whole list is then rescanned, because the removals can leave
      * group flags and separators out of date.
      */
-    fun ClearIncoming(uidOfLastSession: Int) {
+    fun ClearIncoming(lastItemUid: Int) {
         eLog.DEBUG("eHistorySession", "[ClearIncoming][$uidTRI] before clear size/${items.size}")
-        items.removeAll { item -> item is eChatItemHistory && !item.IsOutgoing() && item.itemUid <= uidOfLastSession }
+        items.removeAll { item -> item is eChatItemHistory && !item.IsOutgoing() && item.itemUid <= lastItemUid }
         for (i in 0 until items.size)
             CheckSeparators(i)
         eLog.DEBUG("eHistorySession", "[ClearIncoming][$uidTRI] after clear size/${items.size}")

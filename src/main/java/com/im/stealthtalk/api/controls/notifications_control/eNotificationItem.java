@@ -96,18 +96,18 @@ public final class eNotificationItem
     private int callAction;
 
     /**
-     * D is stored as dt, ui as the item uid and count as the unread count; the three flags and the
-     * text are copied as given.
+     * count is stored as the unread count; dt, the item uid, the three flags and the text are
+     * copied as given.
      */
-    public eNotificationItem(long D, int ui, int count, boolean isProt, boolean isImag, boolean isLoc, String txt)
+    public eNotificationItem(long dt, int abItemUid, int count, boolean isProtected, boolean isImage, boolean isLocation, String txt)
     {
         this.text = txt;
-        this.isProtected = isProt;
-        this.isImage = isImag;
-        this.isLocation = isLoc;
+        this.isProtected = isProtected;
+        this.isImage = isImage;
+        this.isLocation = isLocation;
         this.unreadCount = count;
-        this.abItemUid = ui;
+        this.abItemUid = abItemUid;
         this.callAction = -1;
-        dt = D;
+        this.dt = dt;
     }
 }

@@ -179,11 +179,10 @@ class eSDSControl : eOperationOwner {
             return eSDSSendResult.FAIL_RESTRICTED
         }
 
-        val imageThumb = _imageThumb
         // ISO_8859_1 maps each char from 0 to 255 to exactly one byte, so a string that holds raw
         // bytes turns back into the same bytes. For example, 3 bytes encode to 4 Base64 chars.
         // Base64.DEFAULT also inserts line breaks.
-        val encodedImage: String? = Base64.encodeToString(imageThumb.toByteArray(Charsets.ISO_8859_1), Base64.DEFAULT)
+        val encodedImage: String? = Base64.encodeToString(_imageThumb.toByteArray(Charsets.ISO_8859_1), Base64.DEFAULT)
         if (null != encodedImage) {
             if (eCore.EventSend(
                     eJNIEventImageSend(_chatId, _secure, encodedImage, _imageCaption, _selfDestructPeriod.ToValue(), isPreview)

@@ -81,7 +81,7 @@ class eOperationShare(_owner : eOperationOwner, val id : Int, private val shared
 
         fun ForwardItems() : List<eForwardItem> = acceptedForwardItems
 
-        fun IsRecipient(uidTRI : Int) : Boolean = recipients.any { it.Uid() == uidTRI }
+        fun IsRecipient(uid : Int) : Boolean = recipients.any { it.Uid() == uid }
 
         fun IsSecure() : Boolean = isSecure
 

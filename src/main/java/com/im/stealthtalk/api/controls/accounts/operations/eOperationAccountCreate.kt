@@ -295,10 +295,10 @@ class eOperationAccountCreate(_owner: eOperationOwner, val adCompanyLinks: List<
         State(state)
     }
 
-    fun PhoneNumberUpdate(s: String?) {
+    fun PhoneNumberUpdate(_phoneNumber: String?) {
         // Keeps only digits and dots; a null input leaves phoneNumber null and skips the virtual
         // check below.
-        this.phoneNumber = s?.trim()?.replace("[^\\d.]".toRegex(), "")
+        this.phoneNumber = _phoneNumber?.trim()?.replace("[^\\d.]".toRegex(), "")
         // Reset on every edit, so the flag is true only when the current number matches a virtual
         // region.
         this.isPhoneNumberVirtual = false

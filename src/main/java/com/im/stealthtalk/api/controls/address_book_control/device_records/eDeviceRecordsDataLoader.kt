@@ -122,9 +122,9 @@ class eDeviceRecordsDataLoader(private val owner: eAddressBookControl) {
                         // The map is queried only when the lookup key changes. Rows whose contact
                         // is not in the map leave deviceRecord null and are skipped.
                         if (currentContactLookupKey != contactLookupKey) {
-                            val txtControl = eCore.Get()
+                            val addressBookControl = eCore.Get()
                                 .AddressBookControl()
-                            deviceRecord = txtControl.DeviceRecords()[contactLookupKey] as eDeviceRecord?
+                            deviceRecord = addressBookControl.DeviceRecords()[contactLookupKey]
                         }
                         currentContactLookupKey = contactLookupKey
                         if (deviceRecord != null) {

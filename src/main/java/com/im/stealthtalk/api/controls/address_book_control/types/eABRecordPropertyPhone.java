@@ -21,7 +21,7 @@ public final class eABRecordPropertyPhone extends eABRecordProperty
         String searchNumber = null;
         if (phoneNumberFormat != null)
         {
-            CharSequence trim = StringsKt.trim((CharSequence) phoneNumberFormat);
+            CharSequence trim = StringsKt.trim(phoneNumberFormat);
             if (trim != null)
             {
                 // keep only digits and dots

@@ -11,12 +11,12 @@ public enum class eCallDirection private constructor() {
 
     companion object {
         @JvmStatic
-        fun FromValue(val_ : Int) : eCallDirection {
-            when (val_) {
+        fun FromValue(_value : Int) : eCallDirection {
+            when (_value) {
                 -1 -> return eCallDirection.UNDEFINED
                 0 -> return eCallDirection.INCOMING
                 1 -> return eCallDirection.OUTGOING
-                else -> throw IllegalArgumentException("Can't convert value(" + val_ + ") to eCallDirection")
+                else -> throw IllegalArgumentException("Can't convert value(" + _value + ") to eCallDirection")
             }
         }
     }

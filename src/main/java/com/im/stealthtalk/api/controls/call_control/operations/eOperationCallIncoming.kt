@@ -65,7 +65,7 @@ class eOperationCallIncoming(
 
         eUtilsAppServices.NotificationManager().cancel(R.id.notification_systembar_call)
 
-        val o = object : ePermissionCheckListener {
+        val listener = object : ePermissionCheckListener {
             override fun OnPermissionCheckResult(_permissions: ePermission, _granted: Boolean) {
                 if (_granted) {
                     eLog.DEBUG(TAG, "[Accept] permission granted")
@@ -82,7 +82,7 @@ class eOperationCallIncoming(
                 }
             }
         }
-        eCore.Get().PermissionManager().Check(ePermission.CALL, o)
+        eCore.Get().PermissionManager().Check(ePermission.CALL, listener)
     }
 
     /**

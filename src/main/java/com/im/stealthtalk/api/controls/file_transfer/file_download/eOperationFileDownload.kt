@@ -81,7 +81,7 @@ class eOperationFileDownload constructor(_owner: eOperationOwner, _id: Int, idTr
             return false
 
         if (_event.sasToken != null && _event.encryptedFileName != null) {
-            val r = if (eExtensionLong.IsValidId(_event.downloadManagerId)) {
+            val startTask = if (eExtensionLong.IsValidId(_event.downloadManagerId)) {
                 downloadManagerId = _event.downloadManagerId
                 cacheDownloadFile = File(eUtilsEnvironment.PATH_STORAGE_EXTERNAL + "/cache/downloading", _event.encryptedFileName!!)
 
@@ -89,9 +89,9 @@ class eOperationFileDownload constructor(_owner: eOperationOwner, _id: Int, idTr
                 Runnable {
                     val query = DownloadManager.Query()
                     query.setFilterById(downloadManagerId)
-                    val c = eUtilsAppServices.DownloadManager().query(query)
-                    if (c.moveToFirst()) {
-                        val status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS))
+                    val cursor = eUtilsAppServices.DownloadManager().query(query)
+                    if (cursor.moveToFirst()) {
+                        val status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
                         // A download that is still running, paused or pending is re-attached
                         // instead of restarted. That avoids a second DownloadManager entry for the
                         // same file.
@@ -109,7 +109,7 @@ class eOperationFileDownload constructor(_owner: eOperationOwner, _id: Int, idTr
                     OnJNIEventDownloadStartFromAzure(_event)
                 }
             }
-            eUtilsUiThread.PostWhenContextCanWork(r)
+            eUtilsUiThread.PostWhenContextCanWork(startTask)
 
         } else {
             return false

@@ -20,7 +20,7 @@ import com.im.stealthtalk.ui.utils.eUtilsUiThread
 
 import java.io.File
 
-class eSubOperationFileUploadPrepare(_owner: eOperationOwner, i: Int, private val fileUri: Uri): eOperationFileTransfer(_owner, i){
+class eSubOperationFileUploadPrepare(_owner: eOperationOwner, _id: Int, private val fileUri: Uri): eOperationFileTransfer(_owner, _id){
     companion object{
         private const val TAG = "eSubOperationFileUploadPrepare"
     }

@@ -155,7 +155,7 @@ class eSessionMediaManager(
         return this.itemsMedia
     }
 
-    fun ListenerAdd(itemUid: Int, _completer: (_imageUri: Bitmap) -> Unit) {
+    fun ListenerAdd(itemUid: Int, _completer: (bitmap: Bitmap) -> Unit) {
         this.cache.ListenerAdd(itemUid, _completer)
     }
 
