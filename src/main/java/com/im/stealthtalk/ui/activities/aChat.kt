@@ -49,11 +49,11 @@ class aChat: eActivity<eViewModelChats>(eViewModelChats::class.java), eFragmentC
 
         // Creation
 
-        fun CreateIntent( _context: Context,  _partnerABRecordId: Int, _partnerUid: Int = Int.INVALID_ID ): Intent
+        fun CreateIntent( _context: Context,  _partnerABRecordId: Int, _itemUid: Int = Int.INVALID_ID ): Intent
         {
             val intent = Intent( _context, aChat::class.java )
             intent.putExtra( "bundle_extra_id", _partnerABRecordId )
-            intent.putExtra( "bundle_extra_uid", _partnerUid )
+            intent.putExtra( "bundle_extra_uid", _itemUid )
             // With CLEAR_TOP an existing chat screen is reused and receives the new partner
             // through onNewIntent instead of stacking a second chat.
             intent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP )
@@ -67,9 +67,9 @@ class aChat: eActivity<eViewModelChats>(eViewModelChats::class.java), eFragmentC
             _context.startActivity( CreateIntent(_context, _partnerABRecordId) )
         }
 
-        fun Start(_context: Context, _partnerABRecordId: Int, _partnerUid: Int = Int.INVALID_ID)
+        fun Start(_context: Context, _partnerABRecordId: Int, _itemUid: Int = Int.INVALID_ID)
         {
-            _context.startActivity(CreateIntent(_context, _partnerABRecordId, _partnerUid))
+            _context.startActivity(CreateIntent(_context, _partnerABRecordId, _itemUid))
         }
 
         fun Start( _fragment: Fragment,  _partnerABRecordId: Int )
@@ -266,7 +266,7 @@ class aChat: eActivity<eViewModelChats>(eViewModelChats::class.java), eFragmentC
         }
     }
 
-    private fun PartnerUpdate(_abRecordUid: Int, _partnerUid: Int = Int.INVALID_ID)
+    private fun PartnerUpdate(_abRecordUid: Int, _itemUid: Int = Int.INVALID_ID)
     {
         eLog.DEBUG( "aChat", "[PartnerUpdate] _abRecordUid/$_abRecordUid" )
 
@@ -274,7 +274,7 @@ class aChat: eActivity<eViewModelChats>(eViewModelChats::class.java), eFragmentC
         // partner as the view model.
         if ( _abRecordUid.IsValidId() )
         {
-            chatFragment?.PartnerUpdate(_abRecordUid, _partnerUid)
+            chatFragment?.PartnerUpdate(_abRecordUid, _itemUid)
 
             val chats = GetViewModel() ?: return
             chats.PartnerUpdate( _abRecordUid )
@@ -292,11 +292,11 @@ class aChat: eActivity<eViewModelChats>(eViewModelChats::class.java), eFragmentC
             // The same key is used in the saved instance state, so launches and restores read the
             // id under one name.
             val partnerABRecordUid = getIntExtra("bundle_extra_id", Int.INVALID_ID)
-            var partnerUid = getIntExtra("bundle_extra_uid", Int.INVALID_ID)
+            var itemUid = getIntExtra("bundle_extra_uid", Int.INVALID_ID)
 
             eLog.DEBUG( "aChat", "[ResolveIntent] partnerABRecordUid/$partnerABRecordUid" )
 
-            PartnerUpdate(partnerABRecordUid, partnerUid)
+            PartnerUpdate(partnerABRecordUid, itemUid)
         }
         ?: finish()
     }

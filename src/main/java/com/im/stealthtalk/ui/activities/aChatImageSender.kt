@@ -11,8 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.appcompat.widget.AppCompatImageButton
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
@@ -87,7 +85,7 @@ class aChatImageSender : eActivity<eViewModelChatImageSender>(eViewModelChatImag
         edit?.also {
             secureAction = it.AddImageAction(R.drawable.chat_action_background, R.drawable.chat_action_secure)
             timerAction = it.AddTextAction(R.drawable.chat_action_timer).apply {
-                (GetView() as? AppCompatTextView)?.let {
+                GetView()?.let {
                     it.setTextColor(ContextCompat.getColor(it.context, R.color.text_black))
                     it.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.resources.getDimension(R.dimen.text_size_buttons))
                 }
@@ -100,13 +98,13 @@ class aChatImageSender : eActivity<eViewModelChatImageSender>(eViewModelChatImag
             edit?.SetMainActionClickListener(null)
             GetViewModel().Send(edit?.GetText().toString())
         }
-        (secureAction?.GetView() as? AppCompatImageButton)?.also {
+        secureAction?.GetView()?.also {
             it.setOnClickListener {
                 GetViewModel().SecureToggle()
             }
         }
 
-        (timerAction?.GetView() as? AppCompatTextView)?.also {
+        timerAction?.GetView()?.also {
             it.setOnClickListener {
                 // The dialog opens on the last period seen from the view model; the chosen value
                 // goes back through the view model rather than straight to the views.
@@ -195,7 +193,7 @@ class aChatImageSender : eActivity<eViewModelChatImageSender>(eViewModelChatImag
         // Cached so a recreated sender keeps the current secure choice.
         isSecure = _isSecure
         secureAction?.GetView()?.let {
-            (it as? AppCompatImageButton)?.isActivated = _isSecure;
+            it.isActivated = _isSecure;
         }
 
     }

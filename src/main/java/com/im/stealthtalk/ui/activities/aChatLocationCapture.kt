@@ -69,7 +69,7 @@ class aChatLocationCapture : eActivity<eViewModelChatLocationCapture>(eViewModel
         ePermission.LOCATION_MAP.IsGranted()
     }
 
-    override fun OnCreateView(de: Bundle?, _container: ViewGroup, _layoutInflater: LayoutInflater): View {
+    override fun OnCreateView(_savedInstanceState: Bundle?, _container: ViewGroup, _layoutInflater: LayoutInflater): View {
         FeaturesAdd(258)
         FeaturesRemove(128)
         return _layoutInflater.inflate(R.layout.activity_chat_location_capture, _container, false)
@@ -88,8 +88,8 @@ class aChatLocationCapture : eActivity<eViewModelChatLocationCapture>(eViewModel
     }
 
 
-    override fun OnViewCreated(de: Bundle?, _contentView: View) {
-        super.OnViewCreated(de, _contentView)
+    override fun OnViewCreated(_savedInstanceState: Bundle?, _contentView: View) {
+        super.OnViewCreated(_savedInstanceState, _contentView)
         sendButton = findViewById<MaterialButton>(R.id.activity_chat_location_capture_send_button)
         sendButton?.let { sendButtonV ->
             sendButtonV.setOnClickListener { view ->
@@ -113,10 +113,10 @@ class aChatLocationCapture : eActivity<eViewModelChatLocationCapture>(eViewModel
             sendButtonV.setVisibility(if (lastMarker == null) View.GONE else View.VISIBLE)
         }
 
-        val mapViewOrNullSUPER: Fragment? =
+        val mapFragment: Fragment? =
             getSupportFragmentManager().findFragmentById(R.id.activity_chat_location_capture_map_view)
-        val mapViewOrNull: SupportMapFragment? = if (mapViewOrNullSUPER is SupportMapFragment)
-            (mapViewOrNullSUPER)
+        val mapViewOrNull: SupportMapFragment? = if (mapFragment is SupportMapFragment)
+            (mapFragment)
         else
             null
         if (mapViewOrNull != null) {

@@ -51,7 +51,7 @@ class aContactInfo: eActivity<eViewModelContactInfo>(eViewModelContactInfo::clas
         }
     }
 
-    private lateinit var layout_2: RelativeLayout
+    private lateinit var collapsedToolbarLayout: RelativeLayout
     private lateinit var titleFrame: FrameLayout
     private lateinit var title: TextView
     private lateinit var subtitle: TextView
@@ -114,7 +114,7 @@ class aContactInfo: eActivity<eViewModelContactInfo>(eViewModelContactInfo::clas
         titleFrame = view.findViewById(R.id.activity_collapsed_toolbar_title_frame)
         title = view.findViewById(R.id.activity_collapsed_toolbar_title)
         subtitle = view.findViewById(R.id.activity_collapsed_toolbar_subtitle)
-        layout_2 = view.findViewById(R.id.activity_collapsed_toolbar_layout)
+        collapsedToolbarLayout = view.findViewById(R.id.activity_collapsed_toolbar_layout)
 
         val appBarLayout = view.findViewById<AppBarLayout>(R.id.activity_collapsed_toolbar_appbar_layout)
         appBarLayout.addOnOffsetChangedListener{ _appBarLayout, verticalOffset ->
@@ -126,8 +126,8 @@ class aContactInfo: eActivity<eViewModelContactInfo>(eViewModelContactInfo::clas
             // reaches maxLayoutOffset. Every Update call below interpolates between its final
             // (collapsed) and start (expanded) values with it.
             val alpha = 1.0f - offset/maxLayoutOffset
-            // Keeps layout_2 following the scroll. At alpha 1 it sits expandedImageSize lower, and
-            // at alpha 0 it moves exactly with the offset.
+            // Keeps collapsedToolbarLayout following the scroll. At alpha 1 it sits expandedImageSize
+            // lower, and at alpha 0 it moves exactly with the offset.
             val translationY = offset + expandedImageSize*alpha
 
             // Set in OnCreateView and on every record update. The next offset callback then
@@ -171,7 +171,7 @@ class aContactInfo: eActivity<eViewModelContactInfo>(eViewModelContactInfo::clas
                 }
             }
 
-            layout_2.translationY = translationY
+            collapsedToolbarLayout.translationY = translationY
 
             AvatarUpdate(alpha)
             TitleUpdate(alpha)

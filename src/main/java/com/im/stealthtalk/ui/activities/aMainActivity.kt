@@ -593,7 +593,7 @@ class aMainActivity : eActivity<eViewModelCallMain>(eViewModelCallMain::class.ja
 
                 // The FAB appears only on the TAB_TRUST page, and only while the contacts
                 // permission is granted.
-                if (_tab.position != 2) {
+                if (_tab.position != TAB_TRUST) {
                     fabView?.hide()
                 } else {
                     if (ePermission.CONTACTS.IsGranted()) {
@@ -644,7 +644,7 @@ class aMainActivity : eActivity<eViewModelCallMain>(eViewModelCallMain::class.ja
                 }
 
                 waitAuthForCall = false
-                uidForCall = -1
+                uidForCall = Int.INVALID_ID
 
             } else if (waitAuthForQRVerification) {
                 waitAuthForQRVerification = false
@@ -662,7 +662,7 @@ class aMainActivity : eActivity<eViewModelCallMain>(eViewModelCallMain::class.ja
         // change while the page stays the same.
         val currentPage = GetTabLayout().selectedTabPosition
 
-        if (currentPage == 2 && ePermission.CONTACTS.IsGranted()) {
+        if (currentPage == TAB_TRUST && ePermission.CONTACTS.IsGranted()) {
             fabView?.show()
         } else {
             fabView?.hide()

@@ -55,11 +55,11 @@ class aSplash : AppCompatActivity() {
     private var isAccountCreating = false
 
     private fun OnLocalizationUpdated() {
-        val l: String = eLocalizationControl.Get(if (eUtilsConst.IsEnterprise) "about_version_enterprise" else "about_version")
+        val versionFormat: String = eLocalizationControl.Get(if (eUtilsConst.IsEnterprise) "about_version_enterprise" else "about_version")
         val vName: String = "1.16.74"
         versionTextView.setText(
             String.format(
-                l,
+                versionFormat,
                 vName
             )
         )

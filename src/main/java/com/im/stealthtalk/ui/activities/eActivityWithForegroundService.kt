@@ -39,8 +39,8 @@ abstract class eActivityWithForegroundService<eViewModelType : eViewModel>(_view
 	protected fun ServiceStart() {
 		eLog.DEBUG("eActivityWithForegroundService", "[ServiceStart]")
 
-		// The weak reference is empty, or points to another type, when no service is running.
-		if ((eServiceWaitUserAction.service?.get() as? eServiceWaitUserAction) == null) {
+		// The weak reference is empty when no service is running.
+		if (eServiceWaitUserAction.service?.get() == null) {
 			val notificationTitle: String = GetNotificationTitleLczToken()
 			val notificationContent: String = GetNotificationContentLczToken()
 
@@ -66,7 +66,7 @@ abstract class eActivityWithForegroundService<eViewModelType : eViewModel>(_view
 	protected fun ServiceStop() {
 		eLog.DEBUG("eActivityWithForegroundService", "[ServiceStop]")
 
-		(eServiceWaitUserAction.service?.get() as? eServiceWaitUserAction)?.StopForeground()
+		eServiceWaitUserAction.service?.get()?.StopForeground()
 	}
 
 	/**

@@ -112,7 +112,7 @@ class eBottomSheetRegistrationApproveMethodSelect : eBottomSheetDialogFragment<e
                     // The sheet is dismissed first and the selected item's id is then passed to
                     // the host listener, so the host never sees the sheet still open.
                     dismiss()
-                    (GetActionListener() as eActionListener).OnItemSelected(
+                    GetActionListener().OnItemSelected(
                         _item.id
                     )
                 }

@@ -37,7 +37,7 @@ class aSettingsAccount: eActivity<eViewModelSettingsAccount> {
     private lateinit var avatar: eContactViewBig
     private lateinit var title: TextView
     private lateinit var subtitle: TextView
-    private lateinit var layout2: RelativeLayout
+    private lateinit var collapsedToolbarLayout: RelativeLayout
     private var avatarFinalX: Int = 0
     private var avatarFinalY: Int = 0
     private var avatarDeltaX: Int = 0
@@ -90,7 +90,7 @@ class aSettingsAccount: eActivity<eViewModelSettingsAccount> {
         avatar = contentView.findViewById(R.id.activity_settings_account_collapsed_toolbar_avatar)
         title = contentView.findViewById(R.id.activity_settings_account_collapsed_toolbar_title)
         subtitle = contentView.findViewById(R.id.activity_settings_account_collapsed_toolbar_subtitle)
-        layout2 = contentView.findViewById(R.id.activity_settings_account_collapsed_toolbar_layout)
+        collapsedToolbarLayout = contentView.findViewById(R.id.activity_settings_account_collapsed_toolbar_layout)
 
         //Animation block
         contentView.findViewById<AppBarLayout>(R.id.activity_settings_account_collapsed_toolbar_appbar_layout)
@@ -113,7 +113,7 @@ class aSettingsAccount: eActivity<eViewModelSettingsAccount> {
                 SubTitleInit()
             }
 
-            layout2.translationY = shiftValue
+            collapsedToolbarLayout.translationY = shiftValue
             AvatarUpdate(animProgress)
             TitleUpdate(animProgress)
             SubTitleUpdate(animProgress)
