@@ -43,15 +43,12 @@ class eFragmentAbout : eFragment<Any, eViewModel>(null, eViewModel::class.java){
             "1.16.74"
         )
 
-        val view1 = view
-        val aboutTextView = view1?.findViewById<TextView>(R.id.fragment_about_text)
+        val aboutTextView = view?.findViewById<TextView>(R.id.fragment_about_text)
         if (aboutTextView != null) aboutTextView.text = eLocalizationControl.Get("about_text")
-        val view2 = view
-        val aboutWebSiteView = view2?.findViewById<TextView>(R.id.fragment_about_links_website)
+        val aboutWebSiteView = view?.findViewById<TextView>(R.id.fragment_about_links_website)
         if (aboutWebSiteView != null) aboutWebSiteView.text = eLocalizationControl.Get("about_link_website")
-        val view3 = view
         val aboutContactUsView =
-            view3?.findViewById<TextView>(R.id.fragment_about_links_contact_us)
+            view?.findViewById<TextView>(R.id.fragment_about_links_contact_us)
         if (aboutContactUsView != null) aboutContactUsView.text = eLocalizationControl.Get("about_link_contact_us")
     }
 

@@ -433,7 +433,7 @@ abstract class eFragmentApproveCodeCheckGeneric<eViewModelSetupInfoType : eViewM
 		// by a state or method callback goes through the same filter and watcher.
 		ConfigureApproveCodeEdit()
 
-		val viewModel = GetViewModel() as eViewModelApproveCodeGeneric
+		val viewModel = GetViewModel()
 		viewModel.ObserveState(viewLifecycleOwner) { OnStateUpdate(it) }
 		viewModel.ObserveApproveCodeMethod(viewLifecycleOwner) { OnApproveCodeMethodUpdate(it) }
 		// Init comes after both observers are registered, so the first state and method it

@@ -70,7 +70,7 @@ public class eFragmentAvatarPreview extends eFragment<eFragmentAvatarPreview.eAv
         public void OnResult( eAsyncTask task, Object result )
         {
             // A null result would throw on unboxing here.
-            if( ( (Boolean)result ) ) ( (eAvatarPreviewActionListener)GetActionListener( ) ).OnImageSaved( );
+            if( ( (Boolean)result ) ) GetActionListener( ).OnImageSaved( );
             else Fail( );
 
             saveImageTask = null;
@@ -96,7 +96,7 @@ public class eFragmentAvatarPreview extends eFragment<eFragmentAvatarPreview.eAv
      */
     private void Prepare( )
     {
-        Uri source = ( (eAvatarPreviewActionListener)GetActionListener( ) ).GetImageSource( );
+        Uri source = GetActionListener( ).GetImageSource( );
         if( source == null )
         {
             Fail( );
@@ -147,7 +147,7 @@ public class eFragmentAvatarPreview extends eFragment<eFragmentAvatarPreview.eAv
 
     private void Save( )
     {
-        Uri destination = ( (eAvatarPreviewActionListener)GetActionListener( ) ).GetImageDestination( );
+        Uri destination = GetActionListener( ).GetImageDestination( );
         if( destination == null )
         {
             Fail( );

@@ -201,22 +201,22 @@ class eFragmentFeedback : eFragment<Any, eViewModel>(null, eViewModel::class.jav
         InitEditText(feedbackEdit, feedbackErrorLayout, feedbackError, FEEDBACK_LENGTH_MAX)
 
         // Order must match the positions mapped in onItemSelected: bugs, ideas, questions.
-        val sp0 = arrayOf(
+        val categoryNames = arrayOf(
             eLocalizationControl.Get("afeedback_category_bugs"),
             eLocalizationControl.Get("afeedback_category_ideas"),
             eLocalizationControl.Get("afeedback_category_questions")
         )
 
-        val adp0 = ArrayAdapter(requireActivity(), R.layout.spinner_prompt_item, sp0)
-        adp0.setDropDownViewResource(R.layout.spinner_dropdown_item)
+        val categoryAdapter = ArrayAdapter(requireActivity(), R.layout.spinner_prompt_item, categoryNames)
+        categoryAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
 
-        val s0 = view.findViewById<AppCompatSpinner>(R.id.fragment_feedback_spinner)
-        s0.adapter = adp0
+        val categorySpinner = view.findViewById<AppCompatSpinner>(R.id.fragment_feedback_spinner)
+        categorySpinner.adapter = categoryAdapter
         // Position 0 matches the default selectedCategory of BUG, so what is shown and the stored
         // value agree before any choice is made.
-        s0.setSelection(0)
-        s0.setPopupBackgroundResource(R.color.background_overlay)
-        s0.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        categorySpinner.setSelection(0)
+        categorySpinner.setPopupBackgroundResource(R.color.background_overlay)
+        categorySpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 
             override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
                 when(position) {

@@ -152,7 +152,7 @@ abstract class eFragmentAddressBook<eActionListenerType : eFragmentAddressBook.e
 	override fun onViewCreated(_rootView: View, _savedInstanceState: Bundle?) {
 		super.onViewCreated(_rootView, _savedInstanceState)
 
-		list?.SetActionListener((GetActionListener() as eActionListener).GetABItemActionListener())
+		list?.SetActionListener(GetActionListener().GetABItemActionListener())
 
 		GetViewModel().let { viewModel ->
 			viewModel.AddressBookItemsLiveData().observe(viewLifecycleOwner) { OnItemsUpdate(it) }

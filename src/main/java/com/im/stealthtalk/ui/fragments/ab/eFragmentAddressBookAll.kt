@@ -60,10 +60,10 @@ class eFragmentAddressBookAll : eFragmentAddressBook<eFragmentAddressBook.eActio
 			this@eFragmentAddressBookAll.view?.findViewById<View?>(R.id.list_empty_view_text)?.visibility = View.VISIBLE;
 			// Only the explanation fragment is removed here; the empty fragment is added
 			// afterwards by UpdateAddressBookVisibility when the list is still empty.
-			childFragmentManager.findFragmentByTag("stealthtalk.fragment.contacts_explanation").let { eFragment_ ->
-				if (eFragment_ == null) return@let;
+			childFragmentManager.findFragmentByTag("stealthtalk.fragment.contacts_explanation").let { explanationFragment ->
+				if (explanationFragment == null) return@let;
 				eLog.DEBUG(TAG, "[OnContactsPermissionGranted] fragment found - remove it");
-				childFragmentManager.beginTransaction().run { remove(eFragment_); commit(); }
+				childFragmentManager.beginTransaction().run { remove(explanationFragment); commit(); }
 			}
 		}
 		// Runs on both grant and denial, so a denial hides the list through the same path.
@@ -78,21 +78,21 @@ class eFragmentAddressBookAll : eFragmentAddressBook<eFragmentAddressBook.eActio
 		if (ePermission.CONTACTS.IsGranted()) {
 			// The tag must match the one used on commit below, or each update would stack a new
 			// empty fragment instead of finding the existing one.
-			var eFragment_: Fragment? = childFragmentManager.findFragmentByTag("stealthtalk.fragment.contacts_empty_explanation");
+			var emptyFragment: Fragment? = childFragmentManager.findFragmentByTag("stealthtalk.fragment.contacts_empty_explanation");
 			if (list?.IsEmpty() == true) {
 				eLog.DEBUG(TAG, "[UpdateAddressBookVisibility] list IS empty");
 				super.UpdateAddressBookVisibility();
 				// The empty text is shown only when the empty fragment already exists; on the
 				// first pass it stays gone while the fragment is being added.
-				view?.findViewById<View>(R.id.list_empty_view_text).run { this?.visibility = if (eFragment_ != null) View.VISIBLE else View.GONE; }
-				if (eFragment_ == null) {
+				view?.findViewById<View>(R.id.list_empty_view_text).run { this?.visibility = if (emptyFragment != null) View.VISIBLE else View.GONE; }
+				if (emptyFragment == null) {
 					eLog.DEBUG(TAG, "[UpdateAddressBookVisibility] add EMPTY ALL fragment");
-					eFragment_ = eFragmentAddressBookAllEmpty();
-					childFragmentManager.beginTransaction().replace(R.id.list_empty_view_layout, eFragment_, "stealthtalk.fragment.contacts_empty_explanation").commit();
+					emptyFragment = eFragmentAddressBookAllEmpty();
+					childFragmentManager.beginTransaction().replace(R.id.list_empty_view_layout, emptyFragment, "stealthtalk.fragment.contacts_empty_explanation").commit();
 				}
 			} else {
 				eLog.DEBUG(TAG, "[UpdateAddressBookVisibility] remove EMPTY ALL fragment");
-				eFragment_?.let {
+				emptyFragment?.let {
 					// Removal is posted to the lifecycle scope and allows state loss, so a list
 					// update arriving after state is saved does not throw.
 					lifecycleScope.launch {
@@ -119,10 +119,10 @@ class eFragmentAddressBookAll : eFragmentAddressBook<eFragmentAddressBook.eActio
 			_rootView.findViewById<View?>(R.id.list_empty_view_text)?.visibility = View.GONE;
 			// An existing fragment found by tag is reused after recreation instead of building a
 			// second instance.
-			val eFragment_: Fragment = childFragmentManager.findFragmentByTag(
+			val explanationFragment: Fragment = childFragmentManager.findFragmentByTag(
 					"stealthtalk.fragment.contacts_explanation") ?: eFragmentAddressBookContactsExplanation();
 			childFragmentManager.beginTransaction().replace(
-					R.id.list_empty_view_layout, eFragment_,
+					R.id.list_empty_view_layout, explanationFragment,
 					"stealthtalk.fragment.contacts_explanation").commit();
 
 			// Called only when permission is missing, to hide the list under the explanation.

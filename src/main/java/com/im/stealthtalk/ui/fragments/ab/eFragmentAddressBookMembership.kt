@@ -32,7 +32,7 @@ class eFragmentAddressBookMembership : eFragmentAddressBook<eFragmentAddressBook
 			// GetActionListener must already be available when the view model is first created;
 			// the unchecked cast relies on the requested class being one this object satisfies.
 			return eViewModelAddressBookMembership(
-					(GetActionListener() as eActionListener).GetGroupId()) as T;
+					GetActionListener().GetGroupId()) as T;
 		}
 	}
 

@@ -121,7 +121,7 @@ open class eFragmentBackupIntro<eViewModelBackupIntroType : eViewModelBackupIntr
     ): View {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        val root = _inflater.inflate(R.layout.fragment_backup_intro, container, false) as View
+        val root = _inflater.inflate(R.layout.fragment_backup_intro, container, false)
 
         // Account
         accountTitleView = root.findViewById(R.id.fragment_backup_intro_account_title)

@@ -117,7 +117,7 @@ open class eFragmentBackupProgress<eViewModelType : eViewModelBackupProgress>
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val root = _inflater.inflate(R.layout.fragment_backup_progress, container, false) as View
+        val root = _inflater.inflate(R.layout.fragment_backup_progress, container, false)
 
         // Account
         accountTitleView = root.findViewById(R.id.fragment_backup_progress_account_title)

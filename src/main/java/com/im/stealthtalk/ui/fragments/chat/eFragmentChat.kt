@@ -20,7 +20,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
@@ -641,7 +640,7 @@ class eFragmentChat : eFragment<eFragmentChat.eActionListener, eViewModelChat>(
                 eCore.Get().PermissionManager().Check(
                     ePermission.CAMERA, object : ePermissionCheckListener {
                         override fun OnPermissionCheckResult(
-                            _p: ePermission, _isGranted: Boolean
+                            _permission: ePermission, _isGranted: Boolean
                         ) {
                             if (_isGranted) {
                                 CaptureFromCamera()
@@ -703,13 +702,13 @@ class eFragmentChat : eFragment<eFragmentChat.eActionListener, eViewModelChat>(
         return currentItemPosition >= childCount - 1 && currentItemPosition <= childCount + 1
     }
 
-    private fun OnChatItemAdd(_p: Pair<*, *>) {
+    private fun OnChatItemAdd(_indexAndItem: Pair<*, *>) {
         eLog.DEBUG("eFragmentChat", "[OnChatItemAdd]")
 
         chatRecyclerView?.let {
-            val chatItem = _p.second as eChatItem
+            val chatItem = _indexAndItem.second as eChatItem
             val chatItemType = chatItem.GetViewType()
-            val index = (_p.first as Number).toInt()
+            val index = (_indexAndItem.first as Number).toInt()
 
             // Items of view type 1 are inserted at the index the view model gave. Other items go
             // to the top for index 0, or are appended.
@@ -814,9 +813,9 @@ class eFragmentChat : eFragment<eFragmentChat.eActionListener, eViewModelChat>(
         }
     }
 
-    private fun OnPartnerUpdate(_ab: eABRecord?) {
+    private fun OnPartnerUpdate(_abRecord: eABRecord?) {
         // A null record keeps the previously known partner.
-        _ab?.let {
+        _abRecord?.let {
             partnerAbRecord = it
         }
         eLog.DEBUG("eFragmentChat", "[OnPartnerUpdate] partner/" + partnerAbRecord?.FullName())
@@ -824,7 +823,7 @@ class eFragmentChat : eFragment<eFragmentChat.eActionListener, eViewModelChat>(
 
     private fun OnSecureUpdate(_secure: Boolean) {
         eLog.DEBUG("eFragmentChat", "[OnSecureUpdate] _secure/" + _secure)
-        val view = secureAction?.GetView() as AppCompatImageButton?
+        val view = secureAction?.GetView()
         view?.isActivated = _secure
         chatRecyclerView?.UpdateAll()
     }
@@ -1026,7 +1025,7 @@ class eFragmentChat : eFragment<eFragmentChat.eActionListener, eViewModelChat>(
      */
     fun IsStealthModeActivated(): Boolean {
         return secureAction?.GetView()?.run {
-            return@run (this as AppCompatImageButton).isActivated
+            return@run isActivated
         } ?: false
     }
 

@@ -236,7 +236,7 @@ class eFragmentContactInfo() :
         //Get view model
         GetViewModel().let {
             //Store partner uid
-            it.SetABRecord((GetActionListener() as eActionListener).GetPartnerUid())
+            it.SetABRecord(GetActionListener().GetPartnerUid())
             //Register to receive record updates
             it.ObserveRecord(viewLifecycleOwner) {
                 //Pass to handler
@@ -355,7 +355,7 @@ class eFragmentContactInfo() :
     private fun OnOpenMediaManager() {
         // With no record loaded, the media manager is still started, but with INVALID_ID instead
         // of a contact id; the stealth-mode flag comes from the host through the action listener.
-        aMediaManager.Start(requireContext(), GetViewModel().Record()?.UidTRI() ?: Int.INVALID_ID, (GetActionListener() as eActionListener).IsStealthModeActivated())
+        aMediaManager.Start(requireContext(), GetViewModel().Record()?.UidTRI() ?: Int.INVALID_ID, GetActionListener().IsStealthModeActivated())
     }
 
     /**

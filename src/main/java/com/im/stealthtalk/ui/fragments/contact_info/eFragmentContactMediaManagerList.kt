@@ -60,7 +60,7 @@ abstract class eFragmentContactMediaManagerList<eViewModelType : eViewModelFragm
         viewModel.ObserveItems(viewLifecycleOwner) { _mediaManagerItems -> OnItemsUpdate(_mediaManagerItems) }
         viewModel.ObserveSelectionMode(viewLifecycleOwner) { OnSelectionModeUpdate() }
         viewModel.ObserveCounter(viewLifecycleOwner) { _counter -> OnCounterUpdate(_counter) }
-        viewModel.ObserveOpenPreview(viewLifecycleOwner) { _position -> OnOpenPreview(_position) }
+        viewModel.ObserveOpenPreview(viewLifecycleOwner) { _itemUid -> OnOpenPreview(_itemUid) }
         // All observers are registered before Init, so updates it triggers are delivered to this
         // view.
         viewModel.Init(uidTRI)
@@ -111,10 +111,10 @@ abstract class eFragmentContactMediaManagerList<eViewModelType : eViewModelFragm
         return true
     }
 
-    protected open fun OnOpenPreview(_position: Int)
+    protected open fun OnOpenPreview(_itemUid: Int)
     {
-        // Opens the carousel for this contact at the item position sent by the view model.
-        aMediaManagerCarousel.Start(requireContext(), uidTRI, _position)
+        // Opens the carousel for this contact at the item uid sent by the view model.
+        aMediaManagerCarousel.Start(requireContext(), uidTRI, _itemUid)
     }
 
     inner class eMediaManagerActionModeCallback: ActionMode.Callback
@@ -168,10 +168,10 @@ abstract class eFragmentContactMediaManagerList<eViewModelType : eViewModelFragm
                 {
                     // The local value is the id returned for the selected item. The contact id
                     // passed in arguments is read through the outer fragment's field.
-                    val uidTRI = GetViewModel().GoToSelectedItem()
+                    val itemUid = GetViewModel().GoToSelectedItem()
                     // Opens the chat only when the contact is found in the address book; otherwise
                     // nothing happens.
-                    eCore.Get().AddressBookControl().Records().FindByUidTRI(this@eFragmentContactMediaManagerList.uidTRI)?.Uid()?.let { aChat.Start(this@eFragmentContactMediaManagerList.requireContext(), it, uidTRI) }
+                    eCore.Get().AddressBookControl().Records().FindByUidTRI(this@eFragmentContactMediaManagerList.uidTRI)?.Uid()?.let { aChat.Start(this@eFragmentContactMediaManagerList.requireContext(), it, itemUid) }
                 }
 
                 else ->

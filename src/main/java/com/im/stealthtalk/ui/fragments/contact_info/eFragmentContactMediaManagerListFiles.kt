@@ -52,7 +52,7 @@ class eFragmentContactMediaManagerListFiles
 	} }
 
 	// Left empty, so tapping a file opens no preview here.
-	override fun OnOpenPreview(_position: Int) {
+	override fun OnOpenPreview(_itemUid: Int) {
 	}
 
 	override fun onCreate( _savedInstanceState : Bundle? ) {

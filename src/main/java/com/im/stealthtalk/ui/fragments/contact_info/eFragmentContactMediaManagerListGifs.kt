@@ -55,7 +55,7 @@ class eFragmentContactMediaManagerListGifs
 	} }
 
 	// Left empty, so tapping a gif opens no preview here.
-	override fun OnOpenPreview(_position: Int) {
+	override fun OnOpenPreview(_itemUid: Int) {
 	}
 
 	override fun onCreate( _savedInstanceState : Bundle? ) {

@@ -149,7 +149,7 @@ class eFragmentShareSend : eFragment<Any, eViewModelShareSend>(null, eViewModelS
     }
 
     private fun OnSecureUpdate(_secure: Boolean) {
-        val view = if (secureAction != null) secureAction!!.GetView() as AppCompatImageButton? else null
+        val view = if (secureAction != null) secureAction!!.GetView() else null
         view?.setActivated(_secure)
     }
 
@@ -351,14 +351,14 @@ class eFragmentShareSend : eFragment<Any, eViewModelShareSend>(null, eViewModelS
         }
 
         if (secureAction != null) {
-            var imageView: AppCompatImageButton? = secureAction!!.GetView() as AppCompatImageButton?
+            var imageView: AppCompatImageButton? = secureAction!!.GetView()
             if (imageView != null) {
                 // The view model owns the secure state. The button only reflects it through
                 // OnSecureUpdate.
                 imageView.setOnClickListener { GetViewModel().SecureToggle() }            }
         }
         if (timerAction != null) {
-            var textView: AppCompatTextView? = timerAction!!.GetView() as AppCompatTextView?
+            var textView: AppCompatTextView? = timerAction!!.GetView()
             if (textView != null) {
                 textView.setOnClickListener {
                     // Shown on the child manager, so the result arrives at the child-manager
@@ -375,13 +375,13 @@ class eFragmentShareSend : eFragment<Any, eViewModelShareSend>(null, eViewModelS
 
         // Only a positive result from the self-destruct dialog that carries the nested value
         // bundle is applied. Other dialogs and negative results are ignored.
-        childFragmentManager.setFragmentResultListener("bundle_extra_dialog_result_key", this) { _s, _b ->
-            val id = _b.getInt("bundle_extra_dialog_result_id")
-            val key = _b.getString("bundle_extra_dialog_result")
+        childFragmentManager.setFragmentResultListener("bundle_extra_dialog_result_key", this) { _, _bundle ->
+            val id = _bundle.getInt("bundle_extra_dialog_result_id")
+            val key = _bundle.getString("bundle_extra_dialog_result")
             if (id == R.id.alert_dialog_chat_self_destruct) {
                 if ("bundle_extra_dialog_result_positive" == key) {
-                    if (_b.containsKey("bundle_extra_dialog_extra_result_positive_key")) {
-                        val positiveKeyBundle = _b.getBundle("bundle_extra_dialog_extra_result_positive_key")
+                    if (_bundle.containsKey("bundle_extra_dialog_extra_result_positive_key")) {
+                        val positiveKeyBundle = _bundle.getBundle("bundle_extra_dialog_extra_result_positive_key")
                         if (positiveKeyBundle != null) {
                             val value = positiveKeyBundle.getInt("bundle_extra_dialog_extra_result_positive")
                             // The period goes through the view model rather than being set

@@ -52,8 +52,8 @@ class eFragmentSettingsAccount :
     // private
     //
 
-    private fun ActivityOpen(c: Class<*>) {
-        val intent = Intent(activity, c)
+    private fun ActivityOpen(activityClass: Class<*>) {
+        val intent = Intent(activity, activityClass)
         // SINGLE_TOP keeps a second tap from stacking a copy when the same activity is already on
         // top.
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)

@@ -211,7 +211,7 @@ open class eFragmentSettingsBillingPlanPro<eViewModelClass : eViewModelFragmentS
             // selected purchase id, and the last of this method or OnPurchasesUpdate to run
             // decides what the button does.
             button?.setOnClickListener {
-                (GetViewModel() as eViewModelFragmentSettingsBillingPro).ApplyPurchase(
+                GetViewModel().ApplyPurchase(
                     (it.context as eActivity<*>),
                     purchase.id
                 )
@@ -394,7 +394,7 @@ open class eFragmentSettingsBillingPlanPro<eViewModelClass : eViewModelFragmentS
         }
         periodsView?.addOnTabSelectedListener(onTabSelectedListener)
 
-        (GetViewModel() as eViewModelFragmentSettingsBillingPro).let {
+        GetViewModel().let {
             // Observers are bound to viewLifecycleOwner so they stop when the view is destroyed
             // and do not touch stale views.
             it.ObserveBillingExpirationDT(viewLifecycleOwner, this::OnBillingExpirationDTUpdate)

@@ -43,10 +43,10 @@ class eFragmentSettingsBillingPlanTrial:
         // until both are positive the view keeps whatever text it already had.
         if (limit > 0 && limitRenewDt > 0) {
             limitView?.also {
-                val p1: String = eUtilsFile.FormatSize(limit)
-                val p2: String = eTimestampBilling.ExpirationDateFormat(limitRenewDt)
+                val limitSize: String = eUtilsFile.FormatSize(limit)
+                val renewDate: String = eTimestampBilling.ExpirationDateFormat(limitRenewDt)
                 it.text = String.format(eLocalizationControl.Get("billing_file_transfer_current_limit"),
-                    p1, p2)
+                    limitSize, renewDate)
             }
         }
     }

@@ -117,7 +117,7 @@ abstract class eFragmentAuthorizationCheckGeneric<eViewModelAuthorizationCheckTy
         // is pending.
         PasscodeEnable(false)
 
-        (GetViewModel() as eViewModelAuthorizationCheckGeneric).PasscodeCheck(_pin)}
+        GetViewModel().PasscodeCheck(_pin)}
 
     override fun OnLocalizationUpdated() {
         super.OnLocalizationUpdated()
@@ -148,13 +148,13 @@ abstract class eFragmentAuthorizationCheckGeneric<eViewModelAuthorizationCheckTy
     override fun onViewCreated(_rootView: View, savedInstanceState: Bundle?) {
         super.onViewCreated(_rootView, savedInstanceState)
 
-        (GetViewModel() as eViewModelAuthorizationCheckGeneric).ObserveState(viewLifecycleOwner) { OnStateUpdate(it) }
-        (GetViewModel() as eViewModelAuthorizationCheckGeneric).ObserveAuthorizationType(viewLifecycleOwner) { OnAuthorizationTypeUpdate(it!!) }
-        (GetViewModel() as eViewModelAuthorizationCheckGeneric).ObserveNextTryAvailableDT(viewLifecycleOwner) { OnNextTryAvailableDTUpdate(it!!) }
+        GetViewModel().ObserveState(viewLifecycleOwner) { OnStateUpdate(it) }
+        GetViewModel().ObserveAuthorizationType(viewLifecycleOwner) { OnAuthorizationTypeUpdate(it!!) }
+        GetViewModel().ObserveNextTryAvailableDT(viewLifecycleOwner) { OnNextTryAvailableDTUpdate(it!!) }
 
         // Observers are registered before Init so any value it posts reaches this view; a failed
         // Init is only logged.
-        if ((GetViewModel() as eViewModelAuthorizationCheckGeneric).Init() == false)
+        if (GetViewModel().Init() == false)
         {
             eLog.ERROR("eFragmentAuthorizationCheckGeneric", "Can't init view model")
         }
@@ -165,5 +165,5 @@ abstract class eFragmentAuthorizationCheckGeneric<eViewModelAuthorizationCheckTy
             // Next sends the current text as is, possibly null, and leaves length checks to the
             // view model, which answers with FAIL_UI_PASSCODE_SHORT.
             PasscodeEnable(false)
-            (GetViewModel() as eViewModelAuthorizationCheckGeneric).PasscodeCheck(passcode?.Passcode())}}
+            GetViewModel().PasscodeCheck(passcode?.Passcode())}}
 }

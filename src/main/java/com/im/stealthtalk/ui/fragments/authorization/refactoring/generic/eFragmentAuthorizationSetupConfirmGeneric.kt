@@ -111,7 +111,7 @@ internal abstract class eFragmentAuthorizationSetupConfirmGeneric<eViewModelAuth
 
     //////////////////////////////////////////////////
     @SuppressLint("InflateParams")
-    override fun onCreateView(_inflater: LayoutInflater, _container: ViewGroup?, _savedInstanceTyp: Bundle?): View {
+    override fun onCreateView(_inflater: LayoutInflater, _container: ViewGroup?, _savedInstanceState: Bundle?): View {
 
         // Inflated without a parent because the fragment manager attaches the returned view
         // itself.
@@ -127,9 +127,9 @@ internal abstract class eFragmentAuthorizationSetupConfirmGeneric<eViewModelAuth
     }
 
     //////////////////////////////////////////////////
-    override fun onViewCreated(_rootView: View, _savedInstanceType: Bundle?) {
+    override fun onViewCreated(_rootView: View, _savedInstanceState: Bundle?) {
 
-        super.onViewCreated(_rootView, _savedInstanceType)
+        super.onViewCreated(_rootView, _savedInstanceState)
 
         PasscodeEnable(true)
 

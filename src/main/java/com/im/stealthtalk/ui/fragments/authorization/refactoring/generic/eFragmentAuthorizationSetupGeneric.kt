@@ -138,7 +138,7 @@ internal abstract class eFragmentAuthorizationSetupGeneric<eViewModelAuthorizati
 
     //////////////////////////////////////////////////
     @SuppressLint("InflateParams")
-    override fun onCreateView(_inflater: LayoutInflater, _container: ViewGroup?, _savedInstanceTyp: Bundle?): View {
+    override fun onCreateView(_inflater: LayoutInflater, _container: ViewGroup?, _savedInstanceState: Bundle?): View {
 
         val rootView = _inflater.inflate(R.layout.fragment_authorization_setup, null)!!
 
@@ -153,9 +153,9 @@ internal abstract class eFragmentAuthorizationSetupGeneric<eViewModelAuthorizati
     }
 
     //////////////////////////////////////////////////
-    override fun onViewCreated(_view: View, _savedInstanceType: Bundle?) {
+    override fun onViewCreated(_view: View, _savedInstanceState: Bundle?) {
 
-        super.onViewCreated(_view, _savedInstanceType)
+        super.onViewCreated(_view, _savedInstanceState)
 
         // Observers are attached before Init() so they receive the initial type and any state Init
         // sets.

@@ -53,7 +53,7 @@ abstract class eFragmentRestoreInfoEmailSetupGeneric<eViewModelSetupInfoType: eV
 
 		// The when has no else branch, so adding a state to eState makes this fail to compile
 		// until it is mapped to a message key.
-		val tlut = when(_state)
+		val errorLczToken = when(_state)
 		{
 			eViewModelRestoreInfoEmailSetupGeneric.eState.FAIL_EMAIL_INVALID, eViewModelRestoreInfoEmailSetupGeneric.eState.FAIL_UI_EMAIL_WRONG_OR_EMPTY ->
 				"restore_info_setup_email_email_error"
@@ -75,7 +75,7 @@ abstract class eFragmentRestoreInfoEmailSetupGeneric<eViewModelSetupInfoType: eV
 			emailError.visibility = View.VISIBLE
 		}
 
-		emailError.text = eLocalizationControl.Get(tlut)
+		emailError.text = eLocalizationControl.Get(errorLczToken)
 	}
 
 	private fun UIEnabled(_on: Boolean)

@@ -51,39 +51,39 @@ abstract class eFragmentRestoreInfoQuestionCheckGeneric<eViewModelRestoreInfoQue
     private fun OnQuestionUpdate(_question : Any?) {
         // The observer passes Any?, so the cast fixes the contract: the question stream must carry
         // a String or null, and null leaves the previous title in place.
-        val q  = _question as String?
+        val question = _question as String?
 
-        eLog.DEBUG(TAG, "[OnQuestionUpdate] _question/$q")
+        eLog.DEBUG(TAG, "[OnQuestionUpdate] _question/$question")
 
-        if (q != null)
+        if (question != null)
             title.text = String.format(
                 eLocalizationControl.Get("restore_info_check_answer_title"),
-                q
+                question
             )
     }
 
     private fun OnAnswerUpdate(_answer : Any?) {
-        val a = _answer as String?
+        val answerText = _answer as String?
 
         eLog.DEBUG(TAG, "[OnAnswerUpdate]")
 
         // A null answer keeps whatever the user has typed instead of clearing the field.
-        if (a != null)
-            answer.setText(a)
+        if (answerText != null)
+            answer.setText(answerText)
     }
 
     private fun OnStateUpdate(_state : Any?) {
         // Non-nullable cast, so a null state throws here; the state stream must always carry an
         // eState.
-        val s = _state as eViewModelRestoreInfoQuestionCheckGeneric.eState
+        val state = _state as eViewModelRestoreInfoQuestionCheckGeneric.eState
 
-        eLog.DEBUG(TAG, "[OnStateUpdate] _state/$s")
+        eLog.DEBUG(TAG, "[OnStateUpdate] _state/$state")
 
         // Any state reply re-enables input, undoing the disable done when the answer was
         // submitted.
         UIEnabled(true)
 
-        when (s) {
+        when (state) {
             // The brute-force error text is not set here; it comes from OnNextTryAvailableUpdate,
             // so that observer must deliver for the message to be correct.
             eViewModelRestoreInfoQuestionCheckGeneric.eState.FAIL_BRUTE_FORCE -> {
@@ -126,11 +126,11 @@ abstract class eFragmentRestoreInfoQuestionCheckGeneric<eViewModelRestoreInfoQue
 
     private fun OnNextTryAvailableUpdate(_nextTry : Any?) {
         // Non-nullable cast, so the next-try stream must never carry null.
-        val t = _nextTry as Long
+        val nextTry = _nextTry as Long
 
         answerError.text = String.format(
             eLocalizationControl.Get("restore_info_check_answer_error_brute_force"),
-            eTimestamp.DateTimeAntiBruteForce(t)
+            eTimestamp.DateTimeAntiBruteForce(nextTry)
         )
     }
 

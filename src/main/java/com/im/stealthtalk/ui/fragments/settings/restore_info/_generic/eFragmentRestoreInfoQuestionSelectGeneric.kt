@@ -31,12 +31,12 @@ abstract class eFragmentRestoreInfoQuestionSelectGeneric<eViewModelRestoreInfoQu
     private fun OnQuestionListUpdate(_list : Any?) {
         // Items are only appended, never cleared, so each emission of the list adds its entries
         // after those already shown.
-        val l = _list as ArrayList<String>?
+        val questions = _list as ArrayList<String>?
 
-        if (list != null && l != null)
-            l.forEach { e ->
-                if (e != null)
-                    list!!.ItemAdd(eRecyclerItemRestoreInfoQuestion(e))
+        if (list != null && questions != null)
+            questions.forEach { question ->
+                if (question != null)
+                    list!!.ItemAdd(eRecyclerItemRestoreInfoQuestion(question))
             }
     }
 
