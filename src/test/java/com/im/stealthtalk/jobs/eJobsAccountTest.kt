@@ -280,6 +280,20 @@ class eJobsAccountTest {
     }
 
     @Test
+    fun PersonalInfoFromTheCoreShowsTheNameInTheDrawer() {
+        val main = StartToMain()
+        // the core sends the account's personal info: its number in the international form, a first name
+        ShadowNativeCore.Deliver(eJNIEventLobbyPersonalInfoUpdate().apply {
+            guid = "account-1"; uidTRI = 1; phoneNumber = "+15550000001"; firstName = "Ann"
+        })
+        Layout(main)
+        val name = main.findViewById<TextView>(R.id.drawer_header_current_account_name)
+        assertNotNull("no name in the drawer", name)
+        assertTrue("the name is not shown", eAppRun.Until(2000) { name!!.text.toString() == "Ann" })
+        assertEquals(View.VISIBLE, name!!.visibility)
+    }
+
+    @Test
     fun VPNAccessDeniedOpensTheSignInAgainAndReportsTheGrant() {
         SplashWhileLoggingIn()
         // with other accounts to switch to (with none, the row offers to create a new account)
@@ -302,6 +316,22 @@ class eJobsAccountTest {
         val grant = Sent(2329) as eJNIEventAccountVPNAccessGrantResult?
         assertNotNull("2329 not sent", grant)
         assertTrue(grant!!.success)
+    }
+
+    @Test
+    fun VPNAccessDeniedWithoutOtherAccountsCreatesANewAccountOnTheTap() {
+        SplashWhileLoggingIn()
+        // no other account to switch to: the row offers to create a new account
+        ShadowNativeCore.Deliver(eJNIEventAccountVPNAccessDenied().apply { hidEmail = "ann@example.com" })
+        val next = eAppRun.NextStarted()
+        assertEquals(aSettingsAccountVPNAccessDenied::class.java.name, next?.component?.className)
+        val screen = eAppRun.Open<aSettingsAccountVPNAccessDenied>(next!!).get()
+        val row = Find<View>(screen, R.id.fragment_account_settings_vpn_access_denied_options_switch_account)
+        assertNotNull("no account row", row)
+        assertNull("an account was created before any tap", Sent(7001))
+
+        row!!.performClick()
+        assertTrue("7001 not sent", eAppRun.Until(1000) { Sent(7001) != null })
     }
 
     // -- registration --
