@@ -171,6 +171,29 @@ class eJobsBackupMediaShareTest {
     }
 
     @Test
+    fun BackupRestoreWithHyperIdStopsPollingTheApproveCodeOnceCancelled() {
+        val main = eAppRun.StartToMain()
+        val picked = File(main.cacheDir, "picked.backup").apply { writeText("backup bytes") }
+        eViewModelFragmentAccountCreateMain().BackupRestoreStart(Uri.fromFile(picked))
+        eAppRun.Open<aAccountBackupRestore>(Intent(main, aAccountBackupRestore::class.java))
+        assertTrue(eAppRun.Until { Sent(21000) })
+
+        // the core waits for the approval in the HyperID authenticator: every 3 s the app asks it with an empty code
+        ShadowNativeCore.Deliver(eJNIEventAccountBackupRestoreStartResult().apply { type2FA = eApproveCodeMethod.HYPER_ID_AUTHENTICATOR.ToValue() })
+        ShadowNativeCore.Deliver(eJNIEventAccountBackupRestoreStateUpdate().apply { state = 7 })
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofSeconds(4))
+        assertEquals("", ShadowNativeCore.LastSent<eJNIEventLobbyRegisterApproveCode>(1204)!!.approveCode)
+
+        // the user cancels the restore (22): the asking ends
+        ShadowNativeCore.Deliver(eJNIEventAccountBackupRestoreStateUpdate().apply { state = 22 })
+        looper.idle()
+        val asked = ShadowNativeCore.sent.count { it.type == 1204 }
+        looper.idleFor(Duration.ofSeconds(10))
+        assertEquals(asked, ShadowNativeCore.sent.count { it.type == 1204 })
+    }
+
+    @Test
     fun MediaManagerOfAContactStartsListsAndStopsInTheCore() {
         val main = eAppRun.StartToMain()
         // the core reports a chat with contact 42
