@@ -565,6 +565,23 @@ class eJobsBackupMediaShareTest {
     }
 
     @Test
+    fun ShareQueuedWhileAnotherRunsSendsTheFirstOnceToEachContact() {
+        val main = ShareReady()
+        fun Shared(_name: String, _comment: String) = ChooseAllAndShare(eAppRun.Open<aShare>(Intent(Intent.ACTION_SEND)
+            .setClass(main, aShare::class.java).setType("image/png").putExtra(Intent.EXTRA_STREAM, Offered(main, _name))).get(), _comment)
+        val first = Shared("photo.png", "look")
+        val second = Shared("other.png", "and this")
+        val service = Robolectric.buildService(eShareService::class.java, first).create().startCommand(0, 1)
+        // the first share has started when the second one joins the queue
+        shadowOf(Looper.getMainLooper()).idle()
+        service.withIntent(second).startCommand(0, 2)
+        // the second follows the first; each contact gets the first picture once
+        val images = { ShadowNativeCore.sent.filterIsInstance<eJNIEventImageSend>() }
+        assertTrue(Timed { images().count { it.caption == "and this" } >= 2 })
+        assertEquals(listOf(105, 106), images().filter { it.caption == "look" }.map { it.uidTRI }.sorted())
+    }
+
+    @Test
     fun ShareSeveralFilesUploadsEachToEachContactThenTheComment() {
         val main = ShareReady()
         val multiple = Intent(Intent.ACTION_SEND_MULTIPLE).setClass(main, aShare::class.java).setType("*/*")
