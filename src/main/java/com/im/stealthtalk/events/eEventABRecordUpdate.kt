@@ -7,4 +7,4 @@ import com.im.stealthtalk.api.controls.address_book_control.eABRecord
  */
 class eEventABRecordUpdate(
     val record: eABRecord
-) : eEvent(401)
+) : eEvent(eEvent.EVENT_AB_RECORD_UPDATE)

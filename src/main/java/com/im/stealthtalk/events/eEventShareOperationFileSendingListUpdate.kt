@@ -8,4 +8,4 @@ import com.im.stealthtalk.ui.recycler_view_generic.eRecyclerItem
 class eEventShareOperationFileSendingListUpdate(
     val operationId: Int,
     val items: List<eRecyclerItem>
-) : eEvent(4002)
+) : eEvent(eEvent.EVENT_OPERATION_SHARE_FILE_SENDING_LIST_UPDATE)

@@ -8,4 +8,4 @@ import com.im.stealthtalk.api.controls.share.enums.eShareFileTransferStatus
 class eEventShareOperationFileSendingStatusUpdate(
     val subOperationId: Int,
     val status: eShareFileTransferStatus
-) : eEvent(4004)
+) : eEvent(eEvent.EVENT_OPERATION_SHARE_FILE_SENDING_STATUS_UPDATE)

@@ -9,4 +9,4 @@ class eEventShareOperationRecipientsUpdate(
     val operationId: Int,
     val recipients: List<eABRecord>,
     val isFromChips: Boolean
-) : eEvent(4001)
+) : eEvent(eEvent.EVENT_OPERATION_SHARE_RECIPIENTS_UPDATE)

@@ -8,4 +8,4 @@ import com.im.stealthtalk.api.controls.share.eOperationShare
 class eEventShareOperationStateUpdate(
     val operationId: Int,
     val state: eOperationShare.eState
-) : eEvent(4000)
+) : eEvent(eEvent.EVENT_OPERATION_SHARE_STATE_UPDATE)

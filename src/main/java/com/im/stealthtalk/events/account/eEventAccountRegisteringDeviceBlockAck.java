@@ -11,7 +11,7 @@ public class eEventAccountRegisteringDeviceBlockAck extends eEvent
    public eEventAccountRegisteringDeviceBlockAck(String deviceID)
    {
       // Code 1513 is passed to eEvent; it must not collide with the codes of the other events.
-      super(1513);
+      super(eEvent.EVENT_ACCOUNT_REGISTERING_DEVICE_BLOCK_ACK);
       this.deviceID = deviceID;
    }
 

@@ -11,7 +11,7 @@ class eEventAccountRegisteringDeviceNew(
     val registeringDT: Long,
     val deviceID: String,
     val deviceModel: String
-) : eEvent(1514)
+) : eEvent(eEvent.EVENT_ACCOUNT_REGISTERING_DEVICE_NEW)
 {
     fun Location(): String
     {

@@ -11,7 +11,7 @@ public class eEventAccountRegisteringDeviceSkipAck extends eEvent
    public eEventAccountRegisteringDeviceSkipAck(String deviceID)
    {
       // Code 1515 identifies the skip acknowledgement.
-      super(1515);
+      super(eEvent.EVENT_ACCOUNT_REGISTERING_DEVICE_SKIP_ACK);
       this.deviceID = deviceID;
    }
 

@@ -11,7 +11,7 @@ public class eEventAccountRegisteringDeviceUnblockAck extends eEvent
    public eEventAccountRegisteringDeviceUnblockAck(String deviceID)
    {
       // Code 1516 identifies the unblock acknowledgement.
-      super(1516);
+      super(eEvent.EVENT_ACCOUNT_REGISTERING_DEVICE_UNBLOCK_ACK);
       this.deviceID = deviceID;
    }
 

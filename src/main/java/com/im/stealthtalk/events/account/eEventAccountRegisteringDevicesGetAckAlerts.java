@@ -20,7 +20,7 @@ public class eEventAccountRegisteringDevicesGetAckAlerts extends eEvent
    {
       // Each event class passes its own numeric code to eEvent; codes must stay distinct, and this
       // one is 1512.
-      super(1512);
+      super(eEvent.EVENT_ACCOUNT_REGISTERING_DEVICES_GET_ACK_ALERTS);
 
       this.ip          = ip;
       this.country     = country;

@@ -14,7 +14,7 @@ public class eEventAccountRegisteringDevicesGetAckBlockedDeviceBlock extends eEv
    public eEventAccountRegisteringDevicesGetAckBlockedDeviceBlock(eDeviceRecyclerItem device)
    {
       // Code 1511 is passed to eEvent, carrying a device that has been marked blocked.
-      super(1511);
+      super(eEvent.EVENT_ACCOUNT_REGISTERING_DEVICES_GET_ACK_BLOCKED_DEVICE_BLOCK);
       // The state is fixed to BLOCKED whatever the device holds; the sibling Skip event fixes
       // UNBLOCKED instead.
       state = eAccountRegisteringDeviceState.ACCOUNT_REGISTERING_DEVICE_STATE_BLOCKED;

@@ -14,7 +14,7 @@ public class eEventAccountRegisteringDevicesGetAckBlockedDeviceSkip extends eEve
    public eEventAccountRegisteringDevicesGetAckBlockedDeviceSkip(eDeviceRecyclerItem device)
    {
       // Code 1510 is passed to eEvent, carrying a device that has been marked unblocked.
-      super(1510);
+      super(eEvent.EVENT_ACCOUNT_REGISTERING_DEVICES_GET_ACK_BLOCKED_DEVICE_SKIP);
       // The state is always UNBLOCKED here, although the field is not final.
       state = eAccountRegisteringDeviceState.ACCOUNT_REGISTERING_DEVICE_STATE_UNBLOCKED;
       this.device = device;

@@ -24,7 +24,7 @@ public class eEventAccountRegisteringDevicesGetAckBlockedDevices extends eEvent
                                                               String deviceID, String deviceModel)
    {
       // Code 1509 identifies one entry of the blocked-devices list.
-      super(1509);
+      super(eEvent.EVENT_ACCOUNT_REGISTERING_DEVICES_GET_ACK_BLOCKED_DEVICES);
 
       this.ip           = ip;
       this.country      = country;

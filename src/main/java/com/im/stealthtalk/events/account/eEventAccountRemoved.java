@@ -13,7 +13,7 @@ public final class eEventAccountRemoved extends eEvent
    {
       // Code 1519 is passed to eEvent; this event carries no payload, so the code is its only
       // content.
-      super(1519);
+      super(eEvent.EVENT_ACCOUNT_REMOVED);
    }
 
 }

@@ -8,4 +8,4 @@ import com.im.stealthtalk.events.eEvent
  */
 class eEventAccountRestoreInfoCheckRegistrationStateUpdate(
     val state: eOperationRestoreInfoCheckEmailOnly.eState
-) : eEvent(1901)
+) : eEvent(eEvent.EVENT_REGISTRATION_RESTORE_INFO_CHECK_STATE_UPDATE)

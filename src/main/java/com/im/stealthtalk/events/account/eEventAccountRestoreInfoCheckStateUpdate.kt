@@ -8,4 +8,4 @@ import com.im.stealthtalk.events.eEvent
  */
 class eEventAccountRestoreInfoCheckStateUpdate(
     val state: eOperationRestoreInfoCheck.eState
-) : eEvent(1551)
+) : eEvent(eEvent.EVENT_ACCOUNT_RESTORE_INFO_CHECK_STATE_UPDATE)

@@ -12,7 +12,7 @@ public final class eEventAccountRestoreInfoSet extends eEvent
    public eEventAccountRestoreInfoSet()
    {
       // Code 1507 is passed to eEvent, which signals that restore info was set, with no payload.
-      super(1507);
+      super(eEvent.EVENT_ACCOUNT_RESTORE_INFO_SET);
    }
 
 }

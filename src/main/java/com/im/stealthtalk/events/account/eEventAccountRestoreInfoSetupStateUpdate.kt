@@ -8,4 +8,4 @@ import com.im.stealthtalk.events.eEvent
  */
 class eEventAccountRestoreInfoSetupStateUpdate(
     val state: eOperationRestoreInfoSetup.eState
-) : eEvent(1550)
+) : eEvent(eEvent.EVENT_ACCOUNT_RESTORE_INFO_SETUP_STATE_UPDATE)

@@ -8,4 +8,4 @@ import com.im.stealthtalk.events.eEvent
  */
 class eEventAccountRestoreInfoUpdateStateUpdate(
     val state: eOperationRestoreInfoUpdate.eState
-) : eEvent(1552)
+) : eEvent(eEvent.EVENT_ACCOUNT_RESTORE_INFO_UPDATE_STATE_UPDATE)

@@ -9,4 +9,4 @@ import com.im.stealthtalk.events.eEvent
 class eEventAccountStateUpdate(
     val guid: String,
     val state: eAccountState
-) : eEvent(6002)
+) : eEvent(eEvent.EVENT_ACCOUNT_STATE_UPDATE)

@@ -12,7 +12,7 @@ public final class eEventAccountVPNAccessDenied extends eEvent
    public eEventAccountVPNAccessDenied()
    {
       // Code 1521 is passed to eEvent; the event carries no data beyond this code.
-      super(1521);
+      super(eEvent.EVENT_ACCOUNT_VPN_ACCESS_DENIED);
    }
 
 }

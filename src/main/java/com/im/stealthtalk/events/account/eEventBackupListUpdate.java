@@ -12,7 +12,7 @@ public final class eEventBackupListUpdate extends eEvent
    public eEventBackupListUpdate()
    {
       // Code 14002 is passed to eEvent, which belongs to the 14000 backup-creation range.
-      super(14002);
+      super(eEvent.EVENT_BACKUP_LIST_UPDATE);
    }
 
 }

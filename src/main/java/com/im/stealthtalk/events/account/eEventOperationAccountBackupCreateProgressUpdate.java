@@ -13,7 +13,7 @@ public final class eEventOperationAccountBackupCreateProgressUpdate extends eEve
    {
       // Code 14001 is passed to eEvent; progress has no payload, so listeners must query the
       // current value.
-      super(14001);
+      super(eEvent.EVENT_OPERATION_ACCOUNT_BACKUP_CREATE_PROGRESS_UPDATE);
    }
 
 }

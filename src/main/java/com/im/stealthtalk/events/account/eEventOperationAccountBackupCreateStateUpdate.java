@@ -12,7 +12,7 @@ public final class eEventOperationAccountBackupCreateStateUpdate extends eEvent
    public eEventOperationAccountBackupCreateStateUpdate()
    {
       // Code 14000 is passed to eEvent; the state is not carried, so listeners read it elsewhere.
-      super(14000);
+      super(eEvent.EVENT_OPERATION_ACCOUNT_BACKUP_CREATE_STATE_UPDATE);
    }
 
 }

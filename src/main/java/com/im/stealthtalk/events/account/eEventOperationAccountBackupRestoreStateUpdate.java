@@ -12,7 +12,7 @@ public final class eEventOperationAccountBackupRestoreStateUpdate extends eEvent
    public eEventOperationAccountBackupRestoreStateUpdate()
    {
       // Code 13000 is passed to eEvent, starting the 13000 range used for restore state updates.
-      super(13000);
+      super(eEvent.EVENT_OPERATION_ACCOUNT_BACKUP_RESTORE_STATE_UPDATE);
    }
 
 }

@@ -12,7 +12,7 @@ public final class eEventOperationAccountCreateStateUpdate extends eEvent
    public eEventOperationAccountCreateStateUpdate()
    {
       // Code 12000 is passed to eEvent, starting the 12000 range used for account creation.
-      super(12000);
+      super(eEvent.EVENT_OPERATION_ACCOUNT_CREATE_STATE_UPDATE);
    }
 
 }

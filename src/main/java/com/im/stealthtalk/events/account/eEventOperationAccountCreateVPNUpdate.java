@@ -12,7 +12,7 @@ public final class eEventOperationAccountCreateVPNUpdate extends eEvent
    public eEventOperationAccountCreateVPNUpdate()
    {
       // Code 12001 is passed to eEvent, next in the account-creation range after the state update.
-      super(12001);
+      super(eEvent.EVENT_OPERATION_ACCOUNT_CREATE_VPN_UPDATE);
    }
 
 }

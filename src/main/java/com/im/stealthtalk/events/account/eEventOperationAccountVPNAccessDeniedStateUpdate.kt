@@ -8,4 +8,4 @@ import com.im.stealthtalk.events.eEvent
  */
 class eEventOperationAccountVPNAccessDeniedStateUpdate(
     val state: eOperationAccountVPNAccessDenied.eState
-) : eEvent(1522)
+) : eEvent(eEvent.EVENT_OPERATION_ACCOUNT_VPN_ACCESS_DENIED_STATE_UPDATE)

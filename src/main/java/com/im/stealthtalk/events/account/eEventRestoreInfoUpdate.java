@@ -17,7 +17,7 @@ public final class eEventRestoreInfoUpdate extends eEvent
    {
       // Code 1517 is passed to eEvent; emailMasked is stored exactly as passed and is not masked
       // here.
-      super(1517);
+      super(eEvent.EVENT_ACCOUNT_RESTORE_INFO_UPDATE);
 
       this.secretQuestion = secretQuestion;
       this.emailMasked    = emailMasked;

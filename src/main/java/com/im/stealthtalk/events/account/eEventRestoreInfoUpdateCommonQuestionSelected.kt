@@ -7,4 +7,4 @@ import com.im.stealthtalk.events.eEvent
  */
 class eEventRestoreInfoUpdateCommonQuestionSelected(
     val question: String
-) : eEvent(1520)
+) : eEvent(eEvent.EVENT_ACCOUNT_RESTORE_INFO_UPDATE_COMMON_QUESTION_SELECTED)

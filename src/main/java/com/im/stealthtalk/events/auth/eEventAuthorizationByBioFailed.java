@@ -13,7 +13,7 @@ public final class eEventAuthorizationByBioFailed extends eEvent
    {
       // Code 854 is passed to eEvent, which signals a failed biometric authorization with no
       // details.
-      super(854);
+      super(eEvent.EVENT_AUTHORIZATION_BY_BIO_FAILED);
    }
 
 }

@@ -8,5 +8,5 @@ import com.im.stealthtalk.events.eEvent
  */
 class  eEventAuthorizationCheckStateUpdate(val state: eOperationAuthorizationCheck.eState):
     eEvent(
-        852
+        eEvent.EVENT_AUTHORIZATION_CHECK_STATE_UPDATE
     )

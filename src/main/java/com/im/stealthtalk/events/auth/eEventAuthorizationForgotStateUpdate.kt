@@ -8,5 +8,5 @@ import com.im.stealthtalk.events.eEvent
  */
 class  eEventAuthorizationForgotStateUpdate(val state: eOperationAuthorizationForgot.eState):
     eEvent(
-        850
+        eEvent.EVENT_AUTHORIZATION_FORGOT_STATE_UPDATE
     )

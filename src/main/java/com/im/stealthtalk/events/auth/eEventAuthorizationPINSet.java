@@ -12,7 +12,7 @@ public final class eEventAuthorizationPINSet extends eEvent
    public eEventAuthorizationPINSet()
    {
       // Code 801 is passed to eEvent, sitting in the 800 range used for auth events.
-      super(801);
+      super(eEvent.EVENT_AUTHORIZATION_PIN_SET);
    }
 
 }

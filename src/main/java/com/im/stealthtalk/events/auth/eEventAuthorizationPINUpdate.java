@@ -12,7 +12,7 @@ public final class eEventAuthorizationPINUpdate extends eEvent
    public eEventAuthorizationPINUpdate()
    {
       // Code 802 is passed to eEvent, which signals a PIN update with no payload.
-      super(802);
+      super(eEvent.EVENT_AUTHORIZATION_PIN_UPDATE);
    }
 
 }

@@ -12,7 +12,7 @@ public final class eEventAuthorizationPasswordSet extends eEvent
    public eEventAuthorizationPasswordSet()
    {
       // Code 803 is passed to eEvent, which signals that a password was set, with no payload.
-      super(803);
+      super(eEvent.EVENT_AUTHORIZATION_PASSWORD_SET);
    }
 
 }

@@ -12,7 +12,7 @@ public final class eEventAuthorizationPasswordUpdate extends eEvent
    public eEventAuthorizationPasswordUpdate()
    {
       // Code 804 is passed to eEvent, which signals a password update with no payload.
-      super(804);
+      super(eEvent.EVENT_AUTHORIZATION_PASSWORD_UPDATE);
    }
 
 }

@@ -13,7 +13,7 @@ public final class eEventAuthorizationRequired extends eEvent
    {
       // Code 853 is passed to eEvent, which signals that authorization is required, with no
       // payload.
-      super(853);
+      super(eEvent.EVENT_AUTHORIZATION_REQUIRED);
    }
 
 }

@@ -8,5 +8,5 @@ import com.im.stealthtalk.events.eEvent
  */
 class  eEventAuthorizationSetupStateUpdate(val state: eOperationAuthorizationSetup.eState):
     eEvent(
-        851
+        eEvent.EVENT_AUTHORIZATION_SETUP_STATE_UPDATE
     )

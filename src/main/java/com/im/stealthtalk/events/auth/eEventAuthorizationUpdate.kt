@@ -13,5 +13,5 @@ class  eEventAuthorizationUpdate(
     val nextTryAvailableDT: Long
 ) :
     eEvent(
-        800
+        eEvent.EVENT_AUTHORIZATION_UPDATE
     )

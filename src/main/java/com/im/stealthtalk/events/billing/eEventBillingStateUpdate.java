@@ -6,6 +6,6 @@ public final class eEventBillingStateUpdate extends eEvent {
 
     public eEventBillingStateUpdate() {
         // Carries no payload; code 1400 alone identifies this event.
-        super(1400);
+        super(eEvent.EVENT_BILLING_STATE_UPDATE);
     }
 }

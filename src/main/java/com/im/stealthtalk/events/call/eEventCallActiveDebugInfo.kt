@@ -16,5 +16,5 @@ class  eEventCallActiveDebugInfo(
     val mode: Int = 0
 ) :
     eEvent(
-        504
+        eEvent.EVENT_CALL_ACTIVE_DEBUG_INFO
     )

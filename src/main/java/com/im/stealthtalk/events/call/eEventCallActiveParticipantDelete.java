@@ -8,7 +8,7 @@ public final class eEventCallActiveParticipantDelete extends eEvent{
 
     public eEventCallActiveParticipantDelete(int uidTRI){
         // Code 503 is unique here; uidTRI cannot change after construction.
-        super(503);
+        super(eEvent.EVENT_CALL_PARTICIPANT_DELETE);
         this.uidTRI = uidTRI;
     }
 

@@ -8,7 +8,7 @@ public final class eEventCallActiveTalkingAdd extends eEvent{
 
     public eEventCallActiveTalkingAdd(int uidTRI){
         // Code 505 is unique here; uidTRI is final and set once.
-        super(505);
+        super(eEvent.EVENT_CALL_ACTIVE_TALKING_UPDATE);
         this.uidTRI = uidTRI;
     }
 

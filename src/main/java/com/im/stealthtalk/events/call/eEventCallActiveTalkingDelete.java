@@ -8,7 +8,7 @@ public final class eEventCallActiveTalkingDelete extends eEvent {
 
     public eEventCallActiveTalkingDelete(int uidTRI) {
         // Code 506 is unique here; the stored uidTRI never changes.
-        super(506);
+        super(eEvent.EVENT_CALL_ACTIVE_TALKING_DELETE);
         this.uidTRI = uidTRI;
     }
 

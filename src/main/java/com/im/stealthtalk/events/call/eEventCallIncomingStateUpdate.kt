@@ -8,5 +8,5 @@ import com.im.stealthtalk.events.eEvent
  */
 class  eEventCallIncomingStateUpdate(val state: eCallIncomingState):
     eEvent(
-        20000
+        eEvent.EVENT_CALL_INCOMING_STATE_UPDATE
     )

@@ -8,5 +8,5 @@ import com.im.stealthtalk.events.eEvent
  */
 class  eEventCallOutgoingStateUpdate(val state: eCallOutgoingState):
     eEvent(
-        20001
+        eEvent.EVENT_CALL_OUTGOING_STATE_UPDATE
     )

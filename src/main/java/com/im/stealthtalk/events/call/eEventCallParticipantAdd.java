@@ -9,7 +9,7 @@ public final class eEventCallParticipantAdd extends eEvent {
 
     public eEventCallParticipantAdd(int uidTRI, boolean isAuthorized) {
         // Code 502 is unique here; both values are final and set only here.
-        super(502);
+        super(eEvent.EVENT_CALL_PARTICIPANT_ADD);
         this.uidTRI = uidTRI;
         this.isAuthorized = isAuthorized;
     }

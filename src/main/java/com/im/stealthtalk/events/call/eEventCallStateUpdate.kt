@@ -8,5 +8,5 @@ import com.im.stealthtalk.events.eEvent
  */
 class  eEventCallStateUpdate(val callState: eCallState):
     eEvent(
-        500
+        eEvent.EVENT_CALL_STATE_UPDATE
     )

@@ -8,5 +8,5 @@ import com.im.stealthtalk.events.eEvent
  */
 class  eEventMediaBluetoothStateUpdate(val state: eHeadsetState):
     eEvent(
-        1103
+        eEvent.EVENT_MEDIA_BLUETOOTH_STATE_UPDATE
     )

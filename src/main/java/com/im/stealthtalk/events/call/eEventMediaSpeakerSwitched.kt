@@ -8,5 +8,5 @@ import com.im.stealthtalk.events.eEvent
  */
 class  eEventMediaSpeakerSwitched(val voiceDirection: eVoiceRoute):
     eEvent(
-        1102
+        eEvent.EVENT_MEDIA_SPEAKER_SWITCHED
     )

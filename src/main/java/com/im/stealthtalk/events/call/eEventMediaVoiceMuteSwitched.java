@@ -8,7 +8,7 @@ public final class eEventMediaVoiceMuteSwitched extends eEvent {
 
     public eEventMediaVoiceMuteSwitched(boolean on) {
         // Code 1100 is unique here; on is stored as given, never toggled.
-        super(1100);
+        super(eEvent.EVENT_MEDIA_VOICE_MUTE_SWITCHED);
         this.on = on;
     }
 

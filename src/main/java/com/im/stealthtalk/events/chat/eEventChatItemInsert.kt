@@ -8,5 +8,5 @@ import com.im.stealthtalk.ui.recyclerviews.chat.items.base.eChatItem
  */
 class  eEventChatItemInsert(val position: Int, val item: eChatItem):
     eEvent(
-        1303
+        eEvent.EVENT_CHAT_ITEM_INSERT
     )

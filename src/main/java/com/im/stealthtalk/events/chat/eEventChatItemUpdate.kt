@@ -8,5 +8,5 @@ import com.im.stealthtalk.ui.recyclerviews.chat.items.base.eChatItem
  */
 class  eEventChatItemUpdate(val item: eChatItem):
     eEvent(
-        1304
+        eEvent.EVENT_CHAT_ITEM_UPDATE
     )

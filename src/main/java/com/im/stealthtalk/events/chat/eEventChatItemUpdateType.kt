@@ -8,5 +8,5 @@ import com.im.stealthtalk.ui.recyclerviews.chat.items.base.eChatItem
  */
 class  eEventChatItemUpdateType(val index: Int, val item: eChatItem):
     eEvent(
-        1306
+        eEvent.EVENT_CHAT_ITEM_UPDATE_TYPE
     )

@@ -12,7 +12,7 @@ public final class eEventChatMultiChoiceItemDelete extends eEvent{
      * Both arguments are int, so a swapped call still compiles; pass uidTRI first.
      */
     public eEventChatMultiChoiceItemDelete(int uidTRI, int uid) {
-        super(1301);
+        super(eEvent.EVENT_CHAT_MULTI_CHOICE_ITEM_DELETE);
         this.uidTRI = uidTRI;
         this.uid = uid;
     }

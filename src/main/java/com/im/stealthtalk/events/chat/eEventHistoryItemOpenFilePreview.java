@@ -12,7 +12,7 @@ public final class eEventHistoryItemOpenFilePreview extends eEvent {
      * historyItemUid.
      */
     public eEventHistoryItemOpenFilePreview(int uidTRI, int historyItemUid) {
-        super(5100);
+        super(eEvent.EVENT_HISTORY_ITEM_OPEN_PREVIEW);
         this.uidTRI = uidTRI;
         this.historyItemUid = historyItemUid;
     }

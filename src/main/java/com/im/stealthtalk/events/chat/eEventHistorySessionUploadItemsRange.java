@@ -8,7 +8,7 @@ public final class eEventHistorySessionUploadItemsRange extends eEvent {
 
     public eEventHistorySessionUploadItemsRange(int uidTRI) {
         // Only uidTRI is carried; no range bounds travel with this event.
-        super(3000);
+        super(eEvent.EVENT_HISTORY_SESSION_UPLOAD_ITEMS_RANGE);
         this.uidTRI = uidTRI;
     }
 

@@ -8,7 +8,7 @@ public final class eEventHistorySessionUserUIData extends eEvent {
 
     public eEventHistorySessionUserUIData(int uidTRI){
         // Only uidTRI is carried; code 700 is unique among these events.
-        super(700);
+        super(eEvent.EVENT_SESSION_CHAT_USER_UI_DATA_UPDATE);
         this.uidTRI = uidTRI;
     }
 

@@ -8,5 +8,5 @@ import com.im.stealthtalk.events.eEvent
  */
 class  eEventOperationImageSendStateUpdate(val operationId: Int, val state: eOperationImageSend.eState):
     eEvent(
-        5000
+        eEvent.EVENT_OPERATION_IMAGE_SEND_STATE_UPDATE
     )

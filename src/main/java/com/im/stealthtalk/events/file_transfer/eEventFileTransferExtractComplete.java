@@ -11,7 +11,7 @@ public final class eEventFileTransferExtractComplete extends eEvent {
      * Both ints, so swapping them still compiles; keep uidTRI before historyItemUid here.
      */
     public eEventFileTransferExtractComplete(int uidTRI, int historyItemUid) {
-        super(2005);
+        super(eEvent.EVENT_FILE_TRANSFER_EXTRACT_COMPLETE);
         this.uidTRI = uidTRI;
         this.historyItemUid = historyItemUid;
     }

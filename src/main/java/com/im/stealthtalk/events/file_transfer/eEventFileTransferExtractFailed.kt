@@ -7,5 +7,5 @@ import com.im.stealthtalk.events.eEvent
  */
 class  eEventFileTransferExtractFailed(val transferId: Int, val fileName: String):
     eEvent(
-        2006
+        eEvent.EVENT_FILE_TRANSFER_EXTRACT_FAILED
     )

@@ -17,7 +17,7 @@ public final class eEventFileTransferExtractProgressUpdate extends eEvent {
      * Both IDs are int, so swapped arguments compile silently; keep partnerUidTRI first.
      */
     public eEventFileTransferExtractProgressUpdate(int partnerUidTRI, int historyItemUid, float progress) {
-        super(2004);
+        super(eEvent.EVENT_FILE_TRANSFER_EXTRACT_PROGRESS_UPDATE);
         this.partnerUidTRI = partnerUidTRI;
         this.historyItemUid = historyItemUid;
         this.progress = progress;

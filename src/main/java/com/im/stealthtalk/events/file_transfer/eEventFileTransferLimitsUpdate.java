@@ -6,7 +6,7 @@ public final class eEventFileTransferLimitsUpdate extends eEvent {
 
     public eEventFileTransferLimitsUpdate() {
         // No payload; the new limits are not carried, only code 2000.
-        super(2000);
+        super(eEvent.EVENT_FILE_TRANSFER_LIMITS_UPDATE);
     }
 
 }

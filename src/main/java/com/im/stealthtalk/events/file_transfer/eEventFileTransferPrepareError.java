@@ -11,7 +11,7 @@ public final class eEventFileTransferPrepareError extends eEvent {
      * errorDesc is stored as passed; null is not rejected and getErrorDesc returns it.
      */
     public eEventFileTransferPrepareError(int id, String errorDesc){
-        super(2002);
+        super(eEvent.EVENT_FILE_TRANSFER_UPLOAD_PREPARE_ERROR);
         this.id = id;
         this.errorDesc = errorDesc;
     }

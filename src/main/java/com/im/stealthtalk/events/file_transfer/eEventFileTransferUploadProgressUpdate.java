@@ -12,7 +12,7 @@ public final class eEventFileTransferUploadProgressUpdate extends eEvent {
      * progress is kept as given, without range checks; code 2003 is unique here.
      */
     public eEventFileTransferUploadProgressUpdate(int id, float progress) {
-        super(2003);
+        super(eEvent.EVENT_FILE_TRANSFER_UPLOAD_PROGRESS_UPDATE);
         this.id = id;
         this.progress = progress;
     }

@@ -8,5 +8,5 @@ import com.im.stealthtalk.events.eEvent
  */
 class  eEventFileTransferUploadStateUpdate(val id: Int, val state: eOperationFileUpload.eState):
     eEvent(
-        2001
+        eEvent.EVENT_FILE_TRANSFER_UPLOAD_STATE_UPDATE
     )

@@ -11,7 +11,7 @@ public final class eEventHistoryMediaManagerFileExtracted extends eEvent{
      * Carries only itemUid and outcome, with no uidTRI, unlike other media-manager events.
      */
     public eEventHistoryMediaManagerFileExtracted(int itemUid, boolean success) {
-        super(8009);
+        super(eEvent.EVENT_HISTORY_MEDIA_MANAGER_FILE_EXTRACTED);
         this.itemUid = itemUid;
         this.success = success;
     }

@@ -11,7 +11,7 @@ public final class eEventHistoryMediaManagerItemAddFile extends eEvent {
      * Code 8003; the matching remove event uses 8006, three higher, as Gif and Media do.
      */
     public eEventHistoryMediaManagerItemAddFile(int uidTRI, int itemUid) {
-        super(8003);
+        super(eEvent.EVENT_HISTORY_MEDIA_MANAGER_ITEM_ADD_FILE);
         this.uidTRI = uidTRI;
         this.itemUid = itemUid;
     }

@@ -11,7 +11,7 @@ public final class eEventHistoryMediaManagerItemAddGif extends eEvent {
      * Code 8004; the matching remove event uses 8007. Pass uidTRI before itemUid.
      */
     public eEventHistoryMediaManagerItemAddGif(int uidTRI, int itemUid) {
-        super(8004);
+        super(eEvent.EVENT_HISTORY_MEDIA_MANAGER_ITEM_ADD_GIF);
         this.uidTRI = uidTRI;
         this.itemUid = itemUid;
     }

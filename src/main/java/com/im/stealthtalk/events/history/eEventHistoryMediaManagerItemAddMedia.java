@@ -11,7 +11,7 @@ public final class eEventHistoryMediaManagerItemAddMedia extends eEvent {
      * Code 8002; the matching remove event uses 8005. Both ints, so order matters.
      */
     public eEventHistoryMediaManagerItemAddMedia(int uidTRI, int itemUid) {
-        super(8002);
+        super(eEvent.EVENT_HISTORY_MEDIA_MANAGER_ITEM_ADD_MEDIA);
         this.uidTRI = uidTRI;
         this.itemUid = itemUid;
     }

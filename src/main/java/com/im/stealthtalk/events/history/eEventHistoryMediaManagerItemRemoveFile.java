@@ -11,7 +11,7 @@ public final class eEventHistoryMediaManagerItemRemoveFile extends eEvent{
      * Code 8006, three above the add event's 8003; pass uidTRI before itemUid.
      */
     public eEventHistoryMediaManagerItemRemoveFile(int uidTRI, int itemUid) {
-        super(8006);
+        super(eEvent.EVENT_HISTORY_MEDIA_MANAGER_ITEM_REMOVE_FILE);
         this.uidTRI = uidTRI;
         this.itemUid = itemUid;
     }

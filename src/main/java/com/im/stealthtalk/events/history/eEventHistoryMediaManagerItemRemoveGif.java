@@ -11,7 +11,7 @@ public final class eEventHistoryMediaManagerItemRemoveGif extends eEvent {
      * Code 8007, three above the add event's 8004; pass uidTRI before itemUid.
      */
     public eEventHistoryMediaManagerItemRemoveGif(int uidTRI, int itemUid) {
-        super(8007);
+        super(eEvent.EVENT_HISTORY_MEDIA_MANAGER_ITEM_REMOVE_GIF);
         this.uidTRI = uidTRI;
         this.itemUid = itemUid;
     }

@@ -11,7 +11,7 @@ public final class eEventHistoryMediaManagerItemRemoveMedia extends eEvent{
      * Code 8005, three above the add event's 8002; pass uidTRI before itemUid.
      */
     public eEventHistoryMediaManagerItemRemoveMedia(int uidTRI, int itemUid) {
-        super(8005);
+        super(eEvent.EVENT_HISTORY_MEDIA_MANAGER_ITEM_REMOVE_MEDIA);
         this.uidTRI = uidTRI;
         this.itemUid = itemUid;
     }

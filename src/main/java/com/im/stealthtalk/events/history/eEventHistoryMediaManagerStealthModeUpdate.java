@@ -9,7 +9,7 @@ public final class eEventHistoryMediaManagerStealthModeUpdate extends eEvent{
 
     public eEventHistoryMediaManagerStealthModeUpdate(int uidTRI, boolean isOn) {
         // Code 8008; isOn is the state as passed, fixed for this event's lifetime.
-        super(8008);
+        super(eEvent.EVENT_HISTORY_MEDIA_MANAGER_STEALTH_MODE_UPDATE);
         this.uidTRI = uidTRI;
         this.isOn = isOn;
     }

@@ -8,7 +8,7 @@ public final class eEventHistorySessionClose extends eEvent {
 
     public eEventHistorySessionClose(int uidTRI) {
         // Code 8001 is unique here; only uidTRI is carried.
-        super(8001);
+        super(eEvent.EVENT_HISTORY_SESSION_CLOSE);
         this.uidTRI = uidTRI;
     }
 

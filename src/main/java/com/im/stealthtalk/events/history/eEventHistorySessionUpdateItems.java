@@ -8,7 +8,7 @@ public final class eEventHistorySessionUpdateItems extends eEvent {
 
     public eEventHistorySessionUpdateItems(int uidTRI) {
         // Carries only uidTRI, not the changed items; code 8000 is unique.
-        super(8000);
+        super(eEvent.EVENT_HISTORY_SESSION_ITEMS_UPDATE);
         this.uidTRI = uidTRI;
     }
 

@@ -6,7 +6,7 @@ import com.im.stealthtalk.ui.recyclerviews.items.in_app_notification.items.eInAp
 /**
  * Announces a newly posted in-app notification under event code 1700, distinct from updates.
  */
-class eEventInAppNotificationPosted constructor(private val inAppNotification: eInAppNotificationRecyclerItem): eEvent(1700) {
+class eEventInAppNotificationPosted constructor(private val inAppNotification: eInAppNotificationRecyclerItem): eEvent(eEvent.EVENT_IN_APP_NOTIFICATION_POSTED) {
 
     fun GetInAppNotification() = inAppNotification
 }

@@ -10,7 +10,7 @@ public final class eEventInAppNotificationRemoved extends eEvent
     {
         // The code 1702 passed to the eEvent base identifies this event type, so it must stay
         // distinct from the codes the other event classes use.
-        super(1702);
+        super(eEvent.EVENT_IN_APP_NOTIFICATION_REMOVED);
         
         this.inAppNotificationId = inAppNotificationId;
     }

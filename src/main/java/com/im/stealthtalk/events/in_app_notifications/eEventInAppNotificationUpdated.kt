@@ -6,7 +6,7 @@ import com.im.stealthtalk.ui.recyclerviews.items.in_app_notification.items.eInAp
 /**
  * Signals a change to an existing in-app notification; code 1701 separates it from posting.
  */
-class eEventInAppNotificationUpdated constructor(private val inAppNotification: eInAppNotificationRecyclerItem): eEvent(1701) {
+class eEventInAppNotificationUpdated constructor(private val inAppNotification: eInAppNotificationRecyclerItem): eEvent(eEvent.EVENT_IN_APP_NOTIFICATION_UPDATED) {
 
     fun GetInAppNotification() = inAppNotification
 }

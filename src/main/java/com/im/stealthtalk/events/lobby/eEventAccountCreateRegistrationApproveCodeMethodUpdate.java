@@ -7,6 +7,6 @@ public final class eEventAccountCreateRegistrationApproveCodeMethodUpdate extend
     public eEventAccountCreateRegistrationApproveCodeMethodUpdate()
     {
         // Code 151 identifies this event, which carries no payload.
-        super(151);
+        super(eEvent.EVENT_ACCOUNT_CREATE_REGISTRATION_APPROVE_CODE_METHOD_UPDATE);
     }
 }

@@ -5,5 +5,5 @@ import com.im.stealthtalk.events.eEvent
 /**
  * Delivers an approve code taken from an SMS, under event code 1902.
  */
-class eEventApproveCodeFromSMS constructor(val approveCode: String): eEvent(1902) {
+class eEventApproveCodeFromSMS constructor(val approveCode: String): eEvent(eEvent.EVENT_APPROVE_CODE_FROM_SMS) {
 }

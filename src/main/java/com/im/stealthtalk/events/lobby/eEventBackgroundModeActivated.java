@@ -7,6 +7,6 @@ public final class eEventBackgroundModeActivated extends eEvent
     public eEventBackgroundModeActivated()
     {
         // Code 1600 identifies this event, which carries no payload.
-        super(1600);
+        super(eEvent.EVENT_BACKGROUND_MODE_ACTIVATED);
     }
 }

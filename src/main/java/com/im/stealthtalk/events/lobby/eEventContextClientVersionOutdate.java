@@ -7,6 +7,6 @@ public final class eEventContextClientVersionOutdate extends eEvent
     public eEventContextClientVersionOutdate()
     {
         // Code 202 identifies this event, which carries no payload.
-        super(202);
+        super(eEvent.EVENT_CONTEXT_CLIENT_VERSION_OUTDATE);
     }
 }

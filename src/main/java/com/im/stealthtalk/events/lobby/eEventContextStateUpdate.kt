@@ -6,5 +6,5 @@ import com.im.stealthtalk.events.eEvent
 /**
  * Reports a new context state to listeners under event code 200.
  */
-class eEventContextStateUpdate constructor(val state: eContextState): eEvent(200) {
+class eEventContextStateUpdate constructor(val state: eContextState): eEvent(eEvent.EVENT_CONTEXT_STATE_UPDATE) {
 }

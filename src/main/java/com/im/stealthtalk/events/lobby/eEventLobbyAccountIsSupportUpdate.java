@@ -9,7 +9,7 @@ public final class eEventLobbyAccountIsSupportUpdate extends eEvent
     public eEventLobbyAccountIsSupportUpdate(final boolean isSupport)
     {
         // Code 6001 identifies this event, which carries the account's support flag.
-        super(6001);
+        super(eEvent.EVENT_ACCOUNT_IS_SUPPORT_UPDATE);
         
         this.isSupport = isSupport;
     }

@@ -7,6 +7,6 @@ public final class eEventLobbyLoginAccountBlocked extends eEvent
     public eEventLobbyLoginAccountBlocked()
     {
         // Code 109 identifies this event, which carries no payload.
-        super(109);
+        super(eEvent.EVENT_LOBBY_LOGIN_ACCOUNT_BLOCKED);
     }
 }

@@ -7,6 +7,6 @@ public final class eEventLobbyPersonalInfoUpdate extends eEvent
     public eEventLobbyPersonalInfoUpdate()
     {
         // Code 105 identifies this event, which carries no payload.
-        super(105);
+        super(eEvent.EVENT_LOBBY_PERSONAL_INFO_UPDATE);
     }
 }

@@ -7,6 +7,6 @@ public final class eEventLobbyRegistrationStateUpdate extends eEvent
     public eEventLobbyRegistrationStateUpdate()
     {
         // Code 150 identifies this event, which carries no payload.
-        super(150);
+        super(eEvent.EVENT_LOBBY_REGISTRATION_STATE_UPDATE);
     }
 }

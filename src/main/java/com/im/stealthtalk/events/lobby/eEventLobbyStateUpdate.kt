@@ -6,5 +6,5 @@ import com.im.stealthtalk.events.eEvent
 /**
  * Reports a new lobby state to listeners under event code 100.
  */
-class eEventLobbyStateUpdate constructor(val state: eLobbyState): eEvent(100) {
+class eEventLobbyStateUpdate constructor(val state: eLobbyState): eEvent(eEvent.EVENT_LOBBY_STATE_UPDATE) {
 }

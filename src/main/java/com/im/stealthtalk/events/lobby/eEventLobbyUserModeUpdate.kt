@@ -6,5 +6,5 @@ import com.im.stealthtalk.events.eEvent
 /**
  * Reports a changed user mode to listeners under event code 6000.
  */
-class eEventLobbyUserModeUpdate constructor(val userMode: eUserMode): eEvent(6000) {
+class eEventLobbyUserModeUpdate constructor(val userMode: eUserMode): eEvent(eEvent.EVENT_USER_MODE_UPDATE) {
 }

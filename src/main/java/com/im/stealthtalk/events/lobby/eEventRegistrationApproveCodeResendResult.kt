@@ -9,5 +9,5 @@ import com.im.stealthtalk.events.eEvent
  */
 class eEventRegistrationApproveCodeResendResult constructor(val result: eRegistrationResendApproveCodeResult,
                                                             val method: eApproveCodeMethod,
-                                                            val nextApproveCodeResendDT: Long): eEvent(1900) {
+                                                            val nextApproveCodeResendDT: Long): eEvent(eEvent.EVENT_REGISTRATION_APPROVE_CODE_RESEND_RESULT) {
 }

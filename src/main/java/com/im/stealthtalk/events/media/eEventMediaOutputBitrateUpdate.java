@@ -7,6 +7,6 @@ public class eEventMediaOutputBitrateUpdate extends eEvent
     public eEventMediaOutputBitrateUpdate()
     {
         // Code 1101 identifies this event; unlike its siblings this class is not final.
-        super(1101);
+        super(eEvent.EVENT_MEDIA_OUTPUT_BITRATE_UPDATE);
     }
 }

@@ -10,7 +10,7 @@ public final class eEventOneTimePassword extends eEvent
     public eEventOneTimePassword(final String password, final long secondsToExpiration)
     {
         // Code 1800 identifies this event; the password string is stored as given, including null.
-        super(1800);
+        super(eEvent.EVENT_ONE_TIME_PASSWORD);
 
         this.password = password;
         this.secondsToExpiration = secondsToExpiration;

@@ -10,7 +10,7 @@ public final class eEventRecentCountUnreadMessage extends eEvent
     {
         // Code 600 identifies this event; the count is stored unchecked, so it may be zero or
         // negative.
-        super(600);
+        super(eEvent.EVENT_RECENT_COUNT_UNREAD_MESSAGE);
         
         this.unreadMessageCount = unreadMessageCount;
     }

@@ -7,6 +7,6 @@ public final class eEventSessionRecentAddToBottom extends eEvent
     public eEventSessionRecentAddToBottom()
     {
         // Code 602 identifies this event, which carries no payload.
-        super(602);
+        super(eEvent.EVENT_RECENT_SESSION_ADD_BOTTOM);
     }
 }

@@ -7,6 +7,6 @@ public final class eEventSessionRecentAddToTop extends eEvent
     public eEventSessionRecentAddToTop()
     {
         // Code 601 identifies this event, which carries no payload.
-        super(601);
+        super(eEvent.EVENT_RECENT_SESSION_ADD_TOP);
     }
 }

@@ -9,7 +9,7 @@ public final class eEventSessionRecentDelete extends eEvent
     public eEventSessionRecentDelete(final int index)
     {
         // Code 605 identifies this event; the index is stored without any range check.
-        super(605);
+        super(eEvent.EVENT_RECENT_SESSION_DELETE);
         
         this.index = index;
     }

@@ -9,7 +9,7 @@ public final class eEventSessionRecentMoveToTop extends eEvent
     public eEventSessionRecentMoveToTop(final int index)
     {
         // Code 603 identifies this event; the index is stored without any range check.
-        super(603);
+        super(eEvent.EVENT_RECENT_SESSION_MOVE_TO_TOP);
 
        	this.index = index;
     }

@@ -9,7 +9,7 @@ public final class eEventSessionRecentUpdate extends eEvent
     public eEventSessionRecentUpdate(final int index)
     {
         // Code 604 identifies this event; the index is stored without any range check.
-        super(604);
+        super(eEvent.EVENT_RECENT_SESSION_UPDATE);
 
         this.index = index;
     }

@@ -7,6 +7,6 @@ public final class eEventAccountSettingsUpdate extends eEvent
     public eEventAccountSettingsUpdate()
     {
         // Code 302 identifies this event, which carries no payload.
-        super(302);
+        super(eEvent.EVENT_ACCOUNT_SETTINGS_UPDATE);
     }
 }

@@ -7,6 +7,6 @@ public final class eEventLocalizationUpdate extends eEvent
     public eEventLocalizationUpdate()
     {
         // Code 300 identifies this event, which carries no payload.
-        super(300);
+        super(eEvent.EVENT_SETTINGS_LOCALIZATION_UPDATED);
     }
 }

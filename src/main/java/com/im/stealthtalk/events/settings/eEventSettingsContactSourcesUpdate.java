@@ -9,7 +9,7 @@ public final class eEventSettingsContactSourcesUpdate extends eEvent
     public eEventSettingsContactSourcesUpdate(final long groupId)
     {
         // Code 301 identifies this event, which carries the affected group identifier.
-        super(301);
+        super(eEvent.EVENT_SETTINGS_CONTACTS_SOURCES_UPDATE);
         
         this.groupId = groupId;
     }

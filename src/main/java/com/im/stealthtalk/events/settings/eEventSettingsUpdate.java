@@ -7,6 +7,6 @@ public final class eEventSettingsUpdate extends eEvent
     public eEventSettingsUpdate()
     {
         // Code 303 identifies this event, which carries no payload.
-        super(303);
+        super(eEvent.EVENT_APPLICATION_SETTINGS_UPDATE);
     }
 }

@@ -7,5 +7,5 @@ import com.im.stealthtalk.events.eEvent
  * Reports why QR recognition failed during verification, under event code 901.
  */
 class eEventVerificationQRRecognitionError constructor(val error: eVerificationQRError): eEvent(
-    901) {
+    eEvent.EVENT_VERIFICATION_QR_RECOGNITION_ERROR) {
 }

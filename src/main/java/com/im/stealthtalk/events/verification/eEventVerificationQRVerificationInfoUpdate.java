@@ -11,7 +11,7 @@ public final class eEventVerificationQRVerificationInfoUpdate extends eEvent
     public eEventVerificationQRVerificationInfoUpdate(final Bitmap qrBitmap)
     {
         // Code 900 identifies this event; it holds a reference to the bitmap, not a copy.
-        super(900);
+        super(eEvent.EVENT_VERIFICATION_QR_INFO_UPDATE);
         
         this.qrBitmap = qrBitmap;
     }

@@ -7,5 +7,5 @@ import com.im.stealthtalk.events.eEvent
  * Verification state change for the verification with this id, code 902.
  */
 class eEventVerificationStateUpdate constructor(val id: Int, val state: eVerificationState): eEvent(
-    902) {
+    eEvent.EVENT_VERIFICATION_STATE_UPDATE) {
 }

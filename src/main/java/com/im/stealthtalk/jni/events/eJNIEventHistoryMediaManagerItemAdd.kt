@@ -5,7 +5,7 @@ import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt.INVALID_ID
 /**
  * Filled field by field before dispatch; ids stay INVALID_ID and fileName stays null until set.
  */
-class eJNIEventHistoryMediaManagerItemAdd : eJNIEvent(10002) {
+class eJNIEventHistoryMediaManagerItemAdd : eJNIEvent(eJNIEvent.TYPE_HISTORY_MEDIA_MANAGER_ITEM_ADD) {
 
     var itemType = Int.INVALID_ID
     var itemUid = Int.INVALID_ID

@@ -13,7 +13,7 @@ public final class eJNIEventHistoryMediaManagerSDSDelete extends eJNIEvent
 
     public eJNIEventHistoryMediaManagerSDSDelete(final int uidTRI, final int sdsId, final int itemUid, final boolean isOutgoing)
     {
-        super(10003);
+        super(eJNIEvent.TYPE_HISTORY_MEDIA_MANAGER_ITEM_REMOVE);
         this.uidTRI = uidTRI;
         this.sdsId = sdsId;
         this.itemUid = itemUid;

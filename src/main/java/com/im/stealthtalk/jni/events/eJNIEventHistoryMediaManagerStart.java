@@ -8,7 +8,7 @@ public final class eJNIEventHistoryMediaManagerStart extends eJNIEvent
     {
         // Id 10000 is what marks this as a start event. The matching stop event uses 10001, so the
         // two must not be swapped.
-        super(10000);
+        super(eJNIEvent.TYPE_HISTORY_MEDIA_MANAGER_START);
         this.uidTRI = uidTRI;
     }
 

@@ -7,7 +7,7 @@ public final class eJNIEventHistoryMediaManagerStop extends eJNIEvent
     public eJNIEventHistoryMediaManagerStop(int uidTRI)
     {
         // Id 10001 pairs this with the start event (10000) for the same uidTRI.
-        super(10001);
+        super(eJNIEvent.TYPE_HISTORY_MEDIA_MANAGER_STOP);
         this.uidTRI = uidTRI;
     }
 

@@ -10,6 +10,6 @@ public final class eJNIEventAccountBackupCreate extends eJNIEvent
 {
 	public eJNIEventAccountBackupCreate()
 	{
-		super(20000);
+		super(eJNIEvent.TYPE_ACCOUNT_BACKUP_CREATE);
 	}
 }

@@ -11,7 +11,7 @@ public final class eJNIEventAccountBackupCreateProgress extends eJNIEvent
 
     public eJNIEventAccountBackupCreateProgress()
     {
-        super(20002);
+        super(eJNIEvent.TYPE_ACCOUNT_BACKUP_CREATE_PROGRESS);
     }
 
     public final int getStatus()

@@ -14,7 +14,7 @@ public final class eJNIEventAccountBackupCreateStateUpdate extends eJNIEvent
 
 	public eJNIEventAccountBackupCreateStateUpdate()
 	{
-		super(20003);
+		super(eJNIEvent.TYPE_ACCOUNT_BACKUP_CREATE_STATE_UPDATE);
 	}
 
 	public final String getPath()

@@ -9,6 +9,6 @@ public final class eJNIEventAccountBackupCreateStop extends eJNIEvent
 {
 	public eJNIEventAccountBackupCreateStop()
 	{
-		super(20001);
+		super(eJNIEvent.TYPE_ACCOUNT_BACKUP_CREATE_STOP);
 	}
 }

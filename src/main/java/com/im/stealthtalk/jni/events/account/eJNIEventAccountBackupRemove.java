@@ -11,7 +11,7 @@ public final class eJNIEventAccountBackupRemove extends eJNIEvent
 
     public eJNIEventAccountBackupRemove()
     {
-        super(23000);
+        super(eJNIEvent.TYPE_ACCOUNT_BACKUP_REMOVE);
     }
 
     public final String getBackupPath()

@@ -14,7 +14,7 @@ public final class eJNIEventAccountBackupRemoveStateUpdate extends eJNIEvent
 
     public eJNIEventAccountBackupRemoveStateUpdate()
     {
-        super(23001);
+        super(eJNIEvent.TYPE_ACCOUNT_BACKUP_REMOVE_STATE_UPDATE);
         // The sentinel -1 means no state has been assigned yet.
         this.state = -1;
     }

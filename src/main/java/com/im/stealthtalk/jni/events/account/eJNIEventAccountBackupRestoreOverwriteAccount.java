@@ -9,6 +9,6 @@ public final class eJNIEventAccountBackupRestoreOverwriteAccount extends eJNIEve
 {
     public eJNIEventAccountBackupRestoreOverwriteAccount()
     {
-        super(21002);
+        super(eJNIEvent.TYPE_ACCOUNT_BACKUP_RESTORE_OVERWRITE_ACCOUNT);
     }
 }

@@ -12,7 +12,7 @@ public final class eJNIEventAccountBackupRestoreProgress extends eJNIEvent
 
     public eJNIEventAccountBackupRestoreProgress()
     {
-        super(21004);
+        super(eJNIEvent.TYPE_ACCOUNT_BACKUP_RESTORE_PROGRESS);
     }
 
     public final String getGuid()

@@ -20,7 +20,7 @@ public final class eJNIEventAccountBackupRestoreStartResult extends eJNIEvent
 
     public eJNIEventAccountBackupRestoreStartResult()
     {
-        super(21003);
+        super(eJNIEvent.TYPE_ACCOUNT_BACKUP_RESTORE_START_RESULT);
     }
 
     public final long getActionId2FA()

@@ -25,7 +25,7 @@ public final class eJNIEventAccountBackupRestoreStateUpdate extends eJNIEvent
 
     public eJNIEventAccountBackupRestoreStateUpdate()
     {
-        super(21005);
+        super(eJNIEvent.TYPE_ACCOUNT_BACKUP_RESTORE_STATE_UPDATE);
     }
 
     public final int getApproveCodeCheckResult()

@@ -9,6 +9,6 @@ public final class eJNIEventAccountBackupRestoreStop extends eJNIEvent
 {
     public eJNIEventAccountBackupRestoreStop()
     {
-        super(21001);
+        super(eJNIEvent.TYPE_ACCOUNT_BACKUP_RESTORE_STOP);
     }
 }

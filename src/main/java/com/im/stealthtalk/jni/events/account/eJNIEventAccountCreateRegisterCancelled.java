@@ -9,6 +9,6 @@ public final class eJNIEventAccountCreateRegisterCancelled extends eJNIEvent
 {
 	public eJNIEventAccountCreateRegisterCancelled()
 	{
-		super(22002);
+		super(eJNIEvent.TYPE_ACCOUNT_CREATE_REGISTER_CANCELLED);
 	}
 }

@@ -11,7 +11,7 @@ public final class eJNIEventAccountCreateStart extends eJNIEvent
 
 	public eJNIEventAccountCreateStart()
 	{
-		super(22000);
+		super(eJNIEvent.TYPE_ACCOUNT_CREATE_START);
 	}
 
 	public final String getGuid()

@@ -13,7 +13,7 @@ public final class eJNIEventAccountIsSupport extends eJNIEvent
 
     public eJNIEventAccountIsSupport()
     {
-        super(2330);
+        super(eJNIEvent.TYPE_ACCOUNT_IS_SUPPORT);
     }
 
     public final String getGuid()

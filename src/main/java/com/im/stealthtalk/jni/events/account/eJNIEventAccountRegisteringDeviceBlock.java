@@ -11,7 +11,7 @@ public class eJNIEventAccountRegisteringDeviceBlock extends eJNIEvent
 
 	public eJNIEventAccountRegisteringDeviceBlock(String deviceId)
 	{
-		super(2301);
+		super(eJNIEvent.TYPE_ACCOUNT_REGISTERING_DEVICE_BLOCK);
 		this.deviceId = deviceId;
 	}
 }

@@ -13,6 +13,6 @@ public class eJNIEventAccountRegisteringDeviceBlockAck extends eJNIEvent
 
 	public eJNIEventAccountRegisteringDeviceBlockAck()
 	{
-		super(2302);
+		super(eJNIEvent.TYPE_ACCOUNT_REGISTERING_DEVICE_BLOCK_ACK);
 	}
 }

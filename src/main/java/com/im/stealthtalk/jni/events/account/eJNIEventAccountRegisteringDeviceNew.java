@@ -33,6 +33,6 @@ public class eJNIEventAccountRegisteringDeviceNew extends eJNIEvent
 
 	public eJNIEventAccountRegisteringDeviceNew()
 	{
-		super(2300);
+		super(eJNIEvent.TYPE_ACCOUNT_REGISTERING_DEVICE_NEW);
 	}
 }

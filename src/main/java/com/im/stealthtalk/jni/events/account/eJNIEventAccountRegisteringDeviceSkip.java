@@ -11,13 +11,13 @@ public class eJNIEventAccountRegisteringDeviceSkip extends eJNIEvent
 
 	public eJNIEventAccountRegisteringDeviceSkip()
 	{
-		super(2305);
+		super(eJNIEvent.TYPE_ACCOUNT_REGISTERING_DEVICE_SKIP);
 		this.deviceId = null;
 	}
 
 	public eJNIEventAccountRegisteringDeviceSkip(String deviceId)
 	{
-		super(2305);
+		super(eJNIEvent.TYPE_ACCOUNT_REGISTERING_DEVICE_SKIP);
 		this.deviceId = deviceId;
 	}
 }

@@ -12,6 +12,6 @@ public class eJNIEventAccountRegisteringDeviceSkipAck extends eJNIEvent
 
 	public eJNIEventAccountRegisteringDeviceSkipAck()
 	{
-		super(2306);
+		super(eJNIEvent.TYPE_ACCOUNT_REGISTERING_DEVICE_SKIP_ACK);
 	}
 }

@@ -12,13 +12,13 @@ public class eJNIEventAccountRegisteringDeviceUnblock extends eJNIEvent
 
 	public eJNIEventAccountRegisteringDeviceUnblock()
 	{
-		super(2303);
+		super(eJNIEvent.TYPE_ACCOUNT_REGISTERING_DEVICE_UNBLOCK);
 		this.deviceId = null;
 	}
 
 	public eJNIEventAccountRegisteringDeviceUnblock(String deviceId)
 	{
-		super(2303);
+		super(eJNIEvent.TYPE_ACCOUNT_REGISTERING_DEVICE_UNBLOCK);
 		this.deviceId = deviceId;
 	}
 }

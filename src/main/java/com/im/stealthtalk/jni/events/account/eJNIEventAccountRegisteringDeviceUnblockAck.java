@@ -12,6 +12,6 @@ public class eJNIEventAccountRegisteringDeviceUnblockAck extends eJNIEvent
 
 	public eJNIEventAccountRegisteringDeviceUnblockAck()
 	{
-		super(2304);
+		super(eJNIEvent.TYPE_ACCOUNT_REGISTERING_DEVICE_UNBLOCK_ACK);
 	}
 }

@@ -9,6 +9,6 @@ public class eJNIEventAccountRegisteringDevicesGet extends eJNIEvent
 {
 	public eJNIEventAccountRegisteringDevicesGet()
 	{
-		super(2307);
+		super(eJNIEvent.TYPE_ACCOUNT_REGISTERING_DEVICES_GET);
 	}
 }

@@ -32,6 +32,6 @@ public class eJNIEventAccountRegisteringDevicesGetAck extends eJNIEvent
 
 	public eJNIEventAccountRegisteringDevicesGetAck()
 	{
-		super(2308);
+		super(eJNIEvent.TYPE_ACCOUNT_REGISTERING_DEVICES_GET_ACK);
 	}
 }

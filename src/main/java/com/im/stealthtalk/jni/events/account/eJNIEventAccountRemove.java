@@ -13,7 +13,7 @@ public final class eJNIEventAccountRemove extends eJNIEvent
 
     public eJNIEventAccountRemove()
     {
-        super(2309);
+        super(eJNIEvent.TYPE_ACCOUNT_REMOVE);
         this.removeOnServer = true;
         this.stopVirtualPhoneNumberRent = true;
     }

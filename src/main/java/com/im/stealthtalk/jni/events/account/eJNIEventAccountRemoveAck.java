@@ -11,7 +11,7 @@ public final class eJNIEventAccountRemoveAck extends eJNIEvent
 
     public eJNIEventAccountRemoveAck()
     {
-        super(2317);
+        super(eJNIEvent.TYPE_ACCOUNT_REMOVE_ACK);
     }
 
     public final boolean getResult()

@@ -9,6 +9,6 @@ public final class eJNIEventAccountRestoreEmailReq extends eJNIEvent
 {
     public eJNIEventAccountRestoreEmailReq()
     {
-        super(2314);
+        super(eJNIEvent.TYPE_ACCOUNT_RESTORE_EMAIL_REQ);
     }
 }

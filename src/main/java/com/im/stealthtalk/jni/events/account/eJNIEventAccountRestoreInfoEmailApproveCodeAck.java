@@ -12,7 +12,7 @@ public final class eJNIEventAccountRestoreInfoEmailApproveCodeAck extends eJNIEv
 
     public eJNIEventAccountRestoreInfoEmailApproveCodeAck()
     {
-        super(2322);
+        super(eJNIEvent.TYPE_ACCOUNT_RESTORE_INFO_EMAIL_APPROVE_CODE_ACK);
     }
 
     public final long getNextTryAvailableDT()

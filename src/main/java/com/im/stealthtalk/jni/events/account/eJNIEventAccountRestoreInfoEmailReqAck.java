@@ -11,7 +11,7 @@ public final class eJNIEventAccountRestoreInfoEmailReqAck extends eJNIEvent
 
     public eJNIEventAccountRestoreInfoEmailReqAck()
     {
-        super(2321);
+        super(eJNIEvent.TYPE_ACCOUNT_RESTORE_INFO_EMAIL_REQ_ACK);
     }
 
     public final int getResult()

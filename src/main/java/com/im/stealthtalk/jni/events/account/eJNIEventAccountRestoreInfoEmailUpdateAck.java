@@ -15,7 +15,7 @@ public final class eJNIEventAccountRestoreInfoEmailUpdateAck extends eJNIEvent
     {
         // The id passed to super identifies this event type, so it must stay unique among
         // eJNIEvent subclasses.
-        super(2323);
+        super(eJNIEvent.TYPE_ACCOUNT_RESTORE_INFO_EMAIL_UPDATE_ACK);
     }
 
     public String getEmailMasked() {

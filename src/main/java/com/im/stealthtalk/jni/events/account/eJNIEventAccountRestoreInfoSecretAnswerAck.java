@@ -15,7 +15,7 @@ public final class eJNIEventAccountRestoreInfoSecretAnswerAck extends eJNIEvent
 
     public eJNIEventAccountRestoreInfoSecretAnswerAck()
     {
-        super(2319);
+        super(eJNIEvent.TYPE_ACCOUNT_RESTORE_INFO_SECRET_ANSWER_ACK);
     }
 
     public long getNextTryAvailableDT() {

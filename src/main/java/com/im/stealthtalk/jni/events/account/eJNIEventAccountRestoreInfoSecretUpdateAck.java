@@ -11,7 +11,7 @@ public final class eJNIEventAccountRestoreInfoSecretUpdateAck extends eJNIEvent
 
     public eJNIEventAccountRestoreInfoSecretUpdateAck()
     {
-        super(2320);
+        super(eJNIEvent.TYPE_ACCOUNT_RESTORE_INFO_SECRET_UPDATE_ACK);
     }
 
     public String getSecretQuestion() {

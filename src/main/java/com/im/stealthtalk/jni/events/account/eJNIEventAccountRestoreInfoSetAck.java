@@ -17,7 +17,7 @@ public final class eJNIEventAccountRestoreInfoSetAck extends eJNIEvent
 
     public eJNIEventAccountRestoreInfoSetAck()
     {
-        super(2318);
+        super(eJNIEvent.TYPE_ACCOUNT_RESTORE_INFO_SET_ACK);
     }
 
     public String getEmailMasked() {

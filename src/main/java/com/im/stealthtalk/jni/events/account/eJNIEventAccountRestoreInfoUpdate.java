@@ -12,7 +12,7 @@ public final class eJNIEventAccountRestoreInfoUpdate extends eJNIEvent
 
     public eJNIEventAccountRestoreInfoUpdate()
     {
-        super(2310);
+        super(eJNIEvent.TYPE_ACCOUNT_RESTORE_INFO_UPDATE);
     }
 
     public String getEmailMasked() {

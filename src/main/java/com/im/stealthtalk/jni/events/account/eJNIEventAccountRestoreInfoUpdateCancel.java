@@ -9,6 +9,6 @@ public final class eJNIEventAccountRestoreInfoUpdateCancel extends eJNIEvent
 {
     public eJNIEventAccountRestoreInfoUpdateCancel()
     {
-        super(2326);
+        super(eJNIEvent.TYPE_ACCOUNT_RESTORE_INFO_UPDATE_CANCEL);
     }
 }

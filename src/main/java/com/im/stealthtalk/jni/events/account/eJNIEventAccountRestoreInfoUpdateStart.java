@@ -9,6 +9,6 @@ public final class eJNIEventAccountRestoreInfoUpdateStart extends eJNIEvent
 {
     public eJNIEventAccountRestoreInfoUpdateStart()
     {
-        super(2324);
+        super(eJNIEvent.TYPE_ACCOUNT_RESTORE_INFO_UPDATE_START);
     }
 }

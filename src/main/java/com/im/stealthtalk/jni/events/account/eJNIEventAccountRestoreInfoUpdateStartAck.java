@@ -12,7 +12,7 @@ public final class eJNIEventAccountRestoreInfoUpdateStartAck extends eJNIEvent
 
     public eJNIEventAccountRestoreInfoUpdateStartAck()
     {
-        super(2325);
+        super(eJNIEvent.TYPE_ACCOUNT_RESTORE_INFO_UPDATE_START_ACK);
     }
 
     public boolean getResult() {

@@ -18,7 +18,7 @@ public final class eJNIEventAccountSettingsUpdate extends eJNIEvent
 
     public eJNIEventAccountSettingsUpdate()
     {
-        super(2327);
+        super(eJNIEvent.TYPE_ACCOUNT_SETTINGS_UPDATE);
     }
 
     public String getAccountGuid() {

@@ -11,7 +11,7 @@ public final class eJNIEventAccountVPNAccessDenied extends eJNIEvent
 
     public eJNIEventAccountVPNAccessDenied()
     {
-        super(2328);
+        super(eJNIEvent.TYPE_ACCOUNT_VPN_ACCESS_DENIED);
     }
 
     public String getHidEmail() {

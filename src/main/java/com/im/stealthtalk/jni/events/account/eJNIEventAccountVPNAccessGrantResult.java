@@ -11,7 +11,7 @@ public final class eJNIEventAccountVPNAccessGrantResult extends eJNIEvent
 
     public eJNIEventAccountVPNAccessGrantResult(boolean success)
     {
-        super(2329);
+        super(eJNIEvent.TYPE_ACCOUNT_VPN_ACCESS_GRANT_RESULT);
         this.success = success;
     }
 

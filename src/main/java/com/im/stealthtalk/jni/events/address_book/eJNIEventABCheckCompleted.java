@@ -9,6 +9,6 @@ public final class eJNIEventABCheckCompleted extends eJNIEvent
 {
     public eJNIEventABCheckCompleted()
     {
-        super(1312);
+        super(eJNIEvent.TYPE_AB_CHECK_COMPLETE);
     }
 }

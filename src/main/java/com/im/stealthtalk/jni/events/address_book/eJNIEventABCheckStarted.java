@@ -9,6 +9,6 @@ public final class eJNIEventABCheckStarted extends eJNIEvent
 {
     public eJNIEventABCheckStarted()
     {
-        super(1311);
+        super(eJNIEvent.TYPE_AB_CHECK_STARTED);
     }
 }

@@ -12,7 +12,7 @@ public final class eJNIEventABCreatePhoneContact extends eJNIEvent
 
     public eJNIEventABCreatePhoneContact()
     {
-        super(1313);
+        super(eJNIEvent.TYPE_AB_CREATE_PHONE_CONTACT);
     }
 
     public String getDisplayName() {

@@ -12,7 +12,7 @@ public final class eJNIEventABRecordDelete extends eJNIEvent
 
     public eJNIEventABRecordDelete()
     {
-        super(1305);
+        super(eJNIEvent.TYPE_AB_RECORD_DELETE);
         uid = -1;
     }
 

@@ -20,7 +20,7 @@ public final class eJNIEventABRecordInternalCreate extends eJNIEvent
 
     public eJNIEventABRecordInternalCreate(long id, String lookupKey, String firstName, String lastName, String fullName, Bitmap logo)
     {
-        super(1302);
+        super(eJNIEvent.TYPE_AB_RECORD_INTERNAl_CREATE);
         this.id = id;
         this.lookupKey = lookupKey;
         this.firstName = firstName;

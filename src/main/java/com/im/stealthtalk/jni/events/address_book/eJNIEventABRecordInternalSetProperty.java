@@ -21,7 +21,7 @@ public final class eJNIEventABRecordInternalSetProperty extends eJNIEvent
      */
     public eJNIEventABRecordInternalSetProperty(long id, int group, int key, String keyName, int subkey, String subkeyName, String value)
     {
-        super(1303);
+        super(eJNIEvent.TYPE_AB_RECORD_INTERNAL_SET_PROPERTY);
         this.id = id;
         this.group = group;
         this.key = key;

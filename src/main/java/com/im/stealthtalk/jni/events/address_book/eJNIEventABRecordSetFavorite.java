@@ -12,7 +12,7 @@ public final class eJNIEventABRecordSetFavorite extends eJNIEvent
 
     public eJNIEventABRecordSetFavorite(int uidTRI, boolean isFavorite)
     {
-        super(1309);
+        super(eJNIEvent.TYPE_AB_RECORD_SET_FAVORITE);
         this.uidTRI = uidTRI;
         this.isFavorite = isFavorite;
     }

@@ -39,7 +39,7 @@ public final class eJNIEventABRecordUpdate extends eJNIEvent
      */
     public eJNIEventABRecordUpdate()
     {
-        super(1306);
+        super(eJNIEvent.TYPE_AB_RECORD_UPDATE);
         uid = -1;
         uidTRI = -1;
         userMode = 2;

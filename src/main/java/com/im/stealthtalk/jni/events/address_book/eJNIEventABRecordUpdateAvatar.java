@@ -14,7 +14,7 @@ public final class eJNIEventABRecordUpdateAvatar extends eJNIEvent
 
     public eJNIEventABRecordUpdateAvatar()
     {
-        super(1308);
+        super(eJNIEvent.TYPE_AB_RECORD_UPDATE_AVATAR);
     }
 
     public byte[] getAvatar() {

@@ -18,7 +18,7 @@ public final class eJNIEventABRecordUpdateProperty extends eJNIEvent
 
     public eJNIEventABRecordUpdateProperty()
     {
-        super(1307);
+        super(eJNIEvent.TYPE_AB_RECORD_UPDATE_PROPERTY);
     }
 
     public int getGroup() {

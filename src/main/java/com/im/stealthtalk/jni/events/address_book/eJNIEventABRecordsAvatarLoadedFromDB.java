@@ -16,7 +16,7 @@ public final class eJNIEventABRecordsAvatarLoadedFromDB extends eJNIEvent
 
     public eJNIEventABRecordsAvatarLoadedFromDB()
     {
-        super(1315);
+        super(eJNIEvent.TYPE_AB_RECORDS_AVATAR_LOADED_FROM_DB);
     }
 
     public ArrayList<eJNIABRecordAvatar> getAvatars() {

@@ -9,6 +9,6 @@ public final class eJNIEventABRecordsChanged extends eJNIEvent
 {
     public eJNIEventABRecordsChanged()
     {
-        super(1310);
+        super(eJNIEvent.TYPE_AB_RECORDS_CHANGED);
     }
 }

@@ -9,6 +9,6 @@ public final class eJNIEventABRecordsLoadComplete extends eJNIEvent
 {
     public eJNIEventABRecordsLoadComplete()
     {
-        super(1304);
+        super(eJNIEvent.TYPE_AB_RECORDS_LOAD_COMPLETE);
     }
 }

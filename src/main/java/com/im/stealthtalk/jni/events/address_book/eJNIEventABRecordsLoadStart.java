@@ -9,6 +9,6 @@ public final class eJNIEventABRecordsLoadStart extends eJNIEvent
 {
     public eJNIEventABRecordsLoadStart()
     {
-        super(1300);
+        super(eJNIEvent.TYPE_AB_RECORDS_LOAD_START);
     }
 }

@@ -7,6 +7,6 @@ import com.im.stealthtalk.jni.events.eJNIEvent;
  */
 public final class eJNIEventABRecordsLoadStarted extends eJNIEvent {
     public eJNIEventABRecordsLoadStarted() {
-        super(1301);
+        super(eJNIEvent.TYPE_AB_RECORDS_LOAD_STARTED);
     }
 }

@@ -12,7 +12,7 @@ public final class eJNIEventABRecordsLoadedFromDB extends eJNIEvent {
     private ArrayList records;
 
     public eJNIEventABRecordsLoadedFromDB() {
-        super(1314);
+        super(eJNIEvent.TYPE_AB_RECORDS_LOADED_FROM_DB);
     }
 
     /**

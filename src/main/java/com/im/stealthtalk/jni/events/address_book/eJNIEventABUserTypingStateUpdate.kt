@@ -9,4 +9,4 @@ import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt.INVALID_ID
 class eJNIEventABUserTypingStateUpdate(
     var partnerUidTRI: Int = Int.INVALID_ID,
     var isTyping: Boolean = false
-) : eJNIEvent(1317)
+) : eJNIEvent(eJNIEvent.TYPE_AB_USER_TYPING_STATE_UPDATE)

@@ -7,6 +7,6 @@ import com.im.stealthtalk.jni.events.eJNIEvent;
  */
 public final class eJNIEventAuthDrop extends eJNIEvent {
     public eJNIEventAuthDrop() {
-        super(1505);
+        super(eJNIEvent.TYPE_AUTH_DROP);
     }
 }

@@ -7,4 +7,4 @@ import com.im.stealthtalk.jni.events.eJNIEvent
  */
 class eJNIEventAuthFromStore(
     val passcodeHash: String
-) : eJNIEvent(1509)
+) : eJNIEvent(eJNIEvent.TYPE_AUTH_FROM_STORE)

@@ -9,7 +9,7 @@ public final class eJNIEventAuthMethodCurrentUpdate extends eJNIEvent {
     private int method;
 
     public eJNIEventAuthMethodCurrentUpdate() {
-        super(1503);
+        super(eJNIEvent.TYPE_AUTH_METHOD_CURRENT_UPDATE);
     }
 
     public final int getMethod() {

@@ -8,4 +8,4 @@ import com.im.stealthtalk.jni.events.eJNIEvent
 class eJNIEventAuthMethodSetup(
     val method: Int,
     val value: String
-) : eJNIEvent(1502)
+) : eJNIEvent(eJNIEvent.TYPE_AUTH_METHOD_SETUP)

@@ -10,7 +10,7 @@ public final class eJNIEventAuthMethodUpdate extends eJNIEvent {
     private boolean result;
 
     public eJNIEventAuthMethodUpdate() {
-        super(1504);
+        super(eJNIEvent.TYPE_AUTH_METHOD_UPDATE);
     }
 
     public final int getMethod() {

@@ -9,7 +9,7 @@ public final class eJNIEventAuthPasscodeToStore extends eJNIEvent {
     private String passcodeHash;
 
     public eJNIEventAuthPasscodeToStore() {
-        super(1510);
+        super(eJNIEvent.TYPE_AUTH_PASSCODE_TO_STORE);
     }
 
     public final String getPasscodeHash() {

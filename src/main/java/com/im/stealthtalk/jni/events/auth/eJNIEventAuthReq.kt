@@ -9,4 +9,4 @@ class eJNIEventAuthReq(
     val method: Int,
     val value: String,
     val isBiometric: Boolean
-) : eJNIEvent(1500)
+) : eJNIEvent(eJNIEvent.TYPE_AUTH_REQ)

@@ -17,7 +17,7 @@ public final class eJNIEventAuthReqAck extends eJNIEvent {
     private long nextTryAvailableDT;
 
     public eJNIEventAuthReqAck() {
-        super(1501);
+        super(eJNIEvent.TYPE_AUTH_REQ_ACK);
     }
 
     public final boolean getDroppedByServer() {

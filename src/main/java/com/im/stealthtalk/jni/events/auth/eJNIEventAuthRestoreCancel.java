@@ -7,6 +7,6 @@ import com.im.stealthtalk.jni.events.eJNIEvent;
  */
 public final class eJNIEventAuthRestoreCancel extends eJNIEvent {
     public eJNIEventAuthRestoreCancel() {
-        super(1508);
+        super(eJNIEvent.TYPE_AUTH_RESTORE_CANCEL);
     }
 }

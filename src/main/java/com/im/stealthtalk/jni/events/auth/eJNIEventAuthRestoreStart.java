@@ -7,6 +7,6 @@ import com.im.stealthtalk.jni.events.eJNIEvent;
  */
 public final class eJNIEventAuthRestoreStart extends eJNIEvent {
     public eJNIEventAuthRestoreStart() {
-        super(1506);
+        super(eJNIEvent.TYPE_AUTH_RESTORE_START);
     }
 }

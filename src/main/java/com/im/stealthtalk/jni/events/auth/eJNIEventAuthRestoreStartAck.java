@@ -9,7 +9,7 @@ public final class eJNIEventAuthRestoreStartAck extends eJNIEvent {
     private boolean result;
 
     public eJNIEventAuthRestoreStartAck() {
-        super(1507);
+        super(eJNIEvent.TYPE_AUTH_RESTORE_START_ACK);
     }
 
     public final boolean getResult() {

@@ -16,7 +16,7 @@ public final class eJNIEventBackgroundPushNotificationReceived extends eJNIEvent
      * from the field declaration order, so check it against the callers.
      */
     public eJNIEventBackgroundPushNotificationReceived(int reason, int uidTRI, int itemId, long dt) {
-        super(502);
+        super(eJNIEvent.TYPE_BACKGROUND_PUSH_NOTIFICATION_RECEIVED);
         this.reason = reason;
         this.uidTRI = uidTRI;
         this.itemId = itemId;

@@ -9,7 +9,7 @@ public final class eJNIEventBackgroundUIHidden extends eJNIEvent {
     private boolean on;
 
     public eJNIEventBackgroundUIHidden(boolean on) {
-        super(500);
+        super(eJNIEvent.TYPE_BACKGROUND_UI_HIDDEN);
         this.on = on;
     }
 

@@ -9,7 +9,7 @@ public final class eJNIEventAdCompanyApply extends eJNIEvent {
     private String link;
 
     public eJNIEventAdCompanyApply() {
-        super(4001);
+        super(eJNIEvent.TYPE_AD_COMPANY_APPLY);
     }
 
     public final String getLink() {

@@ -9,7 +9,7 @@ public final class eJNIEventAdCompanyGetAck extends eJNIEvent {
     private String link;
 
     public eJNIEventAdCompanyGetAck() {
-        super(4000);
+        super(eJNIEvent.TYPE_AD_COMPANY_GET_ACK);
     }
 
     public final String getLink() {

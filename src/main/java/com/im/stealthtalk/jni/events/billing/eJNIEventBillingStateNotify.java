@@ -13,7 +13,7 @@ public final class eJNIEventBillingStateNotify extends eJNIEvent {
     private int state;
 
     public eJNIEventBillingStateNotify() {
-        super(2200);
+        super(eJNIEvent.TYPE_BILLING_STATE_NOTIFY);
         // -1 marks a state that was never assigned.
         this.state = -1;
     }

@@ -12,7 +12,7 @@ public final class eJNIEventBillingStateUpdateByPush extends eJNIEvent {
     private int state;
 
     public eJNIEventBillingStateUpdateByPush() {
-        super(2201);
+        super(eJNIEvent.TYPE_BILLING_STATE_UPDATE_BY_PUSH);
         // -1 marks a state that was never assigned, as in the notify event.
         this.state = -1;
     }

@@ -9,4 +9,4 @@ class eJNIEventPurchaseCheck(
     val requestId: Int,
     val productId: String,
     val purchaseToken: String
-) : eJNIEvent(6000)
+) : eJNIEvent(eJNIEvent.TYPE_PURCHASE_CHECK)

@@ -6,7 +6,7 @@ import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt.INVALID_ID
 /**
  * The result is matched to its check by requestId, which starts as INVALID_ID.
  */
-class eJNIEventPurchaseCheckResult : eJNIEvent(6001) {
+class eJNIEventPurchaseCheckResult : eJNIEvent(eJNIEvent.TYPE_PURCHASE_CHECK_RESULT) {
     var requestId: Int = Int.INVALID_ID
     var result: Int = 0
 

@@ -18,7 +18,7 @@ public class eJNIEventCallActiveDebugInfo extends eJNIEvent {
     public float percDropped = 0.0f;
 
     public eJNIEventCallActiveDebugInfo() {
-        super(10);
+        super(eJNIEvent.TYPE_CALL_ACTIVE_DEBUG_INFO);
         this.lockCount = 0;
         this.offset = 0;
         this.filled = 0;

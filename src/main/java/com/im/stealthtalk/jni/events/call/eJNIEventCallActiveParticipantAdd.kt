@@ -6,7 +6,7 @@ import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt.INVALID_ID
 /**
  * uidTRI is a val fixed at INVALID_ID; the other fields can only be set inside this class.
  */
-class eJNIEventCallActiveParticipantAdd : eJNIEvent(1808) {
+class eJNIEventCallActiveParticipantAdd : eJNIEvent(eJNIEvent.TYPE_CALL_ACTIVE_PARTICIPANT_ADD) {
     val uidTRI: Int = Int.INVALID_ID
     var firstName: String? = null; private set
     var lastName: String? = null; private set

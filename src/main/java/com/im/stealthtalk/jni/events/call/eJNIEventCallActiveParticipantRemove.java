@@ -10,6 +10,6 @@ public class eJNIEventCallActiveParticipantRemove extends eJNIEvent {
     public int uidTRI = -1;
 
     public eJNIEventCallActiveParticipantRemove() {
-        super(1809);
+        super(eJNIEvent.TYPE_CALL_ACTIVE_PARTICIPANT_REMOVE);
     }
 }

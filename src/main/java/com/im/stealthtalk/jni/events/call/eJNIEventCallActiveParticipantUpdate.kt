@@ -6,7 +6,7 @@ import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt.INVALID_ID
 /**
  * A participant is identified by callId and uidTRI together; both start as INVALID_ID.
  */
-class eJNIEventCallActiveParticipantUpdate : eJNIEvent(1812) {
+class eJNIEventCallActiveParticipantUpdate : eJNIEvent(eJNIEvent.TYPE_CALL_ACTIVE_PARTICIPANT_UPDATE) {
     var callId: Int = Int.INVALID_ID
     var uidTRI: Int = Int.INVALID_ID
     var isOnlineByMedia: Boolean = false

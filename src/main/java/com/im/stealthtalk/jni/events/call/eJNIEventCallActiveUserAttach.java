@@ -10,7 +10,7 @@ public final class eJNIEventCallActiveUserAttach extends eJNIEvent {
     private final int uidTRI;
 
     public eJNIEventCallActiveUserAttach(int callId, int uidTRI) {
-        super(1807);
+        super(eJNIEvent.TYPE_CALL_ACTIVE_USER_ATTACH);
         this.callId = callId;
         this.uidTRI = uidTRI;
     }

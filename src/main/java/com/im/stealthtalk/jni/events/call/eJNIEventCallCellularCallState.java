@@ -9,11 +9,11 @@ public class eJNIEventCallCellularCallState extends eJNIEvent {
     public int state;
 
     public eJNIEventCallCellularCallState() {
-        super(1810);
+        super(eJNIEvent.TYPE_CALL_CELLULAR_CALL_STATE);
     }
 
     public eJNIEventCallCellularCallState(int state) {
-        super(1810);
+        super(eJNIEvent.TYPE_CALL_CELLULAR_CALL_STATE);
         this.state = state;
     }
 }

@@ -9,6 +9,6 @@ public class eJNIEventCallEstablished extends eJNIEvent {
     public int callId;
 
     public eJNIEventCallEstablished() {
-        super(1806);
+        super(eJNIEvent.TYPE_CALL_ESTABLISHED);
     }
 }

@@ -9,7 +9,7 @@ public final class eJNIEventCallInAccept extends eJNIEvent {
     private final int callId;
 
     public eJNIEventCallInAccept(int callId) {
-        super(1801);
+        super(eJNIEvent.TYPE_CALL_IN_ACCEPT);
         this.callId = callId;
     }
 

@@ -6,7 +6,7 @@ import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt.INVALID_ID
 /**
  * participants may be null; isSecure and isOffline default to false until set.
  */
-class eJNIEventCallInStarted : eJNIEvent(1804) {
+class eJNIEventCallInStarted : eJNIEvent(eJNIEvent.TYPE_CALL_IN_STARTED) {
     var callId: Int = Int.INVALID_ID
     var participants: ArrayList<eJNICallParticipant>? = null
     var isSecure: Boolean = false

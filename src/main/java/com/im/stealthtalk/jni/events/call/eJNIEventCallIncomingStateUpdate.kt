@@ -6,7 +6,7 @@ import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt.INVALID_ID
 /**
  * state starts as INVALID_ID, the same default as callId.
  */
-class eJNIEventCallIncomingStateUpdate : eJNIEvent(1850) {
+class eJNIEventCallIncomingStateUpdate : eJNIEvent(eJNIEvent.TYPE_CALL_INCOMING_STATE_UPDATE) {
     var callId: Int = Int.INVALID_ID
     var state: Int = Int.INVALID_ID
 }

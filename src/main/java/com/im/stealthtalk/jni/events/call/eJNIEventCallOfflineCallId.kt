@@ -6,6 +6,6 @@ import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt.INVALID_ID
 /**
  * This event holds only a callId, which defaults to INVALID_ID.
  */
-class eJNIEventCallOfflineCallId : eJNIEvent(1811) {
+class eJNIEventCallOfflineCallId : eJNIEvent(eJNIEvent.TYPE_CALL_OFFLINE_APPLY_CALL_ID) {
     var callId: Int = Int.INVALID_ID
 }

@@ -10,7 +10,7 @@ public class eJNIEventCallOutStart extends eJNIEvent {
     public int uidTRI;
 
     public eJNIEventCallOutStart(int uidTRI, boolean isProtected) {
-        super(1800);
+        super(eJNIEvent.TYPE_CALL_OUT_START);
         this.uidTRI = uidTRI;
         this.isProtected = isProtected;
     }

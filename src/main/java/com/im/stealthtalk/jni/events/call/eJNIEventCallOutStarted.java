@@ -14,7 +14,7 @@ public final class eJNIEventCallOutStarted extends eJNIEvent {
     private ArrayList participants;
 
     public eJNIEventCallOutStarted() {
-        super(1803);
+        super(eJNIEvent.TYPE_CALL_OUT_STARTED);
     }
 
     public final int getCallId() {

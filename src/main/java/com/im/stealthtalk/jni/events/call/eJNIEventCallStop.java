@@ -9,7 +9,7 @@ public final class eJNIEventCallStop extends eJNIEvent {
     private final int callId;
 
     public eJNIEventCallStop(int callId) {
-        super(1802);
+        super(eJNIEvent.TYPE_CALL_STOP);
         this.callId = callId;
     }
 

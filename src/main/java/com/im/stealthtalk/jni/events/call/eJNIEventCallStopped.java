@@ -10,6 +10,6 @@ public class eJNIEventCallStopped extends eJNIEvent {
     public int cause = -1;
 
     public eJNIEventCallStopped() {
-        super(1805);
+        super(eJNIEvent.TYPE_CALL_STOPPED);
     }
 }

@@ -8,6 +8,6 @@ import com.im.stealthtalk.jni.events.eJNIEvent;
  */
 public class eJNIEventContextClientVersionOutdate extends eJNIEvent {
     public eJNIEventContextClientVersionOutdate() {
-        super(1105);
+        super(eJNIEvent.TYPE_CONTEXT_CLIENT_VERSION_OUTDATE);
     }
 }

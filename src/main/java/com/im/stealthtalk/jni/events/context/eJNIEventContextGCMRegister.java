@@ -9,7 +9,7 @@ public class eJNIEventContextGCMRegister extends eJNIEvent {
      * Stores the token as given; a null token is not rejected here.
      */
     public eJNIEventContextGCMRegister(String token){
-        super(1102);
+        super(eJNIEvent.TYPE_CONTEXT_GCM_REGISTER);
         this.token = token;
     }
 }

@@ -15,7 +15,7 @@ public final class eJNIEventContextIsActionPossible extends eJNIEvent {
      * Takes the partner id first, then the action; swapping the two ints compiles silently.
      */
     public eJNIEventContextIsActionPossible(int partnerUidTRI, int action){
-        super(1108);
+        super(eJNIEvent.TYPE_CONTEXT_IS_ACTION_POSSIBLE);
         this.partnerUidTRI = partnerUidTRI;
         this.action = action;
     }

@@ -12,7 +12,7 @@ public class eJNIEventContextKDFHexedStringFromString extends eJNIEvent {
     private String value;
 
     public eJNIEventContextKDFHexedStringFromString() {
-        super(1107);
+        super(eJNIEvent.TYPE_CONTEXT_KDF_HEXED_STRING_FROM_STRING);
     }
 
     public String getValue() {

@@ -11,6 +11,6 @@ public class eJNIEventContextNetworkChanged extends eJNIEvent {
     public boolean isInternetOverWiFi = false;
 
     public eJNIEventContextNetworkChanged(){
-        super(1104);
+        super(eJNIEvent.TYPE_CONTEXT_CONNECTION_CHANGED);
     }
 }

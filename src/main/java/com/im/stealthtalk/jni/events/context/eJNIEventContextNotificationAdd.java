@@ -25,6 +25,6 @@ public class eJNIEventContextNotificationAdd extends eJNIEvent {
     public long dt;
 
     public eJNIEventContextNotificationAdd(){
-        super(1103);
+        super(eJNIEvent.TYPE_CONTEXT_NOTIFICATION_ADD);
     }
 }

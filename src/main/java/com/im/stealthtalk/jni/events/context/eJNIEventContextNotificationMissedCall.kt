@@ -9,7 +9,7 @@ import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt
  */
 class eJNIEventContextNotificationMissedCall :
     eJNIEvent(
-        1109
+        eJNIEvent.TYPE_CONTEXT_NOTIFICATION_MISSED_CALL
     ) {
 
     /**

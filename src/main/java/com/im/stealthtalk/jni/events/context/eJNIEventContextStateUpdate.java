@@ -9,6 +9,6 @@ public class eJNIEventContextStateUpdate extends eJNIEvent {
     public int state;
 
     public eJNIEventContextStateUpdate(){
-        super(1100);
+        super(eJNIEvent.TYPE_CONTEXT_STATE_UPDATE);
     }
 }

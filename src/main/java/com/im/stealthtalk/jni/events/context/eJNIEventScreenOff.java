@@ -7,6 +7,6 @@ import com.im.stealthtalk.jni.events.eJNIEvent;
  */
 public class eJNIEventScreenOff extends eJNIEvent {
     public eJNIEventScreenOff() {
-        super(1101);
+        super(eJNIEvent.TYPE_CONTEXT_SCREEN_OFF);
     }
 }

@@ -10,6 +10,6 @@ public class eJNIEventCrashDetected extends eJNIEvent {
     public String filePath = "";
 
     public eJNIEventCrashDetected(){
-        super(50);
+        super(eJNIEvent.TYPE_CRASH_DETECTED);
     }
 }

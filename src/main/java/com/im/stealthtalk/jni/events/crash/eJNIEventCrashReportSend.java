@@ -8,6 +8,6 @@ import com.im.stealthtalk.jni.events.eJNIEvent;
 public class eJNIEventCrashReportSend extends eJNIEvent {
 
     public eJNIEventCrashReportSend(){
-        super(51);
+        super(eJNIEvent.TYPE_CRASH_REPORT_SEND);
     }
 }

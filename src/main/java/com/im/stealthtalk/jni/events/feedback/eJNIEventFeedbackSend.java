@@ -10,7 +10,7 @@ public class eJNIEventFeedbackSend extends eJNIEvent {
     public String data;
 
     public eJNIEventFeedbackSend(String data){
-        super(2000);
+        super(eJNIEvent.TYPE_FEEDBACK_SEND);
         this.data = data;
     }
 }

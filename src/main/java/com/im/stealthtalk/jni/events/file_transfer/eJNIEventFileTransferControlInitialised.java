@@ -7,6 +7,6 @@ import com.im.stealthtalk.jni.events.eJNIEvent;
  */
 public final class eJNIEventFileTransferControlInitialised extends eJNIEvent {
     public eJNIEventFileTransferControlInitialised(){
-        super(5000);
+        super(eJNIEvent.TYPE_FILE_TRANSFER_CONTROL_INITIALIZED);
     }
 }

@@ -10,7 +10,7 @@ public final class eJNIEventFileTransferDownloadCancel extends eJNIEvent {
     private final int id;
 
     public eJNIEventFileTransferDownloadCancel(int id){
-        super(5305);
+        super(eJNIEvent.TYPE_DOWNLOAD_CANCEL);
         this.id = id;
     }
 

@@ -8,7 +8,7 @@ import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt
  */
 class eJNIEventFileTransferDownloadCancelByHistoryClear :
     eJNIEvent(
-        5307
+        eJNIEvent.TYPE_DOWNLOAD_CANCEL_BY_HISTORY_CLEAR
     ) {
 
     /**

@@ -12,7 +12,7 @@ public final class eJNIEventFileTransferDownloadFromAzureComplete extends eJNIEv
     private final long downloadManagerId;
 
     public eJNIEventFileTransferDownloadFromAzureComplete(int id, long downloadManagerId){
-        super(5304);
+        super(eJNIEvent.TYPE_DOWNLOAD_FROM_AZURE_COMPLETE);
         this.id = id;
         this.downloadManagerId = downloadManagerId;
     }

@@ -8,7 +8,7 @@ import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt
  */
 class eJNIEventFileTransferDownloadReceiveSasTokenFailed :
     eJNIEvent(
-        5306
+        eJNIEvent.TYPE_DOWNLOAD_RECEIVE_SAS_TOKEN_FAILED
     ) {
 
     var id: Int = with(eExtensionsInt) { Int.INVALID_ID }

@@ -14,5 +14,5 @@ class eJNIEventFileTransferDownloadStart(
     val fileSize: Long
 ) :
     eJNIEvent(
-        5300
+        eJNIEvent.TYPE_DOWNLOAD_START
     )

@@ -8,7 +8,7 @@ import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt
  */
 class eJNIEventFileTransferDownloadStartFromAzure :
     eJNIEvent(
-        5301
+        eJNIEvent.TYPE_DOWNLOAD_START_FROM_AZURE
     ) {
 
     var id: Int = with(eExtensionsInt) { Int.INVALID_ID }

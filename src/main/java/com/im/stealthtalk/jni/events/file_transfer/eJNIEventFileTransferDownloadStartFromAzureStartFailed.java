@@ -10,7 +10,7 @@ public final class eJNIEventFileTransferDownloadStartFromAzureStartFailed extend
     private final int id;
 
     public eJNIEventFileTransferDownloadStartFromAzureStartFailed(int id){
-        super(5303);
+        super(eJNIEvent.TYPE_DOWNLOAD_START_FROM_AZURE_START_FAILED);
         this.id = id;
     }
 

@@ -12,7 +12,7 @@ public final class eJNIEventFileTransferDownloadStartFromAzureStarted extends eJ
     private final long downloadManagerId;
 
     public eJNIEventFileTransferDownloadStartFromAzureStarted(int id, long downloadManagerId){
-        super(5302);
+        super(eJNIEvent.TYPE_DOWNLOAD_START_FROM_AZURE_STARTED);
         this.id = id;
         this.downloadManagerId = downloadManagerId;
     }

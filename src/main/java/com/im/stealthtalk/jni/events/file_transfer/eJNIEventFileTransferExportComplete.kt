@@ -8,7 +8,7 @@ import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt
  */
 class eJNIEventFileTransferExportComplete :
     eJNIEvent(
-        5502
+        eJNIEvent.TYPE_DOWNLOAD_EXPORT_COMPLETE
     ) {
 
     var id: Int = with(eExtensionsInt) { Int.INVALID_ID }

@@ -13,5 +13,5 @@ class eJNIEventFileTransferExportStart(
     val fileName: String,
 ) :
     eJNIEvent(
-        5500
+        eJNIEvent.TYPE_DOWNLOAD_EXPORT_START
     )

@@ -8,7 +8,7 @@ import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt
  */
 class eJNIEventFileTransferExportStartFiled :
     eJNIEvent(
-        5501
+        eJNIEvent.TYPE_DOWNLOAD_EXPORT_START_FAILED
     ) {
 
     var id: Int = with(eExtensionsInt) { Int.INVALID_ID }

@@ -12,7 +12,7 @@ public final class eJNIEventFileTransferLimitsUpdate extends eJNIEvent {
     private long nextFilesSizeUsedResetDt;
 
     public eJNIEventFileTransferLimitsUpdate(){
-        super(5001);
+        super(eJNIEvent.TYPE_FILE_TRANSFER_LIMITS_UPDATE);
     }
 
     public final long getFilesSizeCurrentUsed() {

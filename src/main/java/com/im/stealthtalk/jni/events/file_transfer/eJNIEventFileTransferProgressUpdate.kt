@@ -8,7 +8,7 @@ import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt
  */
 class eJNIEventFileTransferProgressUpdate :
     eJNIEvent(
-        5200
+        eJNIEvent.TYPE_FILE_TRANSFER_PROGRESS_UPDATE
     ) {
 
     var id: Int = with(eExtensionsInt) { Int.INVALID_ID }

@@ -8,7 +8,7 @@ import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt
  */
 class eJNIEventFileTransferStatusUpdate :
     eJNIEvent(
-        5201
+        eJNIEvent.TYPE_FILE_TRANSFER_STATUS_CHANGED
     ) {
 
     var id: Int = with(eExtensionsInt) { Int.INVALID_ID }

@@ -8,7 +8,7 @@ import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt
  */
 class eJNIEventFileTransferUploadCancel :
     eJNIEvent(
-        5102
+        eJNIEvent.TYPE_FILE_TRANSFER_UPLOAD_CANCEL
     ) {
     var id: Int = with(eExtensionsInt) { Int.INVALID_ID }
     var transferId: Int = with(eExtensionsInt) { Int.INVALID_ID }

@@ -10,7 +10,7 @@ public final class eJNIEventFileTransferUploadComplete extends eJNIEvent {
     private final int id;
 
     public eJNIEventFileTransferUploadComplete(int id){
-        super(5103);
+        super(eJNIEvent.TYPE_FILE_TRANSFER_UPLOAD_COMPLETE);
         this.id = id;
     }
 

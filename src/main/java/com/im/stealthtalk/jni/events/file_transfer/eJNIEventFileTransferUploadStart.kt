@@ -17,5 +17,5 @@ class eJNIEventFileTransferUploadStart(
     val selfDestructPeriod: Int
 ) :
     eJNIEvent(
-        5100
+        eJNIEvent.TYPE_FILE_TRANSFER_UPLOAD_START
     )

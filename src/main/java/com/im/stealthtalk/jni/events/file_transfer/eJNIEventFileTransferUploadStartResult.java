@@ -12,7 +12,7 @@ public final class eJNIEventFileTransferUploadStartResult extends eJNIEvent {
     private int result;
 
     public eJNIEventFileTransferUploadStartResult(){
-        super(5101);
+        super(eJNIEvent.TYPE_FILE_TRANSFER_UPLOAD_START_RESULT);
     }
 
     public final int getId() {

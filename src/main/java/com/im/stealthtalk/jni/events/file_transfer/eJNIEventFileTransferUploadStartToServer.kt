@@ -8,7 +8,7 @@ import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt
  */
 class eJNIEventFileTransferUploadStartToServer :
     eJNIEvent(
-        5104
+        eJNIEvent.TYPE_FILE_TRANSFER_UPLOAD_START_TO_SERVER
     ) {
 
     var id: Int = with(eExtensionsInt) { Int.INVALID_ID }

@@ -11,7 +11,7 @@ public final class eJNIEventFileTransferUploadToServerFailed extends eJNIEvent {
     private final String reason;
 
     public eJNIEventFileTransferUploadToServerFailed(int id, String reason){
-        super(5105);
+        super(eJNIEvent.TYPE_FILE_TRANSFER_UPLOAD_TO_SERVER_FAILED);
         this.id = id;
         this.reason = reason;
     }

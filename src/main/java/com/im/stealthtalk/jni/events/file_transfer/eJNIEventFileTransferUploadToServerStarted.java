@@ -10,7 +10,7 @@ public final class eJNIEventFileTransferUploadToServerStarted extends eJNIEvent 
     private final int id;
 
     public eJNIEventFileTransferUploadToServerStarted(int id){
-        super(5106);
+        super(eJNIEvent.TYPE_FILE_TRANSFER_UPLOAD_TO_SERVER_STARTED);
         this.id = id;
     }
 

@@ -12,7 +12,7 @@ public final class eJNIEventHistoryEraseChatsHistory extends eJNIEvent {
     private final boolean isLocalOnly;
 
     public eJNIEventHistoryEraseChatsHistory(int uidTRI, boolean isLocalOnly){
-        super(1990);
+        super(eJNIEvent.TYPE_HISTORY_ERASE_CHATS_HISTORY);
         this.uidTRI = uidTRI;
         this.isLocalOnly = isLocalOnly;
     }

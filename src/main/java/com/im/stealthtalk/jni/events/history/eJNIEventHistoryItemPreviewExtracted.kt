@@ -7,7 +7,7 @@ import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt.INVALID_ID
  * {event:1992}TRI message preview was extracted (or failed to
  * extract, content may be blank)
  */
-class eJNIEventHistoryItemPreviewExtracted : eJNIEvent(1992) {
+class eJNIEventHistoryItemPreviewExtracted : eJNIEvent(eJNIEvent.TYPE_HISTORY_SESSION_ITEM_PREVIEW_EXTRACTED) {
     /**
      * TRI ref
      */

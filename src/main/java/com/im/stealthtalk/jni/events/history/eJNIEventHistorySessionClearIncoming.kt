@@ -7,7 +7,7 @@ import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt.INVALID_ID
  * {event:1991}Old incoming messages were cleared, ids in database can change, so please warn user
  * if needed
  */
-class eJNIEventHistorySessionClearIncoming : eJNIEvent(1991) {
+class eJNIEventHistorySessionClearIncoming : eJNIEvent(eJNIEvent.TYPE_HISTORY_SESSION_CLEAR_INCOMING) {
     /**
      * Session (TStartRequestId UID)
      */

@@ -13,7 +13,7 @@ public final class eJNIEventHistorySessionLoadItems extends eJNIEvent {
     private final int itemUid;
 
     public eJNIEventHistorySessionLoadItems(int uidTRI, int itemUid){
-        super(1993);
+        super(eJNIEvent.TYPE_HISTORY_SESSION_ITEMS_LOAD);
         this.uidTRI = uidTRI;
         this.itemUid = itemUid;
     }

@@ -6,7 +6,7 @@ import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt.INVALID_ID
 /**
  * {event:1900}Add New Item to the set of Recent History Dialogs (do NOT UPDATE EXISTING ONE!)
  */
-class eJNIEventHistorySessionRecentAdd : eJNIEvent(1900) {
+class eJNIEventHistorySessionRecentAdd : eJNIEvent(eJNIEvent.TYPE_HISTORY_SESSION_RECENT_ADD) {
     /**
      * TStartRequestId
      */

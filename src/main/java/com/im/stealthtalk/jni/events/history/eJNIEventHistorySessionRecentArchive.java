@@ -10,11 +10,11 @@ public class eJNIEventHistorySessionRecentArchive extends eJNIEvent {
     public int uidTRI;
 
     public eJNIEventHistorySessionRecentArchive(){
-        super(1904);
+        super(eJNIEvent.TYPE_HISTORY_SESSION_RECENT_ARCHIVE);
     }
 
     public eJNIEventHistorySessionRecentArchive(int uidTRI){
-        super(1904);
+        super(eJNIEvent.TYPE_HISTORY_SESSION_RECENT_ARCHIVE);
         this.uidTRI = uidTRI;
     }
 }

@@ -6,7 +6,7 @@ import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt.INVALID_ID
 /**
  * {event:1902}Remove row from Recent Dialogs History
  */
-class eJNIEventHistorySessionRecentDelete : eJNIEvent(1902) {
+class eJNIEventHistorySessionRecentDelete : eJNIEvent(eJNIEvent.TYPE_HISTORY_SESSION_RECENT_DELETE) {
     /**
      * TStartRequestId
      */

@@ -6,7 +6,7 @@ import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt.INVALID_ID
 /**
  * {event:1903}Move row to the top of Recent Dialogs History
  */
-class eJNIEventHistorySessionRecentMoveToTop : eJNIEvent(1903) {
+class eJNIEventHistorySessionRecentMoveToTop : eJNIEvent(eJNIEvent.TYPE_HISTORY_SESSION_RECENT_MOVE_TO_TOP) {
     /**
      * TStartRequestId
      */

@@ -6,7 +6,7 @@ import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt.INVALID_ID
 /**
  * {event:1901}Update Recent History Session (should NOT ADD NEW TOP)
  */
-class eJNIEventHistorySessionRecentUpdate : eJNIEvent(1901) {
+class eJNIEventHistorySessionRecentUpdate : eJNIEvent(eJNIEvent.TYPE_HISTORY_SESSION_RECENT_UPDATE) {
     /**
      * TStartRequestId
      */

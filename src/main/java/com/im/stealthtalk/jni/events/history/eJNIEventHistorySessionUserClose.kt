@@ -6,7 +6,7 @@ import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt.INVALID_ID
 /**
  * {event:1952}Session is being closed
  */
-class eJNIEventHistorySessionUserClose : eJNIEvent(1952) {
+class eJNIEventHistorySessionUserClose : eJNIEvent(eJNIEvent.TYPE_HISTORY_SESSION_USER_CLOSE) {
     /**
      * Session (TStartRequestId UID)
      */

@@ -10,7 +10,7 @@ public final class eJNIEventHistorySessionUserLoad extends eJNIEvent {
     private final int uidTRI;
 
     public eJNIEventHistorySessionUserLoad(int uidTRI){
-        super(1953);
+        super(eJNIEvent.TYPE_HISTORY_SESSION_USER_LOAD);
         this.uidTRI = uidTRI;
     }
 

@@ -14,7 +14,7 @@ public final class eJNIEventHistorySessionUserSDSDelete extends eJNIEvent {
     private final boolean isOutgoing;
 
     public eJNIEventHistorySessionUserSDSDelete(int uidTRI, int sdsId, int itemUid, boolean isOutgoing){
-        super(1956);
+        super(eJNIEvent.TYPE_HISTORY_SESSION_USER_SDS_DELETE);
         this.uidTRI = uidTRI;
         this.sdsId = sdsId;
         this.itemUid = itemUid;

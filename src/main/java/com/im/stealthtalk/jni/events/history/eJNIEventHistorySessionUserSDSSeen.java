@@ -12,7 +12,7 @@ public final class eJNIEventHistorySessionUserSDSSeen extends eJNIEvent {
     private final int uid;
 
     public eJNIEventHistorySessionUserSDSSeen(int uidTRI, int uid){
-        super(1954);
+        super(eJNIEvent.TYPE_HISTORY_SESSION_USER_SDS_SEEN);
         this.uidTRI = uidTRI;
         this.uid = uid;
     }

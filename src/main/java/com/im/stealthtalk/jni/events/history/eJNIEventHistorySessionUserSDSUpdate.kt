@@ -6,7 +6,7 @@ import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt.INVALID_ID
 /**
  * {event:1951}Update of an SDS history item in a user session
  */
-class eJNIEventHistorySessionUserSDSUpdate : eJNIEvent(1951) {
+class eJNIEventHistorySessionUserSDSUpdate : eJNIEvent(eJNIEvent.TYPE_HISTORY_SESSION_USER_SDS_UPDATE) {
     /**
      * History item UID
      */

@@ -6,7 +6,7 @@ import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt.INVALID_ID
 /**
  * {event:1958}SDS upload ended in a session
  */
-class eJNIEventHistorySessionUserSDSUploadEnd : eJNIEvent(1958) {
+class eJNIEventHistorySessionUserSDSUploadEnd : eJNIEvent(eJNIEvent.TYPE_HISTORY_SESSION_USER_SDS_UPLOAD_END) {
     /**
      * Session (TStartRequestId UID)
      */

@@ -9,7 +9,7 @@ import java.util.ArrayList
  * Event code 1950 identifies this payload; every field starts at INVALID_ID, false or zero until
  * filled, so unset values stay distinguishable from real ones.
  */
-class eJNIEventHistorySessionUserSystemUpdate(): eJNIEvent(1950) {
+class eJNIEventHistorySessionUserSystemUpdate(): eJNIEvent(eJNIEvent.TYPE_HISTORY_SESSION_USER_SYSTEM_UPDATE) {
 
     var uid = Int.INVALID_ID
     var uidTRI = Int.INVALID_ID

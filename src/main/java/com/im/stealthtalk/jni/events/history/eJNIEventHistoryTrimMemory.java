@@ -10,7 +10,7 @@ public final class eJNIEventHistoryTrimMemory extends eJNIEvent {
     private final int level;
 
     public eJNIEventHistoryTrimMemory(int level){
-        super(1980);
+        super(eJNIEvent.TYPE_HISTORY_TRIM_MEMORY);
         this.level = level;
     }
 

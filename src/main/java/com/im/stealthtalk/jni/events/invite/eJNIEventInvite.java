@@ -9,7 +9,7 @@ public class eJNIEventInvite extends eJNIEvent {
 
    public eJNIEventInvite(int id, String uid, String name) {
       // Event code 2400; the constructor stores uid in the field named target.
-      super(2400);
+      super(eJNIEvent.TYPE_INVITE);
       this.id = id;
       this.target = uid;
       this.name = name;

@@ -10,6 +10,6 @@ public class eJNIEventInviteAck extends eJNIEvent {
     * Code 2401; id stays -1 and success false until something assigns them.
     */
    public eJNIEventInviteAck() {
-      super(2401);
+      super(eJNIEvent.TYPE_INVITE_ACK);
    }
 }

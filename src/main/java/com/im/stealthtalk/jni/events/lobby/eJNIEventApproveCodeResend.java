@@ -13,7 +13,7 @@ public final class eJNIEventApproveCodeResend extends eJNIEvent {
     * Code 1210; method is final and set only here, with no setter.
     */
    public eJNIEventApproveCodeResend(int method) {
-      super(1210);
+      super(eJNIEvent.TYPE_LOBBY_REGISTER_APPROVE_CODE_RESEND);
       this.method = method;
    }
 }

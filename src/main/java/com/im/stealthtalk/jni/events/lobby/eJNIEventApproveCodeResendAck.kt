@@ -3,7 +3,7 @@ package com.im.stealthtalk.jni.events.lobby
 import com.im.stealthtalk.jni.events.eJNIEvent
 import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt.INVALID_ID
 
-class eJNIEventApproveCodeResendAck : eJNIEvent(1211)
+class eJNIEventApproveCodeResendAck : eJNIEvent(eJNIEvent.TYPE_LOBBY_REGISTER_APPROVE_CODE_RESEND_ACK)
 {
     /**
      * Zero until the acknowledgement fills it in.

@@ -12,6 +12,6 @@ public class eJNIEventLobbyAccountInfoUpdate extends eJNIEvent {
     * Code 1208; ints start at 0 and both strings at null until assigned.
     */
    public eJNIEventLobbyAccountInfoUpdate() {
-      super(1208);
+      super(eJNIEvent.TYPE_LOBBY_ACCOUNT_INFO_UPDATE);
    }
 }

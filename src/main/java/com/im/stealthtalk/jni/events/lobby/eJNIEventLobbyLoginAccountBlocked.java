@@ -7,6 +7,6 @@ public class eJNIEventLobbyLoginAccountBlocked extends eJNIEvent {
     * Code 1206; the event carries no data beyond its code.
     */
    public eJNIEventLobbyLoginAccountBlocked() {
-      super(1206);
+      super(eJNIEvent.TYPE_LOBBY_LOGIN_ACCOUNT_BLOCKED);
    }
 }

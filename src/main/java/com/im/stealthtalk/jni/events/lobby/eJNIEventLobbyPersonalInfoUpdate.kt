@@ -6,7 +6,7 @@ import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt.INVALID_ID
 /**
  * Events Starting 12xx are lobby events (in contrast to chat events)
  */
-class eJNIEventLobbyPersonalInfoUpdate: eJNIEvent(1207) {
+class eJNIEventLobbyPersonalInfoUpdate: eJNIEvent(eJNIEvent.TYPE_LOBBY_PERSONAL_INFO_UPDATE) {
 
     /**
      * Uses event code 1207; any field left unset keeps its INVALID_ID or null default.

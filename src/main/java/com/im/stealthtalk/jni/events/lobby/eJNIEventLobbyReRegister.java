@@ -7,6 +7,6 @@ public final class eJNIEventLobbyReRegister extends eJNIEvent {
     * Code 1213; the event carries no data beyond its code.
     */
    public eJNIEventLobbyReRegister() {
-      super(1213);
+      super(eJNIEvent.TYPE_LOBBY_RE_REGISTER);
    }
 }

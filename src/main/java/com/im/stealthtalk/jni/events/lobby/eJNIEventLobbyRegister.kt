@@ -6,5 +6,5 @@ import com.im.stealthtalk.jni.events.eJNIEvent
  * Events Starting 12xx are lobby events (in contrast to chat events)
  */
 class eJNIEventLobbyRegister(val countryCode: String, val isVirtual:Boolean, val phoneNumber: String)
-    :eJNIEvent(1201){
+    :eJNIEvent(eJNIEvent.TYPE_LOBBY_REGISTER){
 }

@@ -6,7 +6,7 @@ import com.im.stealthtalk.ui.utils.extentions.eExtensionsInt.INVALID_ID
 /**
  * Events Starting 12xx are lobby events (in contrast to chat events)
  */
-class eJNIEventLobbyRegisterAck : eJNIEvent(1203) {
+class eJNIEventLobbyRegisterAck : eJNIEvent(eJNIEvent.TYPE_LOBBY_REGISTER_ACK) {
    // 1 - Returnet data are valid and user can confirm number
    // 2 - OPT for this phone number sent already. Please try again later
    // 3 - Certificate creation failed. This could be due to invalid phone number

@@ -5,5 +5,5 @@ import com.im.stealthtalk.jni.events.eJNIEvent
 /**
  * Events Starting 12xx are lobby events (in contrast to chat events)
  */
-class eJNIEventLobbyRegisterApproveCode(val approveCode:String): eJNIEvent(1204) {
+class eJNIEventLobbyRegisterApproveCode(val approveCode:String): eJNIEvent(eJNIEvent.TYPE_LOBBY_REGISTER_APPROVE_CODE) {
 }

@@ -97,6 +97,6 @@ public final class eJNIEventLobbyRegisterApproveCodeAck extends eJNIEvent {
     * Only the code is set here; the setters must run before the event is read.
     */
    public eJNIEventLobbyRegisterApproveCodeAck() {
-      super(1205);
+      super(eJNIEvent.TYPE_LOBBY_REGISTER_APPROVE_CODE_ACK);
    }
 }

@@ -7,6 +7,6 @@ public class eJNIEventLobbyRegisterPhoneInvalid extends eJNIEvent {
     * Code 1202; the event carries no data beyond its code.
     */
    public eJNIEventLobbyRegisterPhoneInvalid() {
-      super(1202);
+      super(eJNIEvent.TYPE_LOBBY_REGISTER_PHONE_INVALID);
    }
 }

@@ -9,11 +9,11 @@ public class eJNIEventLobbyStateUpdate extends eJNIEvent {
     * Code 1200; state stays 0 unless it is assigned later.
     */
    public eJNIEventLobbyStateUpdate() {
-      super(1200);
+      super(eJNIEvent.TYPE_LOBBY_STATE_UPDATE);
    }
 
    public eJNIEventLobbyStateUpdate(int state) {
-      super(1200);
+      super(eJNIEvent.TYPE_LOBBY_STATE_UPDATE);
       this.state = state;
    }
 }

@@ -7,6 +7,6 @@ public class eJNIEventLobbyUserActivityUpdate extends eJNIEvent {
     * Code 1209; the event carries no data beyond its code.
     */
    public eJNIEventLobbyUserActivityUpdate() {
-      super(1209);
+      super(eJNIEvent.TYPE_LOBBY_LAST_USER_ACTIVITY_UPDATE);
    }
 }

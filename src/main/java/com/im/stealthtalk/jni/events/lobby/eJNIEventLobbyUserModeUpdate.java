@@ -17,6 +17,6 @@ public final class eJNIEventLobbyUserModeUpdate extends eJNIEvent {
    }
 
    public eJNIEventLobbyUserModeUpdate() {
-      super(1212);
+      super(eJNIEvent.TYPE_LOBBY_USER_MODE);
    }
 }

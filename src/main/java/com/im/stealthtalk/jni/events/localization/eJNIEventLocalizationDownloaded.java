@@ -7,6 +7,6 @@ public class eJNIEventLocalizationDownloaded extends eJNIEvent {
     * Code 2100; the event carries no data beyond its code.
     */
    public eJNIEventLocalizationDownloaded() {
-      super(2100);
+      super(eJNIEvent.TYPE_LOCALIZATION_DOWNLOADED);
    }
 }

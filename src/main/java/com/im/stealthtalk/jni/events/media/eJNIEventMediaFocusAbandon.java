@@ -6,7 +6,7 @@ public class eJNIEventMediaFocusAbandon extends eJNIEvent {
    public int streamType;
 
    public eJNIEventMediaFocusAbandon(int aStreamType) {
-      super(1001);
+      super(eJNIEvent.TYPE_MEDIA_FOCUS_ABANDON);
       this.streamType = aStreamType;
    }
 
@@ -14,7 +14,7 @@ public class eJNIEventMediaFocusAbandon extends eJNIEvent {
     * Code 1001; with no argument, streamType is 0.
     */
    public eJNIEventMediaFocusAbandon() {
-      super(1001);
+      super(eJNIEvent.TYPE_MEDIA_FOCUS_ABANDON);
       this.streamType = 0;
    }
 }

@@ -10,7 +10,7 @@ public class eJNIEventMediaFocusGain extends eJNIEvent {
     * Code 1004; both values are stored exactly as passed.
     */
    public eJNIEventMediaFocusGain(int focusState, int streamType) {
-      super(1004);
+      super(eJNIEvent.TYPE_MEDIA_FOCUS_GAIN);
       this.focusState = focusState;
       this.streamType = streamType;
    }

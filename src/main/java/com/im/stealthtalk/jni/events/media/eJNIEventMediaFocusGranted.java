@@ -7,7 +7,7 @@ public class eJNIEventMediaFocusGranted extends eJNIEvent {
    public boolean succeeded;
 
    public eJNIEventMediaFocusGranted(int aStreamType, boolean isSuccess) {
-      super(1002);
+      super(eJNIEvent.TYPE_MEDIA_FOCUS_GRANTED);
       this.streamType = aStreamType;
       this.succeeded = isSuccess;
    }
@@ -17,7 +17,7 @@ public class eJNIEventMediaFocusGranted extends eJNIEvent {
     * a failed grant.
     */
    public eJNIEventMediaFocusGranted() {
-      super(1002);
+      super(eJNIEvent.TYPE_MEDIA_FOCUS_GRANTED);
       this.streamType = 0;
       this.succeeded = false;
    }

@@ -7,7 +7,7 @@ public class eJNIEventMediaFocusLoss extends eJNIEvent {
    public int lossType;
 
    public eJNIEventMediaFocusLoss(int aStreamType, int aLossType) {
-      super(1003);
+      super(eJNIEvent.TYPE_MEDIA_FOCUS_LOSS);
       this.streamType = aStreamType;
       this.lossType = aLossType;
    }
@@ -17,7 +17,7 @@ public class eJNIEventMediaFocusLoss extends eJNIEvent {
     * given.
     */
    public eJNIEventMediaFocusLoss() {
-      super(1003);
+      super(eJNIEvent.TYPE_MEDIA_FOCUS_LOSS);
       this.streamType = 0;
       this.lossType = -1;
    }

@@ -10,6 +10,6 @@ public class eJNIEventMediaFocusRequest extends eJNIEvent {
     * Code 1000; both fields keep their Java defaults, 0 and false.
     */
    public eJNIEventMediaFocusRequest() {
-      super(1000);
+      super(eJNIEvent.TYPE_MEDIA_FOCUS_REQUEST);
    }
 }

@@ -9,6 +9,6 @@ public class eJNIEventMediaOutputBitrateUpdate extends eJNIEvent {
     * Code 1008; bitrate is 0 until something assigns it.
     */
    public eJNIEventMediaOutputBitrateUpdate() {
-      super(1008);
+      super(eJNIEvent.TYPE_MEDIA_OUTCOME_BITRATE_UPDATE);
    }
 }

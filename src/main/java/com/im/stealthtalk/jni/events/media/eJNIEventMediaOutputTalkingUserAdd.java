@@ -9,7 +9,7 @@ public class eJNIEventMediaOutputTalkingUserAdd extends eJNIEvent {
     * Code 1009; uidTRI starts at -1 until a user is assigned.
     */
    public eJNIEventMediaOutputTalkingUserAdd() {
-      super(1009);
+      super(eJNIEvent.TYPE_MEDIA_OUTPUT_TALKING_USER_ADD);
       this.uidTRI = -1;
    }
 }

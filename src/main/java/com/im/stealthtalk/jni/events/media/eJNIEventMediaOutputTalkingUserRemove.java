@@ -9,7 +9,7 @@ public class eJNIEventMediaOutputTalkingUserRemove extends eJNIEvent {
     * Code 1010; uidTRI starts at -1 until a user is assigned.
     */
    public eJNIEventMediaOutputTalkingUserRemove() {
-      super(1010);
+      super(eJNIEvent.TYPE_MEDIA_OUTPUT_TALKING_USER_REMOVE);
       this.uidTRI = -1;
    }
 }

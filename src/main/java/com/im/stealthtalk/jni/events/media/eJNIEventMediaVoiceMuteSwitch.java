@@ -9,7 +9,7 @@ public class eJNIEventMediaVoiceMuteSwitch extends eJNIEvent {
     * Code 1006; on holds the requested mute state.
     */
    public eJNIEventMediaVoiceMuteSwitch(boolean flag) {
-      super(1006);
+      super(eJNIEvent.TYPE_MEDIA_VOICE_MUTE_SWITCH);
       this.on = flag;
    }
 }

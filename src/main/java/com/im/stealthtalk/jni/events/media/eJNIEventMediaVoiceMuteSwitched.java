@@ -9,6 +9,6 @@ public class eJNIEventMediaVoiceMuteSwitched extends eJNIEvent {
     * Code 1007; on stays false until something assigns it.
     */
    public eJNIEventMediaVoiceMuteSwitched() {
-      super(1007);
+      super(eJNIEvent.TYPE_MEDIA_VOICE_MUTE_SWITCHED);
    }
 }

@@ -7,6 +7,6 @@ public class eJNIEventMediaVolumeButtonPressed extends eJNIEvent {
     * Code 1005; the event carries no data beyond its code.
     */
    public eJNIEventMediaVolumeButtonPressed() {
-      super(1005);
+      super(eJNIEvent.TYPE_MEDIA_VOLUME_BUTTON_PRESSED);
    }
 }

@@ -12,7 +12,7 @@ public final class eJNIEventOneTimePassword extends eJNIEvent {
 
 	public eJNIEventOneTimePassword() {
 		// Event code 3001; the paired received event uses 3000.
-		super(3001);
+		super(eJNIEvent.TYPE_ONE_TIME_PASSWORD);
 	}
 
 	public final long getExpirationDT() {

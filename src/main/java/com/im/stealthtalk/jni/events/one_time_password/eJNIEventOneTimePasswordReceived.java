@@ -8,7 +8,7 @@ import com.im.stealthtalk.jni.events.eJNIEvent;
 public final class eJNIEventOneTimePasswordReceived extends eJNIEvent {
 	
 	public eJNIEventOneTimePasswordReceived() {
-		super(3000);
+		super(eJNIEvent.TYPE_ONE_TIME_PASSWORD_RECEIVED);
 	}
 
 }

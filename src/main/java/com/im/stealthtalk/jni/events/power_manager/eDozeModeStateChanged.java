@@ -11,7 +11,7 @@ public final class eDozeModeStateChanged extends eJNIEvent {
 
 	public eDozeModeStateChanged(final boolean activated) {
 		// Event code 600, the only power manager event here.
-		super(600);
+		super(eJNIEvent.TYPE_DOZE_MODE_STATE_CHANGED);
 		this.activated = activated;
 	}
 

@@ -21,7 +21,7 @@ public final class eJNIEventImageForward extends eJNIEvent {
 			final int itemUid, final boolean isProtected, int selfDestructPeriod) {
 
 		// Event code 1702, next after image send 1701.
-		super(1702);
+		super(eJNIEvent.TYPE_IMAGE_FORWARD);
 		this.srcUidTRI = srcUidTRI;
 		this.dstUidTRI = dstUidTRI;
 		this.itemUid = itemUid;

@@ -23,7 +23,7 @@ public final class eJNIEventImageSend extends eJNIEvent {
 			final int selfDestructPeriod, final boolean isGif) {
 
 		// Event code 1701, between text send 1700 and forward 1702.
-		super(1701);
+		super(eJNIEvent.TYPE_IMAGE_SEND);
 		this.uidTRI = uidTRI;
 		this.isProtected = isProtected;
 		this.data = data;

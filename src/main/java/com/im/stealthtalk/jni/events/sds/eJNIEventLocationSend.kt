@@ -13,4 +13,4 @@ class eJNIEventLocationSend(
     val isProtected: Boolean,
     val selfDestructPeriod: Int
 ) :
-    eJNIEvent(1703)
+    eJNIEvent(eJNIEvent.TYPE_LOCATION_FORWARD)

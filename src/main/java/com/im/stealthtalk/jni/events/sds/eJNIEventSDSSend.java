@@ -20,7 +20,7 @@ public final class eJNIEventSDSSend extends eJNIEvent {
 			final String text, int selfDestructPeriod) {
 
 		// Event code 1700.
-		super(1700);
+		super(eJNIEvent.TYPE_SDS_SEND);
 		this.uidTRI = uidTRI;
 		this.isProtected = isProtected;
 		this.text = text;

@@ -15,7 +15,7 @@ public final class eJNIEventApplicationSettingsSet extends eJNIEvent {
 	 */
 	public eJNIEventApplicationSettingsSet(int fieldType, int value) {
 		// Event code 1351 pairs with the application settings update 1350.
-		super(1351);
+		super(eJNIEvent.TYPE_APPLICATION_SETTINGS_SET);
 
 		this.fieldType = fieldType;
 		this.value = value;

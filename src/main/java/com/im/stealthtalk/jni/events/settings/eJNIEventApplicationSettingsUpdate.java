@@ -20,7 +20,7 @@ public final class eJNIEventApplicationSettingsUpdate extends eJNIEvent {
 	 */
 	public eJNIEventApplicationSettingsUpdate() {
 		// Event code 1350; the single-field set event is 1351.
-		super(1350);
+		super(eJNIEvent.TYPE_APPLICATION_SETTINGS_UPDATE);
 	}
 
 	public boolean getAutoLockDisable() {

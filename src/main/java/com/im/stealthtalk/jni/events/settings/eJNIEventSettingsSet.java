@@ -17,7 +17,7 @@ public final class eJNIEventSettingsSet extends eJNIEvent {
 	 */
 	public eJNIEventSettingsSet(int fieldType, int value) {
 		// Event code 1401 pairs with settings update 1400.
-		super(1401);
+		super(eJNIEvent.TYPE_SETTINGS_SET);
 
 		this.fieldType = fieldType;
 		this.value = value;

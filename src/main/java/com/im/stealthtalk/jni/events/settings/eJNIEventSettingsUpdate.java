@@ -18,7 +18,7 @@ public final class eJNIEventSettingsUpdate extends eJNIEvent {
 	 */
 	public eJNIEventSettingsUpdate() {
 		// Event code 1400.
-		super(1400);
+		super(eJNIEvent.TYPE_SETTINGS_UPDATE);
 	}
 
 	public boolean getKeepAuth() {

@@ -8,6 +8,6 @@ import com.im.stealthtalk.jni.events.eJNIEvent;
 public class eJNIEventVerificationClose extends eJNIEvent {
 
 	public eJNIEventVerificationClose() {
-		super(1610);
+		super(eJNIEvent.TYPE_VERIFICATION_CLOSE);
 	}
 }

@@ -14,6 +14,6 @@ public class eJNIEventVerificationClosed extends eJNIEvent {
 	public int vtype;
 
 	public eJNIEventVerificationClosed() {
-		super(1606);
+		super(eJNIEvent.TYPE_VERIFICATION_CLOSED);
 	}
 }

@@ -15,7 +15,7 @@ public class eJNIEventVerificationComplete extends eJNIEvent {
 			final String signalingPublicKey, final String mediaPublicKey) {
 
 		// Event code 1603.
-		super(1603);
+		super(eJNIEvent.TYPE_VERIFICATION_COMPLETE);
 		this.success = success;
 		this.signalingPublicKey = signalingPublicKey;
 		this.mediaPublicKey = mediaPublicKey;

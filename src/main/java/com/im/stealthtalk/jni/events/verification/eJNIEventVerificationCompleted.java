@@ -12,6 +12,6 @@ public class eJNIEventVerificationCompleted extends eJNIEvent {
 	public boolean isVerified;
 
 	public eJNIEventVerificationCompleted() {
-		super(1609);
+		super(eJNIEvent.TYPE_VERIFICATION_COMPLETED);
 	}
 }

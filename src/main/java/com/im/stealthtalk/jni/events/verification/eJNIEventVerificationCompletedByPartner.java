@@ -12,7 +12,7 @@ public final class eJNIEventVerificationCompletedByPartner extends eJNIEvent {
 
 	public eJNIEventVerificationCompletedByPartner() {
 		// Event code 1608.
-		super(1608);
+		super(eJNIEvent.TYPE_VERIFICATION_COMPLETED_BY_PARTNER);
 	}
 
 	public int getVerificationId() {

@@ -14,7 +14,7 @@ public class eJNIEventVerificationDrop extends eJNIEvent {
 			final int verificationType) {
 
 		// Event code 1611.
-		super(1611);
+		super(eJNIEvent.TYPE_VERIFICATION_DROP);
 		this.partnerUidTRI = partnerUidTRI;
 		this.verificationType = verificationType;
 	}

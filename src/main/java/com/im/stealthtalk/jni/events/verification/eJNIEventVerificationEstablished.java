@@ -12,6 +12,6 @@ public class eJNIEventVerificationEstablished extends eJNIEvent {
 	public String mediaPublicKeyPlain;
 
 	public eJNIEventVerificationEstablished() {
-		super(1607);
+		super(eJNIEvent.TYPE_VERIFICATION_ESTABLISHED);
 	}
 }

@@ -8,6 +8,6 @@ import com.im.stealthtalk.jni.events.eJNIEvent;
 public class eJNIEventVerificationInAccept extends eJNIEvent {
 
 	public eJNIEventVerificationInAccept() {
-		super(1601);
+		super(eJNIEvent.TYPE_VERIFICATION_IN_ACCEPT);
 	}
 }

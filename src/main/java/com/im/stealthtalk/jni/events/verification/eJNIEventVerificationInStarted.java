@@ -13,7 +13,7 @@ public class eJNIEventVerificationInStarted extends eJNIEvent {
 	public String bluetoothDeviceName;
 
 	public eJNIEventVerificationInStarted() {
-		super(1605);
+		super(eJNIEvent.TYPE_VERIFICATION_IN_STARTED);
 	}
 
 }

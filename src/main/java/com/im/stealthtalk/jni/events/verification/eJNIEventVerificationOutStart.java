@@ -16,7 +16,7 @@ public class eJNIEventVerificationOutStart extends eJNIEvent {
 			final String btName, final int verificationType) {
 
 		// Event code 1600, first of the verification range.
-		super(1600);
+		super(eJNIEvent.TYPE_VERIFICATION_OUT_START);
 		this.uidTRI = uidTRI;
 		this.btUUID = btUUID;
 		this.btName = btName;

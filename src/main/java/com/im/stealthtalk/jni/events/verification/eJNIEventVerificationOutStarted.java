@@ -16,7 +16,7 @@ public class eJNIEventVerificationOutStarted extends eJNIEvent {
 	 */
 	public eJNIEventVerificationOutStarted() {
 		// Event code 1604.
-		super(1604);
+		super(eJNIEvent.TYPE_VERIFICATION_OUT_STARTED);
 		partnerUidTRI = -1;
 		verificationId = -1;
 		result = -1;

@@ -13,7 +13,7 @@ public class eJNIEventVerificationQRAccepted extends eJNIEvent {
 	public String partnerName;
 
 	public eJNIEventVerificationQRAccepted() {
-		super(1613);
+		super(eJNIEvent.TYPE_VERIFICATION_QR_ACCEPTED);
 	}
 
 }

@@ -17,7 +17,7 @@ public class eJNIEventVerificationQRRecognized extends eJNIEvent {
 			final String signalingPublicKey, final String mediaPublicKey) {
 
 		// Event code 1612, just before the QR accepted events 1613 and 1614.
-		super(1612);
+		super(eJNIEvent.TYPE_VERIFICATION_QR_RECOGNIZED);
 		this.uidTRI = uidTRI;
 		this.phoneNumberSerialized = phoneNumberSerialized;
 		this.signalingPublicKey = signalingPublicKey;

@@ -13,6 +13,6 @@ public class eJNIEventVerificationQRYoursAccepted extends eJNIEvent {
 	public String partnerName;
 
 	public eJNIEventVerificationQRYoursAccepted() {
-		super(1614);
+		super(eJNIEvent.TYPE_VERIFICATION_QR_YOURS_ACCEPTED);
 	}
 }

@@ -8,6 +8,6 @@ import com.im.stealthtalk.jni.events.eJNIEvent;
 public class eJNIEventVerificationReject extends eJNIEvent {
 
 	public eJNIEventVerificationReject() {
-		super(1602);
+		super(eJNIEvent.TYPE_VERIFICATION_REJECT);
 	}
 }
