@@ -307,7 +307,7 @@ public class eCore {
       @Override
       public void OnEvent(eEvent event) {
         switch (event.ID()) {
-          case 300 : {
+          case eEvent.EVENT_SETTINGS_LOCALIZATION_UPDATED : {
 
             displayStateListener = new eDisplayStateListener();
             addressBookControl   = new eAddressBookControl();
@@ -395,7 +395,7 @@ public class eCore {
    * Event type 1107 is consumed here and never reaches the controls.
    */
   public void OnJNIEventHandle(eJNIEvent event) throws NumberParseException {
-    if (event.type == 1107) {
+    if (event.type == eJNIEvent.TYPE_CONTEXT_KDF_HEXED_STRING_FROM_STRING) {
       final eJNIEventContextKDFHexedStringFromString kdfEvent = event.Cast();
       eTracker.IDUpdate(kdfEvent.getValue());
       return;

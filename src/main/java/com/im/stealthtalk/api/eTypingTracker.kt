@@ -76,7 +76,7 @@ class eTypingTracker : eEventListener {
     override fun OnEvent(_event: eEvent) {
         when (_event.ID()) {
             // Event id 100 is the only event handled here; all others are ignored.
-            100 -> OnEventLobbyStateUpdate()
+            eEvent.EVENT_LOBBY_STATE_UPDATE -> OnEventLobbyStateUpdate()
         }
     }
 

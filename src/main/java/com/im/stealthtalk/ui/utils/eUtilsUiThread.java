@@ -20,7 +20,7 @@ public final class eUtilsUiThread {
     private static final eEventListener coreInitializationListener = new eEventListener() {
         @Override
         public void OnEvent(eEvent event) {
-            if (event.ID() == 200) {
+            if (event.ID() == eEvent.EVENT_CONTEXT_STATE_UPDATE) {
                 if (eCore.IsInitialized() && eCore.Get().LobbyControl().IsContextCanWork()) {
                     // Unregisters before draining so the queue is run only once. The list is then
                     // nulled, so later deferrals start a new one.

@@ -166,17 +166,17 @@ open class eViewModel : ViewModel(), eEventListener {
      */
     override fun OnEvent(_event: eEvent) {
         when (_event.ID()) {
-            100   -> OnEventLobbyStateUpdate()
-            800   -> OnEventAuthorizationUpdate(_event.Cast())
-            850   -> OnEventAuthorizationForgotStateUpdate(_event.Cast())
-            6000  -> OnUserModeUpdate(_event.Cast())
-            853   -> OnEventAuthorizationRequired()
-            300   -> OnEventLocalizationUpdate()
-            1400  -> OnEventBillingStateUpdate()
-            10000 -> OnEventAccountUnloaded()
-            1519  -> OnEventAccountRemoved()
-            202   -> OnClientVersionOutDate()
-            1521  -> OnAccountVPNAccessDenied()
+            eEvent.EVENT_LOBBY_STATE_UPDATE   -> OnEventLobbyStateUpdate()
+            eEvent.EVENT_AUTHORIZATION_UPDATE   -> OnEventAuthorizationUpdate(_event.Cast())
+            eEvent.EVENT_AUTHORIZATION_FORGOT_STATE_UPDATE   -> OnEventAuthorizationForgotStateUpdate(_event.Cast())
+            eEvent.EVENT_USER_MODE_UPDATE  -> OnUserModeUpdate(_event.Cast())
+            eEvent.EVENT_AUTHORIZATION_REQUIRED   -> OnEventAuthorizationRequired()
+            eEvent.EVENT_SETTINGS_LOCALIZATION_UPDATED   -> OnEventLocalizationUpdate()
+            eEvent.EVENT_BILLING_STATE_UPDATE  -> OnEventBillingStateUpdate()
+            eEvent.EVENT_ACCOUNT_UNLOADED -> OnEventAccountUnloaded()
+            eEvent.EVENT_ACCOUNT_REMOVED  -> OnEventAccountRemoved()
+            eEvent.EVENT_CONTEXT_CLIENT_VERSION_OUTDATE   -> OnClientVersionOutDate()
+            eEvent.EVENT_ACCOUNT_VPN_ACCESS_DENIED  -> OnAccountVPNAccessDenied()
             else                 -> {
                 //do nothing
             }

@@ -54,8 +54,8 @@ open class eViewModelABRecord : eViewModel() {
      */
     override fun OnEvent(_event: eEvent) {
         when (_event.ID()) {
-            401 -> OnABRecordUpdate(_event.Cast() as eEventABRecordUpdate)
-            402 -> OnABRecordDelete(_event.Cast() as eEventABRecordDelete)
+            eEvent.EVENT_AB_RECORD_UPDATE -> OnABRecordUpdate(_event.Cast() as eEventABRecordUpdate)
+            eEvent.EVENT_AB_RECORD_DELETE -> OnABRecordDelete(_event.Cast() as eEventABRecordDelete)
             else -> {
                 super.OnEvent(_event)
             }

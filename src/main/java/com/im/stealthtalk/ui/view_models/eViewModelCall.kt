@@ -320,28 +320,28 @@ open class eViewModelCall : eViewModel() {
      */
     override fun OnEvent(_event: eEvent) {
         when (_event.ID()) {
-            500 -> this.OnCallStateUpdate(_event.Cast<eEventCallStateUpdate>())
+            eEvent.EVENT_CALL_STATE_UPDATE -> this.OnCallStateUpdate(_event.Cast<eEventCallStateUpdate>())
             // Ids 501 to 503 all just reload the participant list from the bound call; with no
             // call bound they are ignored.
-            501,
-            502,
-            503 -> this.OnParticipantsUpdate()
+            eEvent.EVENT_CALL_PARTICIPANTS_UPDATE,
+            eEvent.EVENT_CALL_PARTICIPANT_ADD,
+            eEvent.EVENT_CALL_PARTICIPANT_DELETE -> this.OnParticipantsUpdate()
 
-            504 -> this.OnDebugInfo(_event.Cast<eEventCallActiveDebugInfo>())
+            eEvent.EVENT_CALL_ACTIVE_DEBUG_INFO -> this.OnDebugInfo(_event.Cast<eEventCallActiveDebugInfo>())
 
-            1102 -> this.OnSpeakerUpdate(_event.Cast<eEventMediaSpeakerSwitched>())
+            eEvent.EVENT_MEDIA_SPEAKER_SWITCHED -> this.OnSpeakerUpdate(_event.Cast<eEventMediaSpeakerSwitched>())
 
-            1101 -> this.OnMediaOutputBitrateUpdate()
+            eEvent.EVENT_MEDIA_OUTPUT_BITRATE_UPDATE -> this.OnMediaOutputBitrateUpdate()
 
-            1100 -> this.OnVoiceMuteUpdate(_event.Cast<eEventMediaVoiceMuteSwitched>())
+            eEvent.EVENT_MEDIA_VOICE_MUTE_SWITCHED -> this.OnVoiceMuteUpdate(_event.Cast<eEventMediaVoiceMuteSwitched>())
 
-            1103 -> this.OnBluetoothStateUpdate(_event.Cast<eEventMediaBluetoothStateUpdate>())
+            eEvent.EVENT_MEDIA_BLUETOOTH_STATE_UPDATE -> this.OnBluetoothStateUpdate(_event.Cast<eEventMediaBluetoothStateUpdate>())
 
-            20000 -> this.OnCallIncomingStateUpdate(
+            eEvent.EVENT_CALL_INCOMING_STATE_UPDATE -> this.OnCallIncomingStateUpdate(
                 _event.Cast<eEventCallIncomingStateUpdate>()
             )
 
-            20001 -> this.OnCallOutgoingStateUpdate(
+            eEvent.EVENT_CALL_OUTGOING_STATE_UPDATE -> this.OnCallOutgoingStateUpdate(
                 _event.Cast<eEventCallOutgoingStateUpdate>()
             )
             else -> {

@@ -46,9 +46,9 @@ override fun OnEvent(_event: eEvent)
     when (_event.ID())
     {
         // address book record update
-        401   -> OnABRecordUpdate(_event.Cast())
+        eEvent.EVENT_AB_RECORD_UPDATE   -> OnABRecordUpdate(_event.Cast())
         // address book record delete
-        402   -> OnABRecordDelete(_event.Cast())
+        eEvent.EVENT_AB_RECORD_DELETE   -> OnABRecordDelete(_event.Cast())
         else  -> super.OnEvent(_event)
     }
 }

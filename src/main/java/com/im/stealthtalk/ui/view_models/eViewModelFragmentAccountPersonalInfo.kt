@@ -44,7 +44,7 @@ fun ObserveUserName(_owner: LifecycleOwner, _observer: Observer<String>)
 override fun OnEvent(_event: eEvent)
 {
     // account personal info update
-    if (_event.ID() == 105)
+    if (_event.ID() == eEvent.EVENT_LOBBY_PERSONAL_INFO_UPDATE)
         OnEventPersonalInfoUpdate()
     else
         super.OnEvent(_event)

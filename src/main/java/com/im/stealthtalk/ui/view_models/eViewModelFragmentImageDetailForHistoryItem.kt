@@ -120,7 +120,7 @@ fun ObserveRawData(_owner: LifecycleOwner, _observer: Observer<ByteArray?>)
 override fun OnEvent(_event: eEvent)
 {
     // chat item update
-    if (_event.ID() == 1304)
+    if (_event.ID() == eEvent.EVENT_CHAT_ITEM_UPDATE)
     {
         val eventUpdate: eEventChatItemUpdate = _event.Cast()
         OnChatItemUpdate(eventUpdate)

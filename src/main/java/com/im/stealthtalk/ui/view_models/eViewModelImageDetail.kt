@@ -45,7 +45,7 @@ fun ObserveClose(_owner: LifecycleOwner, _observer: Observer<Boolean>)
 override fun OnEvent(_event: eEvent)
 {
     // chat item delete
-    if (_event.ID() == 1302)
+    if (_event.ID() == eEvent.EVENT_CHAT_ITEM_DELETE)
         OnEventChatItemDelete(_event.Cast() as eEventChatItemDelete)
     else
         super.OnEvent(_event)

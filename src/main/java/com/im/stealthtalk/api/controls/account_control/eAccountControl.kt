@@ -177,12 +177,12 @@ class eAccountControl : eOperationOwner {
         operation?.OnJNIEventHandle(_event)
 
         when (_event.type) {
-            2300 -> OnJNIEventDeviceNew(_event.Cast())
-            2302 -> OnJNIEventDeviceBlockAck(_event.Cast())
-            2304 -> OnJNIEventDeviceUnblockAck(_event.Cast())
-            2306 -> OnJNIEventDeviceSkipAck(_event.Cast())
-            2308 -> OnJNIEventDevicesGetAck(_event.Cast())
-            2310 -> OnJNIEventRestoreInfoUpdate(_event.Cast())
+            eJNIEvent.TYPE_ACCOUNT_REGISTERING_DEVICE_NEW -> OnJNIEventDeviceNew(_event.Cast())
+            eJNIEvent.TYPE_ACCOUNT_REGISTERING_DEVICE_BLOCK_ACK -> OnJNIEventDeviceBlockAck(_event.Cast())
+            eJNIEvent.TYPE_ACCOUNT_REGISTERING_DEVICE_UNBLOCK_ACK -> OnJNIEventDeviceUnblockAck(_event.Cast())
+            eJNIEvent.TYPE_ACCOUNT_REGISTERING_DEVICE_SKIP_ACK -> OnJNIEventDeviceSkipAck(_event.Cast())
+            eJNIEvent.TYPE_ACCOUNT_REGISTERING_DEVICES_GET_ACK -> OnJNIEventDevicesGetAck(_event.Cast())
+            eJNIEvent.TYPE_ACCOUNT_RESTORE_INFO_UPDATE -> OnJNIEventRestoreInfoUpdate(_event.Cast())
         }
     }
 

@@ -409,21 +409,21 @@ class eAccountsCtrl : eOperationOwner {
     fun OnJNIEventHandle(_event: eJNIEvent) {
         when(_event.type) {
             // system
-            7007 -> OnJNIEventLogoutComplete()
+            eJNIEvent.TYPE_ACCOUNTS_ACCOUNT_LOGOUT_COMPLETE -> OnJNIEventLogoutComplete()
             // adCompany
-            4000 -> OnJNIEventAdActionsGetAck(_event.Cast() as eJNIEventAdCompanyGetAck)
+            eJNIEvent.TYPE_AD_COMPANY_GET_ACK -> OnJNIEventAdActionsGetAck(_event.Cast() as eJNIEventAdCompanyGetAck)
             // account
-            22000 -> OnJNIEventAccountCreateStart(_event.Cast() as eJNIEventAccountCreateStart)
-            2317 -> OnJNIEventAccountRemoveAck()
-            23001 -> OnJNIEventBackupRemoveStateUpdate(_event.Cast() as eJNIEventAccountBackupRemoveStateUpdate)
-            2327 -> OnJNIEventSettingsUpdate(_event.Cast() as eJNIEventAccountSettingsUpdate)
-            2328 -> OnJNIEventAccountVPNAccessDenied(_event.Cast() as eJNIEventAccountVPNAccessDenied)
+            eJNIEvent.TYPE_ACCOUNT_CREATE_START -> OnJNIEventAccountCreateStart(_event.Cast() as eJNIEventAccountCreateStart)
+            eJNIEvent.TYPE_ACCOUNT_REMOVE_ACK -> OnJNIEventAccountRemoveAck()
+            eJNIEvent.TYPE_ACCOUNT_BACKUP_REMOVE_STATE_UPDATE -> OnJNIEventBackupRemoveStateUpdate(_event.Cast() as eJNIEventAccountBackupRemoveStateUpdate)
+            eJNIEvent.TYPE_ACCOUNT_SETTINGS_UPDATE -> OnJNIEventSettingsUpdate(_event.Cast() as eJNIEventAccountSettingsUpdate)
+            eJNIEvent.TYPE_ACCOUNT_VPN_ACCESS_DENIED -> OnJNIEventAccountVPNAccessDenied(_event.Cast() as eJNIEventAccountVPNAccessDenied)
             // accounts
-            7004 -> OnJNIEventAccountsAdd(_event.Cast() as eJNIEventAccountsAccountAdd)
-            7005 -> OnJNIEventAccountsRemoved(_event.Cast() as eJNIEventAccountsAccountRemoved)
-            7000 -> OnJNIEventAccountsLoaded(_event.Cast() as eJNIEventAccountsLoaded)
+            eJNIEvent.TYPE_ACCOUNTS_ACCOUNT_ADD -> OnJNIEventAccountsAdd(_event.Cast() as eJNIEventAccountsAccountAdd)
+            eJNIEvent.TYPE_ACCOUNTS_ACCOUNT_REMOVED -> OnJNIEventAccountsRemoved(_event.Cast() as eJNIEventAccountsAccountRemoved)
+            eJNIEvent.TYPE_ACCOUNTS_LOADED -> OnJNIEventAccountsLoaded(_event.Cast() as eJNIEventAccountsLoaded)
             // Lobby
-            1207 -> OnJNIEventPersonalInfoUpdate(_event.Cast() as eJNIEventLobbyPersonalInfoUpdate)
+            eJNIEvent.TYPE_LOBBY_PERSONAL_INFO_UPDATE -> OnJNIEventPersonalInfoUpdate(_event.Cast() as eJNIEventLobbyPersonalInfoUpdate)
 
             // handled by operations and accounts
             else -> {

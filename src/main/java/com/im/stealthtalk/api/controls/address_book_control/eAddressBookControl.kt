@@ -563,17 +563,17 @@ class eAddressBookControl
         // Address book event type ids sent by the native core
         when (_ev.type)
         {
-            1300 -> this.OnJNIEventContactsLoadStart();
-            1306 -> this.OnJNIEventContactUpdate(_ev.Cast() as eJNIEventABRecordUpdate);
-            1305 -> this.OnJNIEventContactDelete(_ev.Cast() as eJNIEventABRecordDelete);
-            1307 -> this.OnJNIEventContactUpdateProperty(_ev.Cast() as eJNIEventABRecordUpdateProperty)
-            1308 -> this.OnJNIEventContactUpdateAvatar(_ev.Cast() as eJNIEventABRecordUpdateAvatar)
-            1313 -> this.OnJNIEventCreatePhoneContact(_ev.Cast() as eJNIEventABCreatePhoneContact);
-            1314 -> this.OnJNIEventABRecordsLoadedFromDB(_ev.Cast() as eJNIEventABRecordsLoadedFromDB)
-            1315 -> this.OnJNIEventABRecordsAvatarsLoadedFromDB(_ev.Cast() as eJNIEventABRecordsAvatarLoadedFromDB)
-            1316 -> this.OnJNIEventABRecordStatusUpdate(_ev.Cast() as eJNIEventABRecordStatusUpdate);
-            1312 -> this.OnJNIEventABCheckComplete();
-            1311 -> this.OnJNIEventABCheckStarted();
+            eJNIEvent.TYPE_AB_RECORDS_LOAD_START -> this.OnJNIEventContactsLoadStart();
+            eJNIEvent.TYPE_AB_RECORD_UPDATE -> this.OnJNIEventContactUpdate(_ev.Cast() as eJNIEventABRecordUpdate);
+            eJNIEvent.TYPE_AB_RECORD_DELETE -> this.OnJNIEventContactDelete(_ev.Cast() as eJNIEventABRecordDelete);
+            eJNIEvent.TYPE_AB_RECORD_UPDATE_PROPERTY -> this.OnJNIEventContactUpdateProperty(_ev.Cast() as eJNIEventABRecordUpdateProperty)
+            eJNIEvent.TYPE_AB_RECORD_UPDATE_AVATAR -> this.OnJNIEventContactUpdateAvatar(_ev.Cast() as eJNIEventABRecordUpdateAvatar)
+            eJNIEvent.TYPE_AB_CREATE_PHONE_CONTACT -> this.OnJNIEventCreatePhoneContact(_ev.Cast() as eJNIEventABCreatePhoneContact);
+            eJNIEvent.TYPE_AB_RECORDS_LOADED_FROM_DB -> this.OnJNIEventABRecordsLoadedFromDB(_ev.Cast() as eJNIEventABRecordsLoadedFromDB)
+            eJNIEvent.TYPE_AB_RECORDS_AVATAR_LOADED_FROM_DB -> this.OnJNIEventABRecordsAvatarsLoadedFromDB(_ev.Cast() as eJNIEventABRecordsAvatarLoadedFromDB)
+            eJNIEvent.TYPE_AB_RECORD_STATUS_UPDATE -> this.OnJNIEventABRecordStatusUpdate(_ev.Cast() as eJNIEventABRecordStatusUpdate);
+            eJNIEvent.TYPE_AB_CHECK_COMPLETE -> this.OnJNIEventABCheckComplete();
+            eJNIEvent.TYPE_AB_CHECK_STARTED -> this.OnJNIEventABCheckStarted();
         }
     }
 

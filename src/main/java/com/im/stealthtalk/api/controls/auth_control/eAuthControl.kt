@@ -461,7 +461,7 @@ class eAuthControl : eOperationOwner, eEventListener {
 
     override fun OnEvent(_event: eEvent) {
         when (_event.ID()) {
-            303 -> OnEventApplicationSettingsUpdate()
+            eEvent.EVENT_APPLICATION_SETTINGS_UPDATE -> OnEventApplicationSettingsUpdate()
         }
     }
 
@@ -474,11 +474,11 @@ class eAuthControl : eOperationOwner, eEventListener {
         authRequestControl.OnJNIEventHandle(_event)
 
         when (_event.type) {
-            1503 -> OnAuthMethodCurrentUpdate(_event.Cast())
-            1504 -> OnAuthMethodUpdate(_event.Cast())
-            1510 -> OnAuthPasscodeToStore(_event.Cast())
-            1501 -> OnAuthReqAck(_event.Cast())
-            1207 -> OnPersonalInfoUpdate()
+            eJNIEvent.TYPE_AUTH_METHOD_CURRENT_UPDATE -> OnAuthMethodCurrentUpdate(_event.Cast())
+            eJNIEvent.TYPE_AUTH_METHOD_UPDATE -> OnAuthMethodUpdate(_event.Cast())
+            eJNIEvent.TYPE_AUTH_PASSCODE_TO_STORE -> OnAuthPasscodeToStore(_event.Cast())
+            eJNIEvent.TYPE_AUTH_REQ_ACK -> OnAuthReqAck(_event.Cast())
+            eJNIEvent.TYPE_LOBBY_PERSONAL_INFO_UPDATE -> OnPersonalInfoUpdate()
         }
     }
 

@@ -107,8 +107,8 @@ class eBillingControl {
     fun OnJNIEventHandle(_event: eJNIEvent) {
         when (_event.type) {
             // Types 2200 and 4001 are dispatched. Any other type is ignored.
-            2200 -> OnJNIEventBillingStateNotify(_event.Cast<eJNIEventBillingStateNotify>())
-            4001 -> OnJNIEventAdCompanyApply(_event.Cast<eJNIEventAdCompanyApply>())
+            eJNIEvent.TYPE_BILLING_STATE_NOTIFY -> OnJNIEventBillingStateNotify(_event.Cast<eJNIEventBillingStateNotify>())
+            eJNIEvent.TYPE_AD_COMPANY_APPLY -> OnJNIEventAdCompanyApply(_event.Cast<eJNIEventAdCompanyApply>())
         }
     }
 

@@ -308,13 +308,13 @@ class eCallControl {
         // events not consumed by the active call are handled here, keyed by native event type
         if(callCurrent == null || (callCurrent != null && !callCurrent!!.OnJNIEventHandle(_ev)))
             when(_ev.type) {
-                1 -> { OnTemp(_ev.Cast()) }
-                1804 -> { OnCallInStarted(_ev.Cast()) }
-                1806 -> { OnCallEstablished(_ev.Cast()) }
-                1803 -> { OnCallOutStarted(_ev.Cast()) }
-                1805 -> { OnCallStopped(_ev.Cast()) }
-                10 -> { OnCallActiveDebugInfo(_ev.Cast()) }
-                1813 -> { OnCallActiveRestart(_ev.Cast()) }
+                eJNIEvent.TYPE_TEMP -> { OnTemp(_ev.Cast()) }
+                eJNIEvent.TYPE_CALL_IN_STARTED -> { OnCallInStarted(_ev.Cast()) }
+                eJNIEvent.TYPE_CALL_ESTABLISHED -> { OnCallEstablished(_ev.Cast()) }
+                eJNIEvent.TYPE_CALL_OUT_STARTED -> { OnCallOutStarted(_ev.Cast()) }
+                eJNIEvent.TYPE_CALL_STOPPED -> { OnCallStopped(_ev.Cast()) }
+                eJNIEvent.TYPE_CALL_ACTIVE_DEBUG_INFO -> { OnCallActiveDebugInfo(_ev.Cast()) }
+                eJNIEvent.TYPE_CALL_ACTIVE_RESTART -> { OnCallActiveRestart(_ev.Cast()) }
             }
     }
 

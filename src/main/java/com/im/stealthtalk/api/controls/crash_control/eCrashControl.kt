@@ -158,7 +158,7 @@ class eCrashControl {
     fun OnJNIEventHandle(_ev : eJNIEvent) {
         // 50 is the native crash event
         when(_ev.type) {
-            50 -> {
+            eJNIEvent.TYPE_CRASH_DETECTED -> {
                 OnJNIEventCrash()
             }
             else -> {}

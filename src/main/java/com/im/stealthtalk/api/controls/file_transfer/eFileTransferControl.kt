@@ -96,11 +96,11 @@ class eFileTransferControl : eOperationOwner {
         // itself whether the event is its own.
         when(_event.type) {
             // INCOMING EVENTS
-            5000 -> OnJNIEventControlInitialised()
-            5001 -> OnJNIEventLimitsUpdate(_event.Cast() as eJNIEventFileTransferLimitsUpdate)
-            5104 -> OnJNIEventUploadStart(_event.Cast() as eJNIEventFileTransferUploadStartToServer)
-            5301 -> OnJNIEventDownloadStart(_event.Cast() as eJNIEventFileTransferDownloadStartFromAzure)
-            5307 -> OnJNIEventCancelDownloadByHistoryClear(_event.Cast() as eJNIEventFileTransferDownloadCancelByHistoryClear)
+            eJNIEvent.TYPE_FILE_TRANSFER_CONTROL_INITIALIZED -> OnJNIEventControlInitialised()
+            eJNIEvent.TYPE_FILE_TRANSFER_LIMITS_UPDATE -> OnJNIEventLimitsUpdate(_event.Cast() as eJNIEventFileTransferLimitsUpdate)
+            eJNIEvent.TYPE_FILE_TRANSFER_UPLOAD_START_TO_SERVER -> OnJNIEventUploadStart(_event.Cast() as eJNIEventFileTransferUploadStartToServer)
+            eJNIEvent.TYPE_DOWNLOAD_START_FROM_AZURE -> OnJNIEventDownloadStart(_event.Cast() as eJNIEventFileTransferDownloadStartFromAzure)
+            eJNIEvent.TYPE_DOWNLOAD_CANCEL_BY_HISTORY_CLEAR -> OnJNIEventCancelDownloadByHistoryClear(_event.Cast() as eJNIEventFileTransferDownloadCancelByHistoryClear)
             else -> operations.forEach{ it.OnJNIEventHandle(_event) }
         }
     }

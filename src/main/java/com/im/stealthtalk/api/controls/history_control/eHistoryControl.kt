@@ -285,18 +285,18 @@ class eHistoryControl {
 
     fun OnJNIEventHandle(_event: eJNIEvent) {
         when (_event.type) {
-            1900 -> OnJNIEventRecentAdd(_event.Cast())
-            1901 -> OnJNIEventRecentUpdate(_event.Cast())
-            1902 -> OnJNIEventRecentDelete(_event.Cast())
-            1903 -> OnJNIEventRecentMoveToTop(_event.Cast())
-            1950 -> OnJNIEventSystemUpdate(_event.Cast())
-            1951 -> OnJNIEventSDSUpdate(_event.Cast())
-            1955 -> OnJNIEventUIData(_event.Cast())
-            1957 -> OnJNIEventUploadBegin(_event.Cast())
-            1958 -> OnJNIEventUploadEnd(_event.Cast())
-            1981 -> OnJNIEventTrimToSize(_event.Cast())
-            1991 -> OnJNIEventClearIncoming(_event.Cast())
-            1992 -> OnJNIEventItemPreviewExtracted(_event.Cast())
+            eJNIEvent.TYPE_HISTORY_SESSION_RECENT_ADD -> OnJNIEventRecentAdd(_event.Cast())
+            eJNIEvent.TYPE_HISTORY_SESSION_RECENT_UPDATE -> OnJNIEventRecentUpdate(_event.Cast())
+            eJNIEvent.TYPE_HISTORY_SESSION_RECENT_DELETE -> OnJNIEventRecentDelete(_event.Cast())
+            eJNIEvent.TYPE_HISTORY_SESSION_RECENT_MOVE_TO_TOP -> OnJNIEventRecentMoveToTop(_event.Cast())
+            eJNIEvent.TYPE_HISTORY_SESSION_USER_SYSTEM_UPDATE -> OnJNIEventSystemUpdate(_event.Cast())
+            eJNIEvent.TYPE_HISTORY_SESSION_USER_SDS_UPDATE -> OnJNIEventSDSUpdate(_event.Cast())
+            eJNIEvent.TYPE_HISTORY_SESSION_USER_UI_DATA -> OnJNIEventUIData(_event.Cast())
+            eJNIEvent.TYPE_HISTORY_SESSION_USER_SDS_UPLOAD_BEGIN -> OnJNIEventUploadBegin(_event.Cast())
+            eJNIEvent.TYPE_HISTORY_SESSION_USER_SDS_UPLOAD_END -> OnJNIEventUploadEnd(_event.Cast())
+            eJNIEvent.TYPE_HISTORY_SESSION_USER_TRIM_TO_SIZE -> OnJNIEventTrimToSize(_event.Cast())
+            eJNIEvent.TYPE_HISTORY_SESSION_CLEAR_INCOMING -> OnJNIEventClearIncoming(_event.Cast())
+            eJNIEvent.TYPE_HISTORY_SESSION_ITEM_PREVIEW_EXTRACTED -> OnJNIEventItemPreviewExtracted(_event.Cast())
         }
 
         // Media managers filter the events of their own session themselves. The list is copied, as

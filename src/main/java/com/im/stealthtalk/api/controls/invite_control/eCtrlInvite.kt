@@ -73,7 +73,7 @@ class eCtrlInvite {
     fun OnJNIEventHandle(_ev : eJNIEvent) {
         when (_ev.type) {
             // Event type 2401 is the invitation acknowledgement.
-            2401 -> OnJNIEventInviteAck(_ev.Cast<eJNIEventInviteAck>())
+            eJNIEvent.TYPE_INVITE_ACK -> OnJNIEventInviteAck(_ev.Cast<eJNIEventInviteAck>())
         }
     }
     //endregion

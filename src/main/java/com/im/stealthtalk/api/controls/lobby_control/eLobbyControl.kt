@@ -162,14 +162,14 @@ class eLobbyControl : eOperationOwner {
             operation!!.OnJNIEventHandle(_ev)
         when (_ev.type) {
             // The numbers are native event type codes, each routed to its handler.
-            1206 -> OnJNIEventLoginAccountBlocked()
-            1308 -> OnJNIEventAvatarUpdate(_ev.Cast())
-            501 -> OnJNIEventBackgroundModeActivated()
-            1100 -> OnJNIEventContextStateUpdate(_ev.Cast<eJNIEventContextStateUpdate>())
-            1105 -> OnJNIEventClientVersionOutdate()
-            1106 -> OnJNIEventContextReadOnlyAction()
-            1208 -> OnJNIEventAccountInfoUpdate(_ev.Cast<eJNIEventLobbyAccountInfoUpdate>())
-            1200 -> OnJNIEventLobbyStateUpdate(_ev.Cast<eJNIEventLobbyStateUpdate>())
+            eJNIEvent.TYPE_LOBBY_LOGIN_ACCOUNT_BLOCKED -> OnJNIEventLoginAccountBlocked()
+            eJNIEvent.TYPE_AB_RECORD_UPDATE_AVATAR -> OnJNIEventAvatarUpdate(_ev.Cast())
+            eJNIEvent.TYPE_BACKGROUND_MODE_ACTIVATED -> OnJNIEventBackgroundModeActivated()
+            eJNIEvent.TYPE_CONTEXT_STATE_UPDATE -> OnJNIEventContextStateUpdate(_ev.Cast<eJNIEventContextStateUpdate>())
+            eJNIEvent.TYPE_CONTEXT_CLIENT_VERSION_OUTDATE -> OnJNIEventClientVersionOutdate()
+            eJNIEvent.TYPE_CONTEXT_READ_ONLY_ACTION_PREVENTED -> OnJNIEventContextReadOnlyAction()
+            eJNIEvent.TYPE_LOBBY_ACCOUNT_INFO_UPDATE -> OnJNIEventAccountInfoUpdate(_ev.Cast<eJNIEventLobbyAccountInfoUpdate>())
+            eJNIEvent.TYPE_LOBBY_STATE_UPDATE -> OnJNIEventLobbyStateUpdate(_ev.Cast<eJNIEventLobbyStateUpdate>())
         }
     }
 

@@ -199,7 +199,7 @@ public class eLocalizationControl
     public void OnJNIEventHandle(eJNIEvent event)
     {
         // 2100: localization bundle downloaded
-        if(event.type == 2100)
+        if(event.type == eJNIEvent.TYPE_LOCALIZATION_DOWNLOADED)
         {
             OnJNIEventLocalizationDownloaded(event);
         }

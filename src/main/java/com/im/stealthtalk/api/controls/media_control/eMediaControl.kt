@@ -134,10 +134,10 @@ class eMediaControl {
      */
     fun OnJNIEventHandle(_ev: eJNIEvent) {
         when (_ev.type) {
-            1000 -> OnFocusRequest(_ev.Cast() as eJNIEventMediaFocusRequest)
-            1001 -> OnFocusAbandon(_ev.Cast() as eJNIEventMediaFocusAbandon)
-            1008 -> OnOutputBitrateUpdate(_ev.Cast() as eJNIEventMediaOutputBitrateUpdate)
-            1007 -> OnVoiceMuteSwitched(_ev.Cast() as eJNIEventMediaVoiceMuteSwitched)
+            eJNIEvent.TYPE_MEDIA_FOCUS_REQUEST -> OnFocusRequest(_ev.Cast() as eJNIEventMediaFocusRequest)
+            eJNIEvent.TYPE_MEDIA_FOCUS_ABANDON -> OnFocusAbandon(_ev.Cast() as eJNIEventMediaFocusAbandon)
+            eJNIEvent.TYPE_MEDIA_OUTCOME_BITRATE_UPDATE -> OnOutputBitrateUpdate(_ev.Cast() as eJNIEventMediaOutputBitrateUpdate)
+            eJNIEvent.TYPE_MEDIA_VOICE_MUTE_SWITCHED -> OnVoiceMuteSwitched(_ev.Cast() as eJNIEventMediaVoiceMuteSwitched)
         }
     }
 

@@ -395,7 +395,7 @@ class eNotificationsControl {
                     when (_event.ID()) {
                         // Event 300 re-registers every channel so that names from
                         // eLocalizationControl stay current after the localization changes.
-                        300 -> RegisterNotificationsChannels()
+                        eEvent.EVENT_SETTINGS_LOCALIZATION_UPDATED -> RegisterNotificationsChannels()
                     }
                 }
             }
@@ -411,13 +411,13 @@ class eNotificationsControl {
         when (_ev.type) {
             // Each event type code maps to a single event class, and Cast() is expected to return
             // that class. A mismatch throws ClassCastException.
-            1103 -> OnNotificationAdd(_ev.Cast() as eJNIEventContextNotificationAdd)
-            1109 -> OnCallMissed(_ev.Cast() as eJNIEventContextNotificationMissedCall)
+            eJNIEvent.TYPE_CONTEXT_NOTIFICATION_ADD -> OnNotificationAdd(_ev.Cast() as eJNIEventContextNotificationAdd)
+            eJNIEvent.TYPE_CONTEXT_NOTIFICATION_MISSED_CALL -> OnCallMissed(_ev.Cast() as eJNIEventContextNotificationMissedCall)
 
-            1200 -> OnLobbyStateUpdate()
+            eJNIEvent.TYPE_LOBBY_STATE_UPDATE -> OnLobbyStateUpdate()
 
-            1306 -> OnABRecordUpdate(_ev.Cast() as eJNIEventABRecordUpdate)
-            1305 -> OnABRecordDelete(_ev.Cast() as eJNIEventABRecordDelete)
+            eJNIEvent.TYPE_AB_RECORD_UPDATE -> OnABRecordUpdate(_ev.Cast() as eJNIEventABRecordUpdate)
+            eJNIEvent.TYPE_AB_RECORD_DELETE -> OnABRecordDelete(_ev.Cast() as eJNIEventABRecordDelete)
         }
     }
 } /* end class eNotificationsControl */

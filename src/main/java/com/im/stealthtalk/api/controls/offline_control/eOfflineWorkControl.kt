@@ -114,11 +114,11 @@ class eOfflineWorkControl : eEventListener {
     override fun OnEvent(_event: eEvent) {
         when (_event.ID()) {
             // Account settings update
-            302-> {
+            eEvent.EVENT_ACCOUNT_SETTINGS_UPDATE-> {
                 OnEventAccountSettingsUpdate()
             }
             // Account state update
-            6002-> {
+            eEvent.EVENT_ACCOUNT_STATE_UPDATE-> {
                 OnEventAccountStateUpdate(_event.Cast<eEventAccountStateUpdate>())
             }
         }

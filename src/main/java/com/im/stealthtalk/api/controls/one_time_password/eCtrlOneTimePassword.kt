@@ -107,7 +107,7 @@ class eCtrlOneTimePassword {
     fun OnJNIEventHandle(_ev: eJNIEvent) {
         when (_ev.type) {
             // One-time password event
-            3001 -> {
+            eJNIEvent.TYPE_ONE_TIME_PASSWORD -> {
                 OnJNIEventOneTimePassword(_ev.Cast<eJNIEventOneTimePassword>())
             }
         }

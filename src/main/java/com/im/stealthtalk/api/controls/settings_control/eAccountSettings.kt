@@ -120,10 +120,10 @@ class eAccountSettings {
      */
     fun OnJNIEventHandle(_ev: eJNIEvent) {
         when (_ev.type) {
-            1207 -> {
+            eJNIEvent.TYPE_LOBBY_PERSONAL_INFO_UPDATE -> {
                 OnJNIEventPersonalInfoUpdate()
             }
-            1400 -> OnJNIEventSettingsUpdate(_ev.Cast<eJNIEventSettingsUpdate>())
+            eJNIEvent.TYPE_SETTINGS_UPDATE -> OnJNIEventSettingsUpdate(_ev.Cast<eJNIEventSettingsUpdate>())
         }
     }
 

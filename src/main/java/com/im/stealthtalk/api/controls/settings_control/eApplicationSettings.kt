@@ -119,7 +119,7 @@ class eApplicationSettings {
 
     fun OnJNIEventHandle(_ev: eJNIEvent) {
         when (_ev.type) {
-            1350 -> OnJNIEventSettingsUpdate(_ev.Cast<eJNIEventApplicationSettingsUpdate>())
+            eJNIEvent.TYPE_APPLICATION_SETTINGS_UPDATE -> OnJNIEventSettingsUpdate(_ev.Cast<eJNIEventApplicationSettingsUpdate>())
         }
     }
 

@@ -361,8 +361,8 @@ class eOperationShare(_owner : eOperationOwner, val id : Int, private val shared
             // 401: address book record update, 2000: file transfer limits update
             when(_event.ID())
                 {
-                401 -> OnEventABRecordUpdate(_event.Cast<eEventABRecordUpdate>())
-                2000 -> OnEventFileTransferLimitsUpdate()
+                eEvent.EVENT_AB_RECORD_UPDATE -> OnEventABRecordUpdate(_event.Cast<eEventABRecordUpdate>())
+                eEvent.EVENT_FILE_TRANSFER_LIMITS_UPDATE -> OnEventFileTransferLimitsUpdate()
                 else -> super.OnEvent(_event)
                 }
             }

@@ -226,7 +226,7 @@ class eVerificationControl : eEventListener {
     override fun OnEvent(_event: eEvent) {
         when (_event.ID()) {
             // 902 is routed to the state update handler; all other router events are ignored.
-            902 -> OnEventVerificationStateUpdate(_event.Cast())
+            eEvent.EVENT_VERIFICATION_STATE_UPDATE -> OnEventVerificationStateUpdate(_event.Cast())
         }
     }
 
@@ -234,14 +234,14 @@ class eVerificationControl : eEventListener {
     fun OnJNIEventHandle(_event: eJNIEvent) {
         // Numeric JNI event types map to the verification handlers; unknown types are ignored.
         when (_event.type) {
-            1606 -> OnJNIEventVerificationClosed(_event.Cast())
-            1604 -> OnJNIEventVerificationOutStarted(_event.Cast())
-            1605 -> OnJNIEventVerificationInStarted(_event.Cast())
-            1607 -> OnJNIEventVerificationEstablished(_event.Cast())
-            1608 -> OnJNIEventVerificationCompletedByPartner(_event.Cast())
-            1609 -> OnJNIEventVerificationCompleted(_event.Cast())
-            1613 -> OnJNIEventVerificationQRAccepted(_event.Cast())
-            1614 -> OnJNIEventVerificationQRYoursAccepted(_event.Cast())
+            eJNIEvent.TYPE_VERIFICATION_CLOSED -> OnJNIEventVerificationClosed(_event.Cast())
+            eJNIEvent.TYPE_VERIFICATION_OUT_STARTED -> OnJNIEventVerificationOutStarted(_event.Cast())
+            eJNIEvent.TYPE_VERIFICATION_IN_STARTED -> OnJNIEventVerificationInStarted(_event.Cast())
+            eJNIEvent.TYPE_VERIFICATION_ESTABLISHED -> OnJNIEventVerificationEstablished(_event.Cast())
+            eJNIEvent.TYPE_VERIFICATION_COMPLETED_BY_PARTNER -> OnJNIEventVerificationCompletedByPartner(_event.Cast())
+            eJNIEvent.TYPE_VERIFICATION_COMPLETED -> OnJNIEventVerificationCompleted(_event.Cast())
+            eJNIEvent.TYPE_VERIFICATION_QR_ACCEPTED -> OnJNIEventVerificationQRAccepted(_event.Cast())
+            eJNIEvent.TYPE_VERIFICATION_QR_YOURS_ACCEPTED -> OnJNIEventVerificationQRYoursAccepted(_event.Cast())
             else -> {}
         }
     }

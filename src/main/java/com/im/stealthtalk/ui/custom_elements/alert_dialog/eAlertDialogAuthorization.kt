@@ -247,7 +247,7 @@ class eAlertDialogAuthorization : eAlertDialogBase(R.id.alert_dialog_authorize),
 		when (_event.ID())
 		{
 			// lobby state update
-			100 -> {
+			eEvent.EVENT_LOBBY_STATE_UPDATE -> {
 				// Lobby state changed. The dialog is only meaningful while online.
 				if (!eCore.Get().LobbyControl().IsOnline())
 				{
@@ -257,11 +257,11 @@ class eAlertDialogAuthorization : eAlertDialogBase(R.id.alert_dialog_authorize),
 			}
 
 			// authorization update
-			800 -> {
+			eEvent.EVENT_AUTHORIZATION_UPDATE -> {
 				OnAuthUpdate(_event.Cast() as eEventAuthorizationUpdate)
 			}
 
-			854 -> {
+			eEvent.EVENT_AUTHORIZATION_BY_BIO_FAILED -> {
 				// Event 854 hides the biometric option.
 				bioLayout?.visibility = View.GONE
 			}

@@ -101,7 +101,7 @@ class eViewModelAccountCreate : eViewModel()
         when (_event.ID())
         {
             // account create operation state changed
-            12000 -> {
+            eEvent.EVENT_OPERATION_ACCOUNT_CREATE_STATE_UPDATE -> {
 
                 OperationStateUpdate()
             }

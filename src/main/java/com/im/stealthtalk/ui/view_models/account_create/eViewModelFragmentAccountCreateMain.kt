@@ -233,10 +233,10 @@ class eViewModelFragmentAccountCreateMain : eViewModel() {
             2000 -> {
                 OnAccountSettingsUpdate()
             }
-            12000 -> {
+            eEvent.EVENT_OPERATION_ACCOUNT_CREATE_STATE_UPDATE -> {
                 OnOperationAccountCreateStateUpdate()
             }
-            12001 -> {
+            eEvent.EVENT_OPERATION_ACCOUNT_CREATE_VPN_UPDATE -> {
                 OnOperationAccountCreateVPNUpdate()
             }
             else -> {

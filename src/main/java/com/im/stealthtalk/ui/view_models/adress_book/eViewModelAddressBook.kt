@@ -179,12 +179,12 @@ abstract class eViewModelAddressBook<eABRecyclerItemType: eABRecyclerItem>(
 
     override fun OnEvent(_event: eEvent) {
         when(_event.ID()) {
-            400 -> OnABRecordAdd(_event.Cast())
-            401 -> OnABRecordUpdate(_event.Cast())
+            eEvent.EVENT_AB_RECORD_ADD -> OnABRecordAdd(_event.Cast())
+            eEvent.EVENT_AB_RECORD_UPDATE -> OnABRecordUpdate(_event.Cast())
             // After an upload the query is reset to null and the list is rebuilt in full.
-            407 -> OnABRecordsUploaded()
-            402 -> OnABRecordDelete(_event.Cast())
-            404 -> OnABClear()
+            eEvent.EVENT_AB_RECORDS_UPLOADED -> OnABRecordsUploaded()
+            eEvent.EVENT_AB_RECORD_DELETE -> OnABRecordDelete(_event.Cast())
+            eEvent.EVENT_AB_CLEAR -> OnABClear()
             else -> super.OnEvent(_event)
         }
     }

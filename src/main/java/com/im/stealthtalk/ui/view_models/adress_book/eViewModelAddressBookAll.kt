@@ -37,7 +37,7 @@ class eViewModelAddressBookAll: eViewModelAddressBook<eABRecyclerItem>(eAllFilte
 		when (_event.ID())
 		{
 			// PERMISSIONS
-			408 -> OnEventPermissionContactsGranted()
+			eEvent.EVENT_AB_PERMISSION_CONTACTS_GRANTED -> OnEventPermissionContactsGranted()
 			// BASE
 			else -> super.OnEvent(_event)
 		}

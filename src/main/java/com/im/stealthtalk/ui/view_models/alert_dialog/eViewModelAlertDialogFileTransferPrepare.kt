@@ -129,10 +129,10 @@ class eViewModelAlertDialogFileTransferPrepare: eViewModel()
 		when (_event.ID())
 		{
 			// UPLOAD STATE
-			2001 ->
+			eEvent.EVENT_FILE_TRANSFER_UPLOAD_STATE_UPDATE ->
 				OnEventStateUpdate(_event.Cast())
 			// UPLOAD PROGRESS
-			2003 ->
+			eEvent.EVENT_FILE_TRANSFER_UPLOAD_PROGRESS_UPDATE ->
 				OnEventProgressUpdate(_event.Cast())
 			else -> super.OnEvent(_event)
 		}

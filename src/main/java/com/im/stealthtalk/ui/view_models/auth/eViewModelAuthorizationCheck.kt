@@ -79,7 +79,7 @@ class eViewModelAuthorizationCheck : eViewModel() {
     override fun OnEvent(_event: eEvent) {
         when (_event.ID()) {
             // Authorization check state update
-            852 -> OnEventAuthorizationCheckStateUpdate(
+            eEvent.EVENT_AUTHORIZATION_CHECK_STATE_UPDATE -> OnEventAuthorizationCheckStateUpdate(
                 _event.Cast() as eEventAuthorizationCheckStateUpdate
             )
             else -> super.OnEvent(_event)

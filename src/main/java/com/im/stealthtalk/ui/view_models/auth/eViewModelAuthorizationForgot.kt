@@ -72,13 +72,13 @@ class eViewModelAuthorizationForgot : eViewModel() {
     override fun OnEvent(_event: eEvent) {
         when (_event.ID()) {
             // General
-            850 -> OnEventAuthorizationForgotStateUpdate(_event.Cast() as eEventAuthorizationForgotStateUpdate)
+            eEvent.EVENT_AUTHORIZATION_FORGOT_STATE_UPDATE -> OnEventAuthorizationForgotStateUpdate(_event.Cast() as eEventAuthorizationForgotStateUpdate)
 
             // Setup
-            851 -> OnEventAuthorizationSetupStateUpdate(_event.Cast() as eEventAuthorizationSetupStateUpdate)
+            eEvent.EVENT_AUTHORIZATION_SETUP_STATE_UPDATE -> OnEventAuthorizationSetupStateUpdate(_event.Cast() as eEventAuthorizationSetupStateUpdate)
 
             // Restore info check
-            1551 -> OnEventRestoreInfoCheckStateUpdate(
+            eEvent.EVENT_ACCOUNT_RESTORE_INFO_CHECK_STATE_UPDATE -> OnEventRestoreInfoCheckStateUpdate(
                 _event.Cast() as eEventAccountRestoreInfoCheckStateUpdate
             )
 

@@ -52,7 +52,7 @@ class eViewModelAuthorizationForgotCheckApproveCode : eViewModelApproveCodeGener
 
     override fun OnEvent(_event: eEvent) {
         when (_event.ID()) {
-            1551 -> OnRestoreInfoCheckStateUpdate(
+            eEvent.EVENT_ACCOUNT_RESTORE_INFO_CHECK_STATE_UPDATE -> OnRestoreInfoCheckStateUpdate(
                 _event.Cast() as eEventAccountRestoreInfoCheckStateUpdate
             )
             else -> super.OnEvent(_event)

@@ -55,7 +55,7 @@ class eViewModelAuthorizationSetup : eViewModel()
         when(_event.ID())
         {
             // Event ID 851 carries setup state updates. Every other ID goes to the base class.
-            851 -> OnEventAuthorizationSetupStateUpdate(_event.Cast<eEventAuthorizationSetupStateUpdate>())
+            eEvent.EVENT_AUTHORIZATION_SETUP_STATE_UPDATE -> OnEventAuthorizationSetupStateUpdate(_event.Cast<eEventAuthorizationSetupStateUpdate>())
             else -> super.OnEvent(_event)
         }
     }

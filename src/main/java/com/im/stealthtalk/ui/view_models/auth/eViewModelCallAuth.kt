@@ -31,10 +31,10 @@ class eViewModelCallAuth : eViewModelCall()
         {
             // Any of these four event IDs counts as an authorization change. The value is always
             // 1, so repeated changes post the same value.
-            801,
-            802,
-            803,
-            804 ->  OnAuthChange()
+            eEvent.EVENT_AUTHORIZATION_PIN_SET,
+            eEvent.EVENT_AUTHORIZATION_PIN_UPDATE,
+            eEvent.EVENT_AUTHORIZATION_PASSWORD_SET,
+            eEvent.EVENT_AUTHORIZATION_PASSWORD_UPDATE ->  OnAuthChange()
             else -> super.OnEvent(_event)
         }
     }

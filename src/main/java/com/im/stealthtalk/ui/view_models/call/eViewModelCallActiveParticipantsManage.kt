@@ -68,7 +68,7 @@ class eViewModelCallActiveParticipantsManage : eViewModel()
     override fun OnEvent(_event: eEvent)
     {
         // 500: call state update
-        if (_event.ID() == 500)
+        if (_event.ID() == eEvent.EVENT_CALL_STATE_UPDATE)
             OnEventCallStateUpdate()
         else
             super.OnEvent(_event)

@@ -136,9 +136,9 @@ class eViewModelFragmentCallActiveParticipantsManage : eViewModel()
         // 501..503: participant events
         when (_event.ID())
         {
-            501,
-            502,
-            503 ->
+            eEvent.EVENT_CALL_PARTICIPANTS_UPDATE,
+            eEvent.EVENT_CALL_PARTICIPANT_ADD,
+            eEvent.EVENT_CALL_PARTICIPANT_DELETE ->
             {
                 OnParticipantsUpdate()
             }

@@ -199,10 +199,10 @@ class eViewModelActivityChatCarouselPreview : eViewModelCall()
     // Unhandled event IDs go to the base class so its handling still applies.
     when( _event.ID() )
     {
-      1302  -> OnChatItemDeleted( _event.Cast() )
-      3000  -> OnHistorySessionUploadItemsRange( _event.Cast() )
-      11000 -> OnEventOfflineWorkUpdate( _event.Cast() )
-      8000  -> OnEventHistorySessionItemsUpdate( _event.Cast() )
+      eEvent.EVENT_CHAT_ITEM_DELETE  -> OnChatItemDeleted( _event.Cast() )
+      eEvent.EVENT_HISTORY_SESSION_UPLOAD_ITEMS_RANGE  -> OnHistorySessionUploadItemsRange( _event.Cast() )
+      eEvent.EVENT_OFFLINE_WORK -> OnEventOfflineWorkUpdate( _event.Cast() )
+      eEvent.EVENT_HISTORY_SESSION_ITEMS_UPDATE  -> OnEventHistorySessionItemsUpdate( _event.Cast() )
       else -> super.OnEvent(_event)
     }
   }

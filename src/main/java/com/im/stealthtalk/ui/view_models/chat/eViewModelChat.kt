@@ -442,15 +442,15 @@ class eViewModelChat : eViewModel() {
      */
     override fun OnEvent(_event: eEvent) {
         when(_event.ID()) {
-            1302 -> OnChatItemDelete(_event.Cast());
-            1303 -> OnChatItemInsert(_event.Cast());
-            1306 -> OnChatItemUpdateType(_event.Cast());
-            1304 -> OnChatItemUpdate(_event.Cast());
-            8000 -> OnEventHistorySessionItemsUpdate(_event.Cast());
-            2002 -> OnEventFileTransferPrepareError(_event.Cast());
-            2001 -> OnEventFileTransferUploadStateUpdate(_event.Cast());
-            5100 -> OnEventFileTransferOpenPreview(_event.Cast());
-            700 -> OnUserUiDataUpdate(_event.Cast());
+            eEvent.EVENT_CHAT_ITEM_DELETE -> OnChatItemDelete(_event.Cast());
+            eEvent.EVENT_CHAT_ITEM_INSERT -> OnChatItemInsert(_event.Cast());
+            eEvent.EVENT_CHAT_ITEM_UPDATE_TYPE -> OnChatItemUpdateType(_event.Cast());
+            eEvent.EVENT_CHAT_ITEM_UPDATE -> OnChatItemUpdate(_event.Cast());
+            eEvent.EVENT_HISTORY_SESSION_ITEMS_UPDATE -> OnEventHistorySessionItemsUpdate(_event.Cast());
+            eEvent.EVENT_FILE_TRANSFER_UPLOAD_PREPARE_ERROR -> OnEventFileTransferPrepareError(_event.Cast());
+            eEvent.EVENT_FILE_TRANSFER_UPLOAD_STATE_UPDATE -> OnEventFileTransferUploadStateUpdate(_event.Cast());
+            eEvent.EVENT_HISTORY_ITEM_OPEN_PREVIEW -> OnEventFileTransferOpenPreview(_event.Cast());
+            eEvent.EVENT_SESSION_CHAT_USER_UI_DATA_UPDATE -> OnUserUiDataUpdate(_event.Cast());
 
             else -> super.OnEvent(_event);
         }

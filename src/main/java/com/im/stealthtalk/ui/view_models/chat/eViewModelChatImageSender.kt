@@ -217,8 +217,8 @@ class eViewModelChatImageSender : eViewModelABRecord()
         {
             // The event ids must match those the events report from ID(); unknown ids go to the
             // base class.
-            11000 -> OnEventOfflineWorkUpdate( _event.Cast() )
-            5000 -> OnOperationImageSendStateUpdate( _event.Cast() )
+            eEvent.EVENT_OFFLINE_WORK -> OnEventOfflineWorkUpdate( _event.Cast() )
+            eEvent.EVENT_OPERATION_IMAGE_SEND_STATE_UPDATE -> OnOperationImageSendStateUpdate( _event.Cast() )
             else -> super.OnEvent( _event )
         }
     }

@@ -26,7 +26,7 @@ public class eViewModelChatPager extends eViewModel
         {
             // Event 1305 pings observers to resync the chat queue; every other ID goes to the base
             // handler.
-            case 1305:
+            case eEvent.EVENT_CHAT_QUEUE_UPDATE:
                 OnSyncChatQueue();
                 break;
             default:

@@ -112,11 +112,11 @@ class eViewModelChats : eViewModelCall()
     {
         when( _event.ID() )
         {
-            402 -> OnRecordDelete( _event.Cast() )
-            401 -> OnABRecordUpdate( _event.Cast() )
-            11000 -> OnEventOfflineWork( _event.Cast() )
-            8001 -> OnEventSessionClose( _event.Cast() )
-            50 -> OnHistoryCleared()
+            eEvent.EVENT_AB_RECORD_DELETE -> OnRecordDelete( _event.Cast() )
+            eEvent.EVENT_AB_RECORD_UPDATE -> OnABRecordUpdate( _event.Cast() )
+            eEvent.EVENT_OFFLINE_WORK -> OnEventOfflineWork( _event.Cast() )
+            eEvent.EVENT_HISTORY_SESSION_CLOSE -> OnEventSessionClose( _event.Cast() )
+            eEvent.EVENT_CONTEXT_HISTORY_CLEARED -> OnHistoryCleared()
             else -> super.OnEvent( _event )
         }
     }

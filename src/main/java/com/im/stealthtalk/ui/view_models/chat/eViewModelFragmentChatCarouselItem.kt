@@ -148,10 +148,10 @@ class eViewModelFragmentChatCarouselItem : eViewModel()
       // Event ids map to the handler casts below; unknown ids go to the base class.
       when(_event.ID())
       {
-         1304 -> OnEventChatItemUpdate(_event.Cast())
-         5100 -> OnEventChatItemFilePreviewAvailable(_event.Cast())
-         2005 -> OnEventFileTransferExtracted(_event.Cast())
-         2006 -> OnEventFileTransferExtractFailed(_event.Cast())
+         eEvent.EVENT_CHAT_ITEM_UPDATE -> OnEventChatItemUpdate(_event.Cast())
+         eEvent.EVENT_HISTORY_ITEM_OPEN_PREVIEW -> OnEventChatItemFilePreviewAvailable(_event.Cast())
+         eEvent.EVENT_FILE_TRANSFER_EXTRACT_COMPLETE -> OnEventFileTransferExtracted(_event.Cast())
+         eEvent.EVENT_FILE_TRANSFER_EXTRACT_FAILED -> OnEventFileTransferExtractFailed(_event.Cast())
          else -> super.OnEvent(_event)
       }
    }

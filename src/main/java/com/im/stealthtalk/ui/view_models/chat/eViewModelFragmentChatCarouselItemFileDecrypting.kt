@@ -59,7 +59,7 @@ class eViewModelFragmentChatCarouselItemFileDecrypting : eViewModel()
       when(_event.ID())
       {
          // Only progress events are handled; all others go to the base class.
-         2004 -> OnEventFileTransferExtractingProgressUpdate(_event.Cast())
+         eEvent.EVENT_FILE_TRANSFER_EXTRACT_PROGRESS_UPDATE -> OnEventFileTransferExtractingProgressUpdate(_event.Cast())
          else -> super.OnEvent(_event)
       }
    }

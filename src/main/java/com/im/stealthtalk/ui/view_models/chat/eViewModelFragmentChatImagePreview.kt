@@ -99,7 +99,7 @@ class eViewModelFragmentChatImagePreview:eViewModelCall()
     {
         when(_event.ID())
         {
-            1304 -> {
+            eEvent.EVENT_CHAT_ITEM_UPDATE -> {
 
                 // ID 1304 is cast to eEventChatItemUpdate, so this ID and that type must stay
                 // paired.

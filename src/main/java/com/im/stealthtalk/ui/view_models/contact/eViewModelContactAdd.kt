@@ -200,9 +200,9 @@ class eViewModelContactAdd
         // 900, 901 and 902 are the QR info, QR recognition error and verification state events
         // this screen handles; all others go to the base class.
         when (_event.ID()) {
-            900 -> OnQRInfoUpdate(_event.Cast<eEventVerificationQRVerificationInfoUpdate>())
-            901 -> OnQRRecognitionError(_event.Cast<eEventVerificationQRRecognitionError>())
-            902 -> OnEventVerificationStateUpdate(_event.Cast<eEventVerificationStateUpdate>())
+            eEvent.EVENT_VERIFICATION_QR_INFO_UPDATE -> OnQRInfoUpdate(_event.Cast<eEventVerificationQRVerificationInfoUpdate>())
+            eEvent.EVENT_VERIFICATION_QR_RECOGNITION_ERROR -> OnQRRecognitionError(_event.Cast<eEventVerificationQRRecognitionError>())
+            eEvent.EVENT_VERIFICATION_STATE_UPDATE -> OnEventVerificationStateUpdate(_event.Cast<eEventVerificationStateUpdate>())
 
             else -> super.OnEvent(_event)
         }

@@ -263,8 +263,8 @@ class eViewModelFragmentContactInfo
         // 403 is a property change of an address book record, 6000 a user mode change that can
         // alter SDS delete availability.
         when (_event.ID()) {
-            403 -> OnABRecordUpdateProperty(_event.Cast<eEventABRecordUpdateProperty>())
-            6000 -> OnUserModeUpdate()
+            eEvent.EVENT_AB_RECORD_UPDATE_PROPERTY -> OnABRecordUpdateProperty(_event.Cast<eEventABRecordUpdateProperty>())
+            eEvent.EVENT_USER_MODE_UPDATE -> OnUserModeUpdate()
 
             else -> super.OnEvent(_event)
         }

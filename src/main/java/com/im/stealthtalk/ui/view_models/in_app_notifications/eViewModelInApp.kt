@@ -92,13 +92,13 @@ class eViewModelInApp : eViewModel() {
         // Ids 1700, 1701 and 1702 map to posted, updated and removed; any other id goes to the
         // base class, so a mismatched id is silently passed on.
         when (_event.ID()) {
-            1700 -> {
+            eEvent.EVENT_IN_APP_NOTIFICATION_POSTED -> {
                 OnInAppNotificationPosted(_event.Cast())
             }
-            1701 -> {
+            eEvent.EVENT_IN_APP_NOTIFICATION_UPDATED -> {
                 OnInAppNotificationUpdated(_event.Cast())
             }
-            1702 -> {
+            eEvent.EVENT_IN_APP_NOTIFICATION_REMOVED -> {
                 OnInAppNotificationRemoved(_event.Cast())
             }
             else -> {

@@ -143,10 +143,10 @@ class eViewModelCallMain : eViewModelCall() {
         when (_event.ID()) {
             // Id 105 refreshes personal info, 600 the unread count, 6001 the support flag and 7000
             // the drawer accounts.
-            105 -> OnEventUpdatePersonalInfo()
-            600 -> OnEventUpdateRecentUnreadCount(_event.Cast())
-            6001 -> OnAccountIsSupportUpdate(_event.Cast())
-            7000 -> OnEventAccountsUpdate()
+            eEvent.EVENT_LOBBY_PERSONAL_INFO_UPDATE -> OnEventUpdatePersonalInfo()
+            eEvent.EVENT_RECENT_COUNT_UNREAD_MESSAGE -> OnEventUpdateRecentUnreadCount(_event.Cast())
+            eEvent.EVENT_ACCOUNT_IS_SUPPORT_UPDATE -> OnAccountIsSupportUpdate(_event.Cast())
+            eEvent.EVENT_ACCOUNTS_UPDATE -> OnEventAccountsUpdate()
             else -> super.OnEvent(_event)
         }
     }

@@ -65,7 +65,7 @@ class eViewModelFragmentContactMediaManager : eViewModel() {
     }
     override fun OnEvent(_event: eEvent) {
         when (_event.ID()) {
-            8008 -> OnEventStealthModeUpdate(_event.Cast())
+            eEvent.EVENT_HISTORY_MEDIA_MANAGER_STEALTH_MODE_UPDATE -> OnEventStealthModeUpdate(_event.Cast())
             else -> super.OnEvent(_event)
         }
     }

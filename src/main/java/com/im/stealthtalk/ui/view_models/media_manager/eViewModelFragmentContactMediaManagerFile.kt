@@ -68,8 +68,8 @@ class eViewModelFragmentContactMediaManagerFile : eViewModelFragmentContactMedia
     }
     override fun OnEvent(_event: eEvent) {
         when (_event.ID()) {
-            8003 -> OnEventItemAdd(_event.Cast())
-            8006 -> OnEventItemRemove(_event.Cast())
+            eEvent.EVENT_HISTORY_MEDIA_MANAGER_ITEM_ADD_FILE -> OnEventItemAdd(_event.Cast())
+            eEvent.EVENT_HISTORY_MEDIA_MANAGER_ITEM_REMOVE_FILE -> OnEventItemRemove(_event.Cast())
             else -> super.OnEvent(_event)
         }
     }

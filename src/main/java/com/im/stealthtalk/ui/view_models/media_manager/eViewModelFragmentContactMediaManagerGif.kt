@@ -57,9 +57,9 @@ class eViewModelFragmentContactMediaManagerGif : eViewModelFragmentContactMediaM
     }
     override fun OnEvent(_event: eEvent) {
         when (_event.ID()) {
-            8004 ->
+            eEvent.EVENT_HISTORY_MEDIA_MANAGER_ITEM_ADD_GIF ->
                 OnEventItemAdd(_event.Cast())
-            8007 ->
+            eEvent.EVENT_HISTORY_MEDIA_MANAGER_ITEM_REMOVE_GIF ->
                 OnEventItemRemove(_event.Cast())
         }
         // Unlike the file list, the base class also receives the add and remove GIF events.

@@ -175,9 +175,9 @@ abstract class eViewModelFragmentContactMediaManagerList : eViewModel()
         when(_event.ID())
         {
             // history session items updated
-            8000 -> OnEventHistorySessionItemsUpdate(_event.Cast());
+            eEvent.EVENT_HISTORY_SESSION_ITEMS_UPDATE -> OnEventHistorySessionItemsUpdate(_event.Cast());
             // media manager stealth mode updated
-            8008 -> OnEventStealthModeUpdate(_event.Cast());
+            eEvent.EVENT_HISTORY_MEDIA_MANAGER_STEALTH_MODE_UPDATE -> OnEventStealthModeUpdate(_event.Cast());
             else -> super.OnEvent(_event);
         }
     }

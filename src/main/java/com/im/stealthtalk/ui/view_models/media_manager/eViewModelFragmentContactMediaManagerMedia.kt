@@ -53,9 +53,9 @@ class eViewModelFragmentContactMediaManagerMedia : eViewModelFragmentContactMedi
         when(_event.ID())
         {
             // media item added
-            8002 -> OnEventItemAdd(_event.Cast());
+            eEvent.EVENT_HISTORY_MEDIA_MANAGER_ITEM_ADD_MEDIA -> OnEventItemAdd(_event.Cast());
             // media item removed
-            8005 -> OnEventItemRemove(_event.Cast());
+            eEvent.EVENT_HISTORY_MEDIA_MANAGER_ITEM_REMOVE_MEDIA -> OnEventItemRemove(_event.Cast());
             else -> super.OnEvent(_event);
         }
     }

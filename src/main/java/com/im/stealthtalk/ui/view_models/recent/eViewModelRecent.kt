@@ -197,14 +197,14 @@ class eViewModelRecent: eViewModel() {
             // Events are dropped until Init has filled the lists, so handlers never run against
             // empty, unsynced lists.
             when(_event.ID()) {
-                50 -> { OnHistoryCleared(_event.Cast()) }
-                401 -> { OnABRecordUpdate(_event.Cast()) }
-                11000 -> { OnEventOfflineWorkUpdate(_event.Cast()) }
-                601 -> { OnAddToTop() }
-                602 -> { OnAddToBottom() }
-                603 -> { OnMoveToTop(_event.Cast()) }
-                604 -> { OnUpdate(_event.Cast()) }
-                605 -> { OnDelete(_event.Cast()) }
+                eEvent.EVENT_CONTEXT_HISTORY_CLEARED -> { OnHistoryCleared(_event.Cast()) }
+                eEvent.EVENT_AB_RECORD_UPDATE -> { OnABRecordUpdate(_event.Cast()) }
+                eEvent.EVENT_OFFLINE_WORK -> { OnEventOfflineWorkUpdate(_event.Cast()) }
+                eEvent.EVENT_RECENT_SESSION_ADD_TOP -> { OnAddToTop() }
+                eEvent.EVENT_RECENT_SESSION_ADD_BOTTOM -> { OnAddToBottom() }
+                eEvent.EVENT_RECENT_SESSION_MOVE_TO_TOP -> { OnMoveToTop(_event.Cast()) }
+                eEvent.EVENT_RECENT_SESSION_UPDATE -> { OnUpdate(_event.Cast()) }
+                eEvent.EVENT_RECENT_SESSION_DELETE -> { OnDelete(_event.Cast()) }
                 else -> super.OnEvent(_event)
             }
         }

@@ -259,25 +259,25 @@ class eViewModelAccountCreateRegistration : eViewModel() {
     override fun OnEvent(_event: eEvent) {
         when (_event.ID()) {
             // registration operation state changed
-            150 -> {
+            eEvent.EVENT_LOBBY_REGISTRATION_STATE_UPDATE -> {
                 OnEventRegistrationStateUpdate()
             }
 
-            1901 -> {
+            eEvent.EVENT_REGISTRATION_RESTORE_INFO_CHECK_STATE_UPDATE -> {
                 // The cast assumes the event carrying this ID is always the restore info check
                 // update type.
                 OnEventRestoreInfoCheckStateUpdate(_event.Cast())
             }
 
             // account create operation state changed
-            12000 ->
+            eEvent.EVENT_OPERATION_ACCOUNT_CREATE_STATE_UPDATE ->
                 OnOperationAccountCreateStateUpdate()
 
-            851 -> {
+            eEvent.EVENT_AUTHORIZATION_SETUP_STATE_UPDATE -> {
                 OnEventAuthorizationSetupStateUpdate(_event.Cast())
             }
 
-            852 -> {
+            eEvent.EVENT_AUTHORIZATION_CHECK_STATE_UPDATE -> {
                 OnEventAuthorizationCheckStateUpdate(_event.Cast())
             }
 

@@ -81,7 +81,7 @@ public class eViewModelContactsSources extends eViewModel
     {
         switch (event.ID())
         {
-            case 301:
+            case eEvent.EVENT_SETTINGS_CONTACTS_SOURCES_UPDATE:
                 OnContactsSourceUpdated((eEventSettingsContactSourcesUpdate)event.Cast());
                 break;
             default:

@@ -117,7 +117,7 @@ class eViewModelFragmentSettings: eViewModel() {
         when(_event.ID())
         {
             // Application settings were updated
-            303 -> { OnEventApplicationSettingsUpdate(); }
+            eEvent.EVENT_APPLICATION_SETTINGS_UPDATE -> { OnEventApplicationSettingsUpdate(); }
             else -> { super.OnEvent(_event); }
         }
     }

@@ -96,9 +96,9 @@ class eViewModelSettingsAccount: eViewModelCall()
         when(_event.ID())
         {
             // Personal info was updated
-            105 -> { OnEventPersonalInfoUpdate() }
+            eEvent.EVENT_LOBBY_PERSONAL_INFO_UPDATE -> { OnEventPersonalInfoUpdate() }
             // Account support flag was updated
-            6001 ->
+            eEvent.EVENT_ACCOUNT_IS_SUPPORT_UPDATE ->
             {
                 // Event 6001 must carry an eEventLobbyAccountIsSupportUpdate payload for this cast
                 // to be valid.

@@ -112,9 +112,9 @@ class eViewModelShare: eViewModel() {
         when(_event.ID()) {
             // 4000 is a state update and 4001 a recipients update. super.OnEvent runs for every
             // event, handled or not.
-            4000 ->
+            eEvent.EVENT_OPERATION_SHARE_STATE_UPDATE ->
                 OnEventOperationShareStateUpdate(_event.Cast())
-            4001 ->
+            eEvent.EVENT_OPERATION_SHARE_RECIPIENTS_UPDATE ->
                 OnEventOperationShareRecipientsUpdate(_event.Cast())
         }
         super.OnEvent(_event)

@@ -114,13 +114,13 @@ class eViewModelShareFileSending: eViewModel() {
         // 2000 refreshes the limit; 4002, 4003 and 4004 handle the list, progress and status. Only
         // other ids reach super.OnEvent.
         when(_event.ID()) {
-            2000 ->
+            eEvent.EVENT_FILE_TRANSFER_LIMITS_UPDATE ->
                 OnEventFileTransferLimitsUpdate()
-            4002 ->
+            eEvent.EVENT_OPERATION_SHARE_FILE_SENDING_LIST_UPDATE ->
                 OnEventItemsUpdate(_event.Cast())
-            4003 ->
+            eEvent.EVENT_OPERATION_SHARE_FILE_SENDING_PROGRESS_UPDATE ->
                 OnEventUploadFileEncryptingProgressUpdate(_event.Cast())
-            4004 ->
+            eEvent.EVENT_OPERATION_SHARE_FILE_SENDING_STATUS_UPDATE ->
                 OnEventUploadFileStatusUpdate(_event.Cast())
             else -> super.OnEvent(_event)
         }

@@ -21,10 +21,10 @@ class eViewModelShareRecipient : eViewModelAddressBookPartners(false) {
     override fun OnEvent(_event: eEvent) {
         // 4000: share operation state update, 4001: share operation recipients update
         when (_event.ID()) {
-            4000 ->
+            eEvent.EVENT_OPERATION_SHARE_STATE_UPDATE ->
                 OnEventOperationShareStateUpdate(_event.Cast<eEventShareOperationStateUpdate>())
 
-            4001 ->
+            eEvent.EVENT_OPERATION_SHARE_RECIPIENTS_UPDATE ->
                 OnEventOperationShareRecipientsUpdate(_event.Cast<eEventShareOperationRecipientsUpdate>())
 
             else -> super.OnEvent(_event)

@@ -42,9 +42,9 @@ class eViewModelSplash: eViewModel() {
     override fun OnEvent(_event: eEvent) {
         when (_event.ID()) {
             // context state update
-            200 -> OnContextStateUpdate()
+            eEvent.EVENT_CONTEXT_STATE_UPDATE -> OnContextStateUpdate()
             // account create operation state update
-            12000 -> OnEventOperationAccountCreateStateUpdate()
+            eEvent.EVENT_OPERATION_ACCOUNT_CREATE_STATE_UPDATE -> OnEventOperationAccountCreateStateUpdate()
             else -> super.OnEvent(_event)
         }
     }

@@ -177,7 +177,7 @@ class eOperationRestoreInfoCheck(
 		when (_event.ID()) {
 
 			// authorization update
-			800 -> OnAuthorizationUpdate(_event.Cast())
+			eEvent.EVENT_AUTHORIZATION_UPDATE -> OnAuthorizationUpdate(_event.Cast())
 		}
 	}
 
@@ -185,11 +185,11 @@ class eOperationRestoreInfoCheck(
 		when (_event.type) {
 
 			// secret answer ack
-			2319 -> OnJNIEventRestoreInfoSecretAnswerAck(_event.Cast())
+			eJNIEvent.TYPE_ACCOUNT_RESTORE_INFO_SECRET_ANSWER_ACK -> OnJNIEventRestoreInfoSecretAnswerAck(_event.Cast())
 			// email request ack
-			2321 -> OnJNIEventRestoreInfoEmailReqAck(_event.Cast())
+			eJNIEvent.TYPE_ACCOUNT_RESTORE_INFO_EMAIL_REQ_ACK -> OnJNIEventRestoreInfoEmailReqAck(_event.Cast())
 			// email approve code ack
-			2322 -> OnJNIEventRestoreInfoEmailApproveCodeAck(_event.Cast())
+			eJNIEvent.TYPE_ACCOUNT_RESTORE_INFO_EMAIL_APPROVE_CODE_ACK -> OnJNIEventRestoreInfoEmailApproveCodeAck(_event.Cast())
 			else -> super.OnJNIEventHandle(_event)
 		}
 	}

@@ -174,18 +174,18 @@ class eOperationRestoreInfoSetup(_owner: eOperationOwner, val isSkipAvailable: B
 		when (_event.ID()) {
 
 			// lobby state update
-			100 -> OnLobbyStateUpdate()
+			eEvent.EVENT_LOBBY_STATE_UPDATE -> OnLobbyStateUpdate()
 			// authorization update
-			800 -> OnAuthorizationUpdate(_event.Cast())
+			eEvent.EVENT_AUTHORIZATION_UPDATE -> OnAuthorizationUpdate(_event.Cast())
 		}
 	}
 
 	override fun OnJNIEventHandle(_event: eJNIEvent) {
 		when (_event.type) {
 			// restore info set ack
-			2318 -> OnJNIEventRestoreInfoSetAck(_event.Cast())
+			eJNIEvent.TYPE_ACCOUNT_RESTORE_INFO_SET_ACK -> OnJNIEventRestoreInfoSetAck(_event.Cast())
 			// email approve code ack
-			2322 -> OnJNIEventRestoreInfoEmailApproveCodeAck(_event.Cast())
+			eJNIEvent.TYPE_ACCOUNT_RESTORE_INFO_EMAIL_APPROVE_CODE_ACK -> OnJNIEventRestoreInfoEmailApproveCodeAck(_event.Cast())
 			else -> super.OnJNIEventHandle(_event)
 		}
 	}

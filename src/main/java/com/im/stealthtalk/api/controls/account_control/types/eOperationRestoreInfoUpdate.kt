@@ -205,13 +205,13 @@ class eOperationRestoreInfoUpdate(
 
         // Native event type ids of the restore info update acks
         when (_event.type) {
-            2320 -> OnJNIEventRestoreInfoUpdateQuestionAck(_event.Cast<eJNIEventAccountRestoreInfoSecretUpdateAck>())
-            2325 -> OnJNIEventRestoreInfoUpdateStartAck(_event.Cast<eJNIEventAccountRestoreInfoUpdateStartAck>())
-            2322 -> OnJNIEventRestoreInfoUpdateApproveCodeAck(
+            eJNIEvent.TYPE_ACCOUNT_RESTORE_INFO_SECRET_UPDATE_ACK -> OnJNIEventRestoreInfoUpdateQuestionAck(_event.Cast<eJNIEventAccountRestoreInfoSecretUpdateAck>())
+            eJNIEvent.TYPE_ACCOUNT_RESTORE_INFO_UPDATE_START_ACK -> OnJNIEventRestoreInfoUpdateStartAck(_event.Cast<eJNIEventAccountRestoreInfoUpdateStartAck>())
+            eJNIEvent.TYPE_ACCOUNT_RESTORE_INFO_EMAIL_APPROVE_CODE_ACK -> OnJNIEventRestoreInfoUpdateApproveCodeAck(
                 _event.Cast<eJNIEventAccountRestoreInfoEmailApproveCodeAck>()
             )
 
-            2323 -> OnJNIEventRestoreInfoUpdateEmailAck(_event.Cast<eJNIEventAccountRestoreInfoEmailUpdateAck>())
+            eJNIEvent.TYPE_ACCOUNT_RESTORE_INFO_EMAIL_UPDATE_ACK -> OnJNIEventRestoreInfoUpdateEmailAck(_event.Cast<eJNIEventAccountRestoreInfoEmailUpdateAck>())
         }
 
         // The child sees every native event, including the ones handled above.

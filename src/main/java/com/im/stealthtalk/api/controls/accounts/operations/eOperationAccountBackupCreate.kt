@@ -194,11 +194,11 @@ class eOperationAccountBackupCreate(_owner: eOperationOwner) : eOperation(_owner
     override fun OnJNIEventHandle(_event: eJNIEvent) {
         // 20002: backup create progress, 20003: backup create state update
         when (_event.type) {
-            20002 -> {
+            eJNIEvent.TYPE_ACCOUNT_BACKUP_CREATE_PROGRESS -> {
                 OnJNIEventBackupCreateProgress(_event.Cast<eJNIEventAccountBackupCreateProgress>())
             }
 
-            20003 -> {
+            eJNIEvent.TYPE_ACCOUNT_BACKUP_CREATE_STATE_UPDATE -> {
                 OnJNIEventBackupCreateStateUpdate(_event.Cast<eJNIEventAccountBackupCreateStateUpdate>())
             }
 

@@ -428,19 +428,19 @@ class eOperationAccountBackupRestore(_owner: eOperationOwner, private val backup
     // ------------------------------------------------------------------------------------------
     override fun OnJNIEventHandle(_event: eJNIEvent) {
         when (_event.type) {
-            1211 -> {
+            eJNIEvent.TYPE_LOBBY_REGISTER_APPROVE_CODE_RESEND_ACK -> {
                 this.OnJNIEventApproveCodeResendAck(_event.Cast() as eJNIEventApproveCodeResendAck)
             }
 
-            21003 -> {
+            eJNIEvent.TYPE_ACCOUNT_BACKUP_RESTORE_START_RESULT -> {
                 this.OnJNIEventStartResult(_event.Cast() as eJNIEventAccountBackupRestoreStartResult)
             }
 
-            21004 -> {
+            eJNIEvent.TYPE_ACCOUNT_BACKUP_RESTORE_PROGRESS -> {
                 this.OnJNIEventProgress(_event.Cast() as eJNIEventAccountBackupRestoreProgress)
             }
 
-            21005 -> {
+            eJNIEvent.TYPE_ACCOUNT_BACKUP_RESTORE_STATE_UPDATE -> {
                 eUtilsUiThread.Post(
                     Runnable {
                         this@eOperationAccountBackupRestore.OnJNIEventStateUpdate(

@@ -219,11 +219,11 @@ class eOperationAccountCreate(_owner: eOperationOwner, val adCompanyLinks: List<
     override fun OnJNIEventHandle(_event: eJNIEvent) {
         when (_event.type) {
             // phone number rejected as invalid
-            1202 -> {
+            eJNIEvent.TYPE_LOBBY_REGISTER_PHONE_INVALID -> {
                 OnJNIEventRegisterPhoneInvalid()
             }
             // register acknowledgement
-            1203 -> {
+            eJNIEvent.TYPE_LOBBY_REGISTER_ACK -> {
                 OnJNIEventRegisterAck(_event.Cast() as eJNIEventLobbyRegisterAck)
             }
             else -> {

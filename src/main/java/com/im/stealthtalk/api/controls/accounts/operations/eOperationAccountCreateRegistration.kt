@@ -218,25 +218,25 @@ class eOperationAccountCreateRegistration :
 
 		when(_event.type)
 		{
-			22001 ->
+			eJNIEvent.TYPE_ACCOUNT_CREATE_REGISTER_STATE_UPDATE ->
 			{
 				val event = _event.Cast<eJNIEventAccountCreateRegisterStateUpdate>()
 				OnJNIEventNativeOperationStateUpdate(event)
 			}
 
-			1501 ->
+			eJNIEvent.TYPE_AUTH_REQ_ACK ->
 			{
 				val event = _event.Cast<eJNIEventAuthReqAck>()
 				OnJNIEventAuthorizationReqAck(event)
 			}
 
-			1205 ->
+			eJNIEvent.TYPE_LOBBY_REGISTER_APPROVE_CODE_ACK ->
 			{
 				val event = _event.Cast<eJNIEventLobbyRegisterApproveCodeAck>()
 				OnJNIEventRegisterApproveCodeAck(event)
 			}
 
-			1211 ->
+			eJNIEvent.TYPE_LOBBY_REGISTER_APPROVE_CODE_RESEND_ACK ->
 			{
 				val event = _event.Cast<eJNIEventApproveCodeResendAck>()
 				OnJNIEventApproveCodeResendAck(event)

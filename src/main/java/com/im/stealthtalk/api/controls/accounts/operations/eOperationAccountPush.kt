@@ -472,13 +472,13 @@ public class eOperationAccountPush(
         when (event_id)
         {
             // accounts loaded
-            7000 ->
+            eEvent.EVENT_ACCOUNTS_UPDATE ->
             {
                 OnEventAccountsLoaded()
             }
 
             // default account loaded
-            105 ->
+            eEvent.EVENT_LOBBY_PERSONAL_INFO_UPDATE ->
             {
                 OnEventDefaultAccountLoaded()
             }

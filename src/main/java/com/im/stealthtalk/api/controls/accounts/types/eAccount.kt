@@ -176,19 +176,19 @@ class eAccount(
     fun OnJNIEventHandle(_event: eJNIEvent) {
         // JNI event type codes
         when (_event.type) {
-            1207 -> {
+            eJNIEvent.TYPE_LOBBY_PERSONAL_INFO_UPDATE -> {
                 OnJNIEventPersonalInfoUpdate(_event.Cast() as eJNIEventLobbyPersonalInfoUpdate)
             }
 
-            7008 -> {
+            eJNIEvent.TYPE_ACCOUNTS_ACCOUNT_STATE_UPDATE -> {
                 OnJNIEventAccountStateUpdate(_event.Cast() as eJNIEventAccountsAccountStateUpdate)
             }
 
-            2330 -> {
+            eJNIEvent.TYPE_ACCOUNT_IS_SUPPORT -> {
                 OnJNIEventAccountIsSupportUpdate(_event.Cast() as eJNIEventAccountIsSupport)
             }
 
-            1212 -> {
+            eJNIEvent.TYPE_LOBBY_USER_MODE -> {
                 OnJNIEventUserModeUpdate(_event.Cast() as eJNIEventLobbyUserModeUpdate)
             }
 

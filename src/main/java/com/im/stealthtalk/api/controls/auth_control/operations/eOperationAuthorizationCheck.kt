@@ -36,11 +36,11 @@ class eOperationAuthorizationCheck (_owner: eOperationOwner, val authorizationTy
     override fun OnJNIEventHandle(_event: eJNIEvent) {
         when (_event.type) {
             // authorization request result
-            1501 ->
+            eJNIEvent.TYPE_AUTH_REQ_ACK ->
                 OnJNIEventAuthorizationRequestResult(_event.Cast<eJNIEventAuthReqAck>()!!)
 
             // lobby state update
-            1200 ->
+            eJNIEvent.TYPE_LOBBY_STATE_UPDATE ->
                 OnJNIEventLobbyStateUpdate(_event.Cast<eJNIEventLobbyStateUpdate>()!!)
             else ->
                 super.OnJNIEventHandle(_event)

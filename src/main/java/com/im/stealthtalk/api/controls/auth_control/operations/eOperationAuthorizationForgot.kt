@@ -40,7 +40,7 @@ class eOperationAuthorizationForgot (_owner: eOperationOwner, val question:Strin
         // Any lobby state other than CONNECTION_ESTABLISHED aborts recovery.
         when (_event.ID()) {
             // lobby state update
-            100 ->
+            eEvent.EVENT_LOBBY_STATE_UPDATE ->
                 if (_event.Cast<eEventLobbyStateUpdate>()!!.state != eLobbyState.CONNECTION_ESTABLISHED)
                     State(eState.FAIL)
         }
@@ -54,7 +54,7 @@ class eOperationAuthorizationForgot (_owner: eOperationOwner, val question:Strin
 
         when (_event.type) {
             // restore start ack
-            1507 ->
+            eJNIEvent.TYPE_AUTH_RESTORE_START_ACK ->
                 OnJNIEventRestoreStartAck(_event.Cast<eJNIEventAuthRestoreStartAck>()!!)
 
             else ->

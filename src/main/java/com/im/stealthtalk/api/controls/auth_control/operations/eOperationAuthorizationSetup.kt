@@ -32,7 +32,7 @@ class eOperationAuthorizationSetup (_owner: eOperationOwner): eOperation(_owner)
     override fun OnJNIEventHandle(_event: eJNIEvent) {
         when (_event.type) {
             // authorization method update
-            1504 ->
+            eJNIEvent.TYPE_AUTH_METHOD_UPDATE ->
                 OnJNIEventAuthorizationMethodUpdate(_event.Cast<eJNIEventAuthMethodUpdate>()!!)
         }
     }

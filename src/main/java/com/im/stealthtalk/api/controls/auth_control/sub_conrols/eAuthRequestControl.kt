@@ -267,7 +267,7 @@ class eAuthRequestControl(_owner: eAuthControl) {
     fun OnJNIEventHandle(_event: eJNIEvent) {
         when (_event.type) {
             // Type 1200 is handled as a lobby state update. Every other type is ignored.
-            1200 -> OnLobbyStateUpdate(
+            eJNIEvent.TYPE_LOBBY_STATE_UPDATE -> OnLobbyStateUpdate(
                 _event.Cast<eJNIEventLobbyStateUpdate>()
             )
         }

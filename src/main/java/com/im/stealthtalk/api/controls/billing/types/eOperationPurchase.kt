@@ -260,7 +260,7 @@ class eOperationPurchase constructor(_owner:eOperationOwner,
 		when(_event.ID())
 		{
 			// Event id 100 is treated as a lobby state update; other ids go to the base class.
-			100 -> OnEventLobbyStateUpdate(_event.Cast<eEventLobbyStateUpdate>())
+			eEvent.EVENT_LOBBY_STATE_UPDATE -> OnEventLobbyStateUpdate(_event.Cast<eEventLobbyStateUpdate>())
 			
 			else -> super.OnEvent(_event)
 		}
@@ -271,7 +271,7 @@ class eOperationPurchase constructor(_owner:eOperationOwner,
 		when(_event.type)
 		{
 			// JNI type 6001 is treated as a purchase check result.
-			6001 ->
+			eJNIEvent.TYPE_PURCHASE_CHECK_RESULT ->
 			{
 				OnJNIEventPurchaseResult(_event.Cast<eJNIEventPurchaseCheckResult>())
 			}

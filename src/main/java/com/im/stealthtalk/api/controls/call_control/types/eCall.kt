@@ -258,7 +258,7 @@ class eCall : eEventListener, eOperationOwner {
         // Only address book updates (ID 401) are handled. Every other event is ignored.
         when (aEvent.ID()) {
             // address book record update
-            401 -> OnParticipantUpdate(aEvent.Cast<eEventABRecordUpdate>())
+            eEvent.EVENT_AB_RECORD_UPDATE -> OnParticipantUpdate(aEvent.Cast<eEventABRecordUpdate>())
         }
     }
 
@@ -282,14 +282,14 @@ class eCall : eEventListener, eOperationOwner {
     fun OnJNIEventHandle(aEvent: eJNIEvent): Boolean {
 
         return when (aEvent.type) {
-            1808 -> OnJNIEventParticipantAdd(aEvent.Cast<eJNIEventCallActiveParticipantAdd>())
-            1809 -> OnJNIEventParticipantRemove(aEvent.Cast<eJNIEventCallActiveParticipantRemove>())
-            1812 -> OnJNIEventParticipantUpdate(aEvent.Cast<eJNIEventCallActiveParticipantUpdate>())
-            1852 -> OnJNIEventCallActiveStateUpdate(aEvent.Cast<eJNIEventCallActiveStateUpdate>())
-            1850 -> OnJNIEventCallIncomingStateUpdate(aEvent.Cast<eJNIEventCallIncomingStateUpdate>())
-            1851 -> OnJNIEventCallOutgoingStateUpdate(aEvent.Cast<eJNIEventCallOutgoingStateUpdate>())
-            1811 -> OnJNIEventCallIdUpdate(aEvent.Cast<eJNIEventCallOfflineCallId>())
-            1814 -> OnJNIEventParticipantsUpdate(aEvent.Cast<eJNIEventCallParticipantsUpdate>())
+            eJNIEvent.TYPE_CALL_ACTIVE_PARTICIPANT_ADD -> OnJNIEventParticipantAdd(aEvent.Cast<eJNIEventCallActiveParticipantAdd>())
+            eJNIEvent.TYPE_CALL_ACTIVE_PARTICIPANT_REMOVE -> OnJNIEventParticipantRemove(aEvent.Cast<eJNIEventCallActiveParticipantRemove>())
+            eJNIEvent.TYPE_CALL_ACTIVE_PARTICIPANT_UPDATE -> OnJNIEventParticipantUpdate(aEvent.Cast<eJNIEventCallActiveParticipantUpdate>())
+            eJNIEvent.TYPE_CALL_ACTIVE_STATE_UPDATE -> OnJNIEventCallActiveStateUpdate(aEvent.Cast<eJNIEventCallActiveStateUpdate>())
+            eJNIEvent.TYPE_CALL_INCOMING_STATE_UPDATE -> OnJNIEventCallIncomingStateUpdate(aEvent.Cast<eJNIEventCallIncomingStateUpdate>())
+            eJNIEvent.TYPE_CALL_OUTGOING_STATE_UPDATE -> OnJNIEventCallOutgoingStateUpdate(aEvent.Cast<eJNIEventCallOutgoingStateUpdate>())
+            eJNIEvent.TYPE_CALL_OFFLINE_APPLY_CALL_ID -> OnJNIEventCallIdUpdate(aEvent.Cast<eJNIEventCallOfflineCallId>())
+            eJNIEvent.TYPE_CALL_PARTICIPANTS_UPDATE -> OnJNIEventParticipantsUpdate(aEvent.Cast<eJNIEventCallParticipantsUpdate>())
             else -> false
         }
     }

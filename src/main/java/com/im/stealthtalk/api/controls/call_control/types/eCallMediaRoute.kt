@@ -126,7 +126,7 @@ class eCallMediaRoute : eEventListener {
     override fun OnEvent(_event: eEvent) {
         when (_event.ID()) {
             // 1103 is the event ID this class handles as a Bluetooth headset state update.
-            1103 -> this.OnEventBluetoothHeadsetStateUpdate(_event.Cast() as eEventMediaBluetoothStateUpdate)
+            eEvent.EVENT_MEDIA_BLUETOOTH_STATE_UPDATE -> this.OnEventBluetoothHeadsetStateUpdate(_event.Cast() as eEventMediaBluetoothStateUpdate)
             else -> {}
         }
     }

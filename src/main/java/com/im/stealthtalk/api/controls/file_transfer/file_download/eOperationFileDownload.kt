@@ -270,8 +270,8 @@ class eOperationFileDownload constructor(_owner: eOperationOwner, _id: Int, idTr
     override fun OnJNIEventHandle(_event: eJNIEvent) {
         when (_event.type) {
             // Event types 5301 and 5306 are handled here. All other types go to the base class.
-            5301    -> OnJNIEventDownloadStartFromAzure(_event.Cast())
-            5306    -> OnJNIEventDownloadStartFailed(_event.Cast())
+            eJNIEvent.TYPE_DOWNLOAD_START_FROM_AZURE    -> OnJNIEventDownloadStartFromAzure(_event.Cast())
+            eJNIEvent.TYPE_DOWNLOAD_RECEIVE_SAS_TOKEN_FAILED    -> OnJNIEventDownloadStartFailed(_event.Cast())
 
             else -> {
                 super.OnJNIEventHandle(_event)

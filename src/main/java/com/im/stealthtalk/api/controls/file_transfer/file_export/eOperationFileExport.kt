@@ -113,9 +113,9 @@ class eOperationFileExport(
     //-----------------------------------------------------------------------------------------------------------------
     override fun OnJNIEventHandle(_event : eJNIEvent) {
         when (_event.type) {
-            5502 -> OnJNIEventExportComplete(_event.Cast())
-            5501 -> OnJNIEventExportStartFailed(_event.Cast())
-            5200 -> OnJNIEventProgressUpdate(_event.Cast())
+            eJNIEvent.TYPE_DOWNLOAD_EXPORT_COMPLETE -> OnJNIEventExportComplete(_event.Cast())
+            eJNIEvent.TYPE_DOWNLOAD_EXPORT_START_FAILED -> OnJNIEventExportStartFailed(_event.Cast())
+            eJNIEvent.TYPE_FILE_TRANSFER_PROGRESS_UPDATE -> OnJNIEventProgressUpdate(_event.Cast())
             else -> super.OnJNIEventHandle(_event)
         }
     }

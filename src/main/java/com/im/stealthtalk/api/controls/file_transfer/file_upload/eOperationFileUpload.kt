@@ -162,23 +162,23 @@ class eOperationFileUpload : eOperationFileTransfer, eOperationOwner
         // native event type codes
         when(_event.type)
         {
-            5101 ->
+            eJNIEvent.TYPE_FILE_TRANSFER_UPLOAD_START_RESULT ->
             {
                 OnJNIEventStartResult((_event.Cast() as eJNIEventFileTransferUploadStartResult))
             }
-            5104 ->
+            eJNIEvent.TYPE_FILE_TRANSFER_UPLOAD_START_TO_SERVER ->
             {
                 OnJNIEventStartUploadToServer((_event.Cast() as eJNIEventFileTransferUploadStartToServer))
             }
-            5103 ->
+            eJNIEvent.TYPE_FILE_TRANSFER_UPLOAD_COMPLETE ->
             {
                 OnJNIEventComplete((_event.Cast() as eJNIEventFileTransferUploadComplete))
             }
-            5200 ->
+            eJNIEvent.TYPE_FILE_TRANSFER_PROGRESS_UPDATE ->
             {
                 OnJNIEventProgressUpdate((_event.Cast() as eJNIEventFileTransferProgressUpdate))
             }
-            5201 ->
+            eJNIEvent.TYPE_FILE_TRANSFER_STATUS_CHANGED ->
             {
                 OnJNIEventStatusChanged((_event.Cast() as eJNIEventFileTransferStatusUpdate))
             }

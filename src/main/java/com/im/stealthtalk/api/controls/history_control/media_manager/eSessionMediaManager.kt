@@ -404,13 +404,13 @@ class eSessionMediaManager(
 
     override fun OnEvent(_event: eEvent) {
         when (_event.ID()) {
-            2005 -> {
+            eEvent.EVENT_FILE_TRANSFER_EXTRACT_COMPLETE -> {
                 val event: eEventFileTransferExtractComplete =
                     _event.Cast<eEventFileTransferExtractComplete>()
                 this.OnEventFileTransferExtractComplete(event)
             }
 
-            2006 -> {
+            eEvent.EVENT_FILE_TRANSFER_EXTRACT_FAILED -> {
                 val event: eEventFileTransferExtractFailed =
                     _event.Cast<eEventFileTransferExtractFailed>()
                 this.OnEventFileTransferExtractFailed(event)
@@ -420,13 +420,13 @@ class eSessionMediaManager(
 
     fun OnJNIEventHandle(_event: eJNIEvent) {
         when (_event.type) {
-            10002 -> {
+            eJNIEvent.TYPE_HISTORY_MEDIA_MANAGER_ITEM_ADD -> {
                 val event: eJNIEventHistoryMediaManagerItemAdd =
                     _event.Cast<eJNIEventHistoryMediaManagerItemAdd>()
                 OnJNIEventItemAdd(event)
             }
 
-            1951 -> {
+            eJNIEvent.TYPE_HISTORY_SESSION_USER_SDS_UPDATE -> {
                 val event: eJNIEventHistorySessionUserSDSUpdate =
                     _event.Cast<eJNIEventHistorySessionUserSDSUpdate>()
                 this.OnJNIEventSDSUpdate(event)

@@ -129,7 +129,7 @@ class eOperationRestoreInfoCheckEmailOnly(_owner: eOperationOwner, val emailMask
     override fun OnEvent(_event: eEvent) {
         when (_event.ID()) {
             // lobby state update
-            100 -> {
+            eEvent.EVENT_LOBBY_STATE_UPDATE -> {
                 val event = _event.Cast<eEventLobbyStateUpdate>()
 
                 OnEventLobbyStateUpdate(event)
@@ -140,14 +140,14 @@ class eOperationRestoreInfoCheckEmailOnly(_owner: eOperationOwner, val emailMask
     override fun OnJNIEventHandle(_jni_event: eJNIEvent) {
         when (_jni_event.type) {
             // restore info e-mail approve code ack
-            2322 -> {
+            eJNIEvent.TYPE_ACCOUNT_RESTORE_INFO_EMAIL_APPROVE_CODE_ACK -> {
                 val jni_event = _jni_event.Cast<eJNIEventAccountRestoreInfoEmailApproveCodeAck>()
 
                 OnJNIEventRestoreInfoEmailApproveCodeAck(jni_event)
             }
 
             // auth restore start ack
-            1507 -> {
+            eJNIEvent.TYPE_AUTH_RESTORE_START_ACK -> {
                 val jni_event = _jni_event.Cast<eJNIEventAuthRestoreStartAck>()
 
                 OnJNIEventAuthRestoreStartAck(jni_event)

@@ -62,7 +62,7 @@ class eOperationImageSend constructor(
         when (_event.ID()) {
             // Event 2001 is treated as an upload state update. All other events go to the base
             // class.
-            2001 -> {
+            eEvent.EVENT_FILE_TRANSFER_UPLOAD_STATE_UPDATE -> {
                 OnEventImageFileUploadStateUpdate(_event.Cast() as eEventFileTransferUploadStateUpdate)
             }
             else -> {

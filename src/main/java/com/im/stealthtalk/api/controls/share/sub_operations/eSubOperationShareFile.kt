@@ -206,14 +206,14 @@ constructor (_owner                 : eOperationOwner,
         when (_event.ID())
         {
             // Upload state update
-            2001 ->
+            eEvent.EVENT_FILE_TRANSFER_UPLOAD_STATE_UPDATE ->
             {
                 OnEventFileTransferStateUpdate (_event.Cast() as eEventFileTransferUploadStateUpdate)
             }
 
 
             // Upload progress update
-            2003 ->
+            eEvent.EVENT_FILE_TRANSFER_UPLOAD_PROGRESS_UPDATE ->
             {
                 OnEventUploadFileEncryptingProgressUpdate (_event.Cast() as eEventFileTransferUploadProgressUpdate)
             }

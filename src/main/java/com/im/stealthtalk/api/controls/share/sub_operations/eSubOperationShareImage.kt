@@ -72,7 +72,7 @@ constructor (_owner                 : eOperationOwner,
         when (_event.ID())
         {
             // Image send state update
-            5000 ->
+            eEvent.EVENT_OPERATION_IMAGE_SEND_STATE_UPDATE ->
             {
                 OnOperationImageSendStateUpdate(_event.Cast() as eEventOperationImageSendStateUpdate)
             }

@@ -111,10 +111,10 @@ open class eVerification(private val type: eVerificationType) : eEventListener {
         when (_event.ID()) {
 
             // authorization update
-            800 -> OnEventAuthorizationStateUpdate(_event.Cast())
+            eEvent.EVENT_AUTHORIZATION_UPDATE -> OnEventAuthorizationStateUpdate(_event.Cast())
 
             // lobby state update
-            100 -> OnEventLobbyStateUpdate(_event.Cast())
+            eEvent.EVENT_LOBBY_STATE_UPDATE -> OnEventLobbyStateUpdate(_event.Cast())
         }
     }
 

@@ -74,7 +74,7 @@ class eViewModelAccountBackup: eViewModel() {
     override fun OnEvent(_event: eEvent) {
         when (_event.ID()) {
             // Event 14002 triggers a rescan of the backup folder, so the list follows removals.
-            14002 -> { BackupFileListUpdate() }
+            eEvent.EVENT_BACKUP_LIST_UPDATE -> { BackupFileListUpdate() }
             else -> super.OnEvent(_event)
         }
     }

@@ -69,8 +69,8 @@ class eViewModelAccountBackupCreate: eViewModel() {
 
     override fun OnEvent(_event: eEvent) {
         when (_event.ID()) {
-            1507 -> { OnEventRestoreInfoSet() }
-            14000 -> { OnOperationBackupCreateStateUpdate() }
+            eEvent.EVENT_ACCOUNT_RESTORE_INFO_SET -> { OnEventRestoreInfoSet() }
+            eEvent.EVENT_OPERATION_ACCOUNT_BACKUP_CREATE_STATE_UPDATE -> { OnOperationBackupCreateStateUpdate() }
             else -> super.OnEvent(_event)
         }
     }

@@ -165,10 +165,10 @@ class eViewModelAccountBackupRestore : eViewModel()
 		when (_event.ID())
 		{
 
-			1901 -> OnRestoreInfoCheckStateUpdate(_event.Cast())
+			eEvent.EVENT_REGISTRATION_RESTORE_INFO_CHECK_STATE_UPDATE -> OnRestoreInfoCheckStateUpdate(_event.Cast())
 			// This event carries no payload; the state is read back from the held operation.
-			13000 -> OnBackupRestoreStateUpdate()
-			851 -> OnAuthorizationSetupStateUpdate(_event.Cast())
+			eEvent.EVENT_OPERATION_ACCOUNT_BACKUP_RESTORE_STATE_UPDATE -> OnBackupRestoreStateUpdate()
+			eEvent.EVENT_AUTHORIZATION_SETUP_STATE_UPDATE -> OnAuthorizationSetupStateUpdate(_event.Cast())
 			else -> super.OnEvent(_event)
 		}
 	}

@@ -87,8 +87,8 @@ class eViewModelBackupProgressCreate: eViewModelBackupProgress() {
         when (_event.ID()) {
             // Event 14000 drives state changes and 14001 drives progress; other ids go to the base
             // class.
-            14000 -> OnStateUpdate()
-            14001 -> OnProgressUpdate()
+            eEvent.EVENT_OPERATION_ACCOUNT_BACKUP_CREATE_STATE_UPDATE -> OnStateUpdate()
+            eEvent.EVENT_OPERATION_ACCOUNT_BACKUP_CREATE_PROGRESS_UPDATE -> OnProgressUpdate()
             else -> super.OnEvent(_event)
         }
     }

@@ -65,8 +65,8 @@ class eViewModelBackupProgressRestore: eViewModelBackupProgress() {
     override fun OnEvent(_event: eEvent) {
         when (_event.ID()) {
             // Event 13000 drives state changes here, while progress shares 14001.
-            13000 -> OnStateUpdate()
-            14001 -> OnProgressUpdate()
+            eEvent.EVENT_OPERATION_ACCOUNT_BACKUP_RESTORE_STATE_UPDATE -> OnStateUpdate()
+            eEvent.EVENT_OPERATION_ACCOUNT_BACKUP_CREATE_PROGRESS_UPDATE -> OnProgressUpdate()
             else -> super.OnEvent(_event)
         }
     }

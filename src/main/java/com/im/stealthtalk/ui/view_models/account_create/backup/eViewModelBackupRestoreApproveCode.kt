@@ -286,15 +286,15 @@ class eViewModelBackupRestoreApproveCode: eViewModelApproveCodeGeneric() {
 
         when(_event.ID()){
 
-            13000 -> {
+            eEvent.EVENT_OPERATION_ACCOUNT_BACKUP_RESTORE_STATE_UPDATE -> {
                 OnEventBackupRestoreStateUpdate()
             }
 
-            1900 -> {
+            eEvent.EVENT_REGISTRATION_APPROVE_CODE_RESEND_RESULT -> {
                 OnRegistrationApproveCodeResendResult(_event.Cast())
             }
 
-            1902 -> {
+            eEvent.EVENT_APPROVE_CODE_FROM_SMS -> {
                 OnEventApproveCodeFromSMS(_event.Cast())
             }
 

@@ -67,7 +67,7 @@ class eViewModelBackupRestoreRestoreInfoCheckApproveCode : eViewModelApproveCode
         when(_event.ID()){
             // Only state updates from the restore-info check are handled here. Everything else
             // goes to the base class.
-            1901 -> {
+            eEvent.EVENT_REGISTRATION_RESTORE_INFO_CHECK_STATE_UPDATE -> {
                 OnRestoreInfoCheckStateUpdate(_event.Cast())
             }
             else -> super.OnEvent(_event)

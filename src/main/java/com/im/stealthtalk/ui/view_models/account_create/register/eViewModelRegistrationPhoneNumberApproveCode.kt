@@ -225,10 +225,10 @@ class eViewModelRegistrationPhoneNumberApproveCode : eViewModelApproveCodeGeneri
         // The numeric IDs map to the SMS code, resend result, registration state and method-change
         // events, following the handlers they call.
         when(_event.ID()) {
-            1902 -> OnEventApproveCodeFromSMS(_event.Cast())
-            1900 -> OnRegistrationApproveCodeResendResult(_event.Cast())
-            150 -> OnRegistrationStateUpdate()
-            151 -> ApproveCodeMethodCurrentUpdate()
+            eEvent.EVENT_APPROVE_CODE_FROM_SMS -> OnEventApproveCodeFromSMS(_event.Cast())
+            eEvent.EVENT_REGISTRATION_APPROVE_CODE_RESEND_RESULT -> OnRegistrationApproveCodeResendResult(_event.Cast())
+            eEvent.EVENT_LOBBY_REGISTRATION_STATE_UPDATE -> OnRegistrationStateUpdate()
+            eEvent.EVENT_ACCOUNT_CREATE_REGISTRATION_APPROVE_CODE_METHOD_UPDATE -> ApproveCodeMethodCurrentUpdate()
             else -> super.OnEvent(_event)
         }
     }

@@ -49,7 +49,7 @@ class eViewModelRegistrationRestoreInfoCheckApproveCode : eViewModelApproveCodeG
         when (_event.ID()) {
             // Event ID 1901 carries eEventAccountRestoreInfoCheckRegistrationStateUpdate, and
             // every other ID goes to the base class.
-            1901 -> OnRestoreInfoCheckStateUpdate(_event.Cast())
+            eEvent.EVENT_REGISTRATION_RESTORE_INFO_CHECK_STATE_UPDATE -> OnRestoreInfoCheckStateUpdate(_event.Cast())
             else -> super.OnEvent(_event)
         }
     }

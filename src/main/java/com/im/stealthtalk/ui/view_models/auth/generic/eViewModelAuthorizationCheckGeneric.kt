@@ -68,7 +68,7 @@ abstract class eViewModelAuthorizationCheckGeneric : eViewModel()
     {
         when(_event.ID())
         {
-            852 -> OnEventAuthorizationCheckStateUpdate(_event.Cast<eEventAuthorizationCheckStateUpdate>())
+            eEvent.EVENT_AUTHORIZATION_CHECK_STATE_UPDATE -> OnEventAuthorizationCheckStateUpdate(_event.Cast<eEventAuthorizationCheckStateUpdate>())
             else -> super.OnEvent(_event)
         }
     }

@@ -109,7 +109,7 @@ abstract class eViewModelAuthorizationSetupConfirmGeneric : eViewModel()
         when(_event.ID())
         {
             // Event ID 851 carries setup state updates. Every other ID goes to the base class.
-            851 -> OnEventAuthorizationSetupStateUpdate(_event.Cast<eEventAuthorizationSetupStateUpdate>())
+            eEvent.EVENT_AUTHORIZATION_SETUP_STATE_UPDATE -> OnEventAuthorizationSetupStateUpdate(_event.Cast<eEventAuthorizationSetupStateUpdate>())
             else -> super.OnEvent(_event)
         }
     }

@@ -139,7 +139,7 @@ class eViewModelFragmentMediaManagerCarouselItem : eViewModel() {
     override fun OnEvent(_event: eEvent) {
         when(_event.ID()) {
             // 8009 is dispatched as eEventHistoryMediaManagerFileExtracted.
-            8009 -> OnEventFileExtracted(_event.Cast())
+            eEvent.EVENT_HISTORY_MEDIA_MANAGER_FILE_EXTRACTED -> OnEventFileExtracted(_event.Cast())
             else -> super.OnEvent(_event)
         }
     }

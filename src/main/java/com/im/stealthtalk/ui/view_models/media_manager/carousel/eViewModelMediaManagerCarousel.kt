@@ -48,9 +48,9 @@ class eViewModelMediaManagerCarousel : eViewModelCall() {
     override fun OnEvent(_event: eEvent) {
         when(_event.ID()) {
             // These event ids trigger a full rebuild of the item list.
-            8000,
-            8002,
-            8005 -> ItemsRefresh()
+            eEvent.EVENT_HISTORY_SESSION_ITEMS_UPDATE,
+            eEvent.EVENT_HISTORY_MEDIA_MANAGER_ITEM_ADD_MEDIA,
+            eEvent.EVENT_HISTORY_MEDIA_MANAGER_ITEM_REMOVE_MEDIA -> ItemsRefresh()
 
             else -> super.OnEvent(_event)
         }

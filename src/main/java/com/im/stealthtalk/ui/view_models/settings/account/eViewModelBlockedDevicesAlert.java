@@ -61,10 +61,10 @@ public class eViewModelBlockedDevicesAlert extends eViewModel
         super.OnEvent(event);
         switch (event.ID())
         {
-            case 1512:
+            case eEvent.EVENT_ACCOUNT_REGISTERING_DEVICES_GET_ACK_ALERTS:
                 OnBlockedDeviceReceived((eEventAccountRegisteringDevicesGetAckAlerts)event.Cast());
                 break;
-            case 1514:
+            case eEvent.EVENT_ACCOUNT_REGISTERING_DEVICE_NEW:
                 OnBlockedDeviceReceivedNew((eEventAccountRegisteringDeviceNew)event.Cast());
                 break;
         }

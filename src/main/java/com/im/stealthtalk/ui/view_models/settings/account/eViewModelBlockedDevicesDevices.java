@@ -58,13 +58,13 @@ public class eViewModelBlockedDevicesDevices extends eViewModel
         {
             // IDs 1509, 1510 and 1511 all append one row; 1510 is skipped devices, which go in the
             // same list.
-            case 1509:
+            case eEvent.EVENT_ACCOUNT_REGISTERING_DEVICES_GET_ACK_BLOCKED_DEVICES:
                 OnBlockedDevicesReceived((eEventAccountRegisteringDevicesGetAckBlockedDevices)event.Cast());
                 break;
-            case 1511:
+            case eEvent.EVENT_ACCOUNT_REGISTERING_DEVICES_GET_ACK_BLOCKED_DEVICE_BLOCK:
                 OnBlockedDevicesBlockReceived((eEventAccountRegisteringDevicesGetAckBlockedDeviceBlock)event.Cast());
                 break;
-            case 1510:
+            case eEvent.EVENT_ACCOUNT_REGISTERING_DEVICES_GET_ACK_BLOCKED_DEVICE_SKIP:
                 OnSkippedDevicesReceived((eEventAccountRegisteringDevicesGetAckBlockedDeviceSkip)event.Cast());
                 break;
         }

@@ -268,10 +268,10 @@ class eViewModelFragmentSettingsAccount : eViewModel()
         // Each event ID is routed to the refresh it triggers. Any other ID goes to the base class
         // so that its own handling, such as authorization updates, still runs.
         when(_event.ID()) {
-            302 -> OnEventAccountSettingsUpdate()
-            6000 -> OnUserModeUpdate()
-            850 -> OnEventAuthorizationForgotStateUpdate(_event.Cast())
-            1507 -> OnRestoreInfoSet()
+            eEvent.EVENT_ACCOUNT_SETTINGS_UPDATE -> OnEventAccountSettingsUpdate()
+            eEvent.EVENT_USER_MODE_UPDATE -> OnUserModeUpdate()
+            eEvent.EVENT_AUTHORIZATION_FORGOT_STATE_UPDATE -> OnEventAuthorizationForgotStateUpdate(_event.Cast())
+            eEvent.EVENT_ACCOUNT_RESTORE_INFO_SET -> OnRestoreInfoSet()
             else -> super.OnEvent(_event)
         }
     }

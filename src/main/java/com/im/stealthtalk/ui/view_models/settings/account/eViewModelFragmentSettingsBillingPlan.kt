@@ -53,7 +53,7 @@ open class eViewModelFragmentSettingsBillingPlan (
 		{
 			// Event 2000 refreshes only the file transfer figures; the group call limit is read
 			// just in Init.
-			2000 ->
+			eEvent.EVENT_FILE_TRANSFER_LIMITS_UPDATE ->
 			{
 				FileTransferLimitsUpdate()
 			}

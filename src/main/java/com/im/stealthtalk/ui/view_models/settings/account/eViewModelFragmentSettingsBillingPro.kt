@@ -175,7 +175,7 @@ abstract class eViewModelFragmentSettingsBillingPro(_userMode: eUserMode) :
         when (_event.ID()) {
             // Event 6000 re-runs the plan comparison only. Purchases and country lists are not
             // refreshed.
-            6000 -> CurrentPlanUpdate()
+            eEvent.EVENT_USER_MODE_UPDATE -> CurrentPlanUpdate()
             else -> super.OnEvent(_event)
         }
     }

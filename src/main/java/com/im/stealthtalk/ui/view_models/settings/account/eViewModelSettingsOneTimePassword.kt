@@ -52,7 +52,7 @@ class eViewModelSettingsOneTimePassword: eViewModel()
         when (_event.ID())
         {
             // one-time password update event
-            1800 ->
+            eEvent.EVENT_ONE_TIME_PASSWORD ->
             {
                 OnOneTimePasswordUpdate(_event.Cast())
             }

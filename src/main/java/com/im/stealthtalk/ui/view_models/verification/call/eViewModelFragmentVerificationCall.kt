@@ -83,11 +83,11 @@ class eViewModelFragmentVerificationCall: eViewModelABRecord() {
     override fun OnEvent(_event: eEvent) {
         when (_event.ID()) {
             // verification state update
-            902 -> OnEventVerificationStateUpdate(_event.Cast() as eEventVerificationStateUpdate)
+            eEvent.EVENT_VERIFICATION_STATE_UPDATE -> OnEventVerificationStateUpdate(_event.Cast() as eEventVerificationStateUpdate)
             // speakerphone state update
-            1102 -> speakerLiveData.value = eCore.Get().MediaControl()?.IsSpeakerphoneOn()
+            eEvent.EVENT_MEDIA_SPEAKER_SWITCHED -> speakerLiveData.value = eCore.Get().MediaControl()?.IsSpeakerphoneOn()
             // voice mute state update
-            1100 -> muteLiveData.value = eCore.Get().MediaControl()?.isVoiceMuted
+            eEvent.EVENT_MEDIA_VOICE_MUTE_SWITCHED -> muteLiveData.value = eCore.Get().MediaControl()?.isVoiceMuted
             else -> super.OnEvent(_event)
         }
     }

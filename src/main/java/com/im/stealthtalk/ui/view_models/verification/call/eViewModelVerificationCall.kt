@@ -24,7 +24,7 @@ class eViewModelVerificationCall: eViewModel() {
     override fun OnEvent(_event: eEvent) {
         when (_event.ID()) {
             // verification state update
-            902 -> OnEventVerificationStateUpdate(_event.Cast() as eEventVerificationStateUpdate)
+            eEvent.EVENT_VERIFICATION_STATE_UPDATE -> OnEventVerificationStateUpdate(_event.Cast() as eEventVerificationStateUpdate)
             else -> super.OnEvent(_event)
         }
     }

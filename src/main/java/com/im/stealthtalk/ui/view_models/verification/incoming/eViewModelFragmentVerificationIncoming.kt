@@ -48,7 +48,7 @@ class eViewModelFragmentVerificationIncoming : eViewModelABRecord() {
         when (_event.ID()) {
             // Event id 902 carries a verification state update; other ids fall through to the base
             // class.
-            902 -> OnVerificationStateUpdate(_event.Cast())
+            eEvent.EVENT_VERIFICATION_STATE_UPDATE -> OnVerificationStateUpdate(_event.Cast())
             else -> super.OnEvent(_event)
         }
     }

@@ -22,7 +22,7 @@ class eViewModelVerificationIncoming : eViewModel() {
     // -- overrides --
     override fun OnEvent(_event: eEvent) {
         when (_event.ID()) {
-            902 -> OnVerificationStateUpdate(_event.Cast())
+            eEvent.EVENT_VERIFICATION_STATE_UPDATE -> OnVerificationStateUpdate(_event.Cast())
             else -> super.OnEvent(_event)
         }
     }

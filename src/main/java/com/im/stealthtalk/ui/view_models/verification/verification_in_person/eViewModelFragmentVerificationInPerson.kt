@@ -110,9 +110,9 @@ class eViewModelFragmentVerificationInPerson : eViewModelABRecord() {
     // -- overrides --
     override fun OnEvent(_event: eEvent) {
         when (_event.ID()) {
-            902 -> OnEventVerificationStateUpdate(_event.Cast())
+            eEvent.EVENT_VERIFICATION_STATE_UPDATE -> OnEventVerificationStateUpdate(_event.Cast())
             // Event id 903 carries an in person establish sub state update.
-            903 -> OnEventVerificationEstablishSubStateUpdate(_event.Cast())
+            eEvent.EVENT_VERIFICATION_IN_PERSON_ESTABLISH_SUBSTATE_UPDATE -> OnEventVerificationEstablishSubStateUpdate(_event.Cast())
             else -> super.OnEvent(_event)
         }
     }

@@ -54,7 +54,7 @@ class eViewModelVerificationInPerson : eViewModel() {
     // -- overrides --
     override fun OnEvent(_event: eEvent) {
         when (_event.ID()) {
-            902 -> OnEventVerificationStateUpdate(_event.Cast())
+            eEvent.EVENT_VERIFICATION_STATE_UPDATE -> OnEventVerificationStateUpdate(_event.Cast())
             else -> super.OnEvent(_event)
         }
     }

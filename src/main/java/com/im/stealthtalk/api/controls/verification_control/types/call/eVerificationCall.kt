@@ -175,7 +175,7 @@ class eVerificationCall(): eVerification(eVerificationType.BY_CALL), eOperationO
 
     override fun OnEvent(_event: eEvent) {
         // 401: address book record update
-        if (_event.ID() == 401)
+        if (_event.ID() == eEvent.EVENT_AB_RECORD_UPDATE)
             OnEventABRecordUpdate(_event.Cast())
         else
             super.OnEvent(_event)

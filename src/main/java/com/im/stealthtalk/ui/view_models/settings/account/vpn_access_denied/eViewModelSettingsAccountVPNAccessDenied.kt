@@ -35,7 +35,7 @@ class eViewModelSettingsAccountVPNAccessDenied: eViewModel()
         when (_event.ID())
         {
             // VPN access denied operation state update event
-            1522 ->
+            eEvent.EVENT_OPERATION_ACCOUNT_VPN_ACCESS_DENIED_STATE_UPDATE ->
             {
                 OnEventOperationStateUpdate(_event.Cast())
             }

@@ -71,7 +71,7 @@ abstract class eViewModelRestoreInfoQuestionCheckGeneric() : eViewModel() {
     override fun OnEvent(_event: eEvent) {
         when (_event.ID()) {
             // restore info check state update
-            1551 -> OnEventRestoreInfoCheckStateUpdate(_event.Cast<eEventAccountRestoreInfoCheckStateUpdate>());
+            eEvent.EVENT_ACCOUNT_RESTORE_INFO_CHECK_STATE_UPDATE -> OnEventRestoreInfoCheckStateUpdate(_event.Cast<eEventAccountRestoreInfoCheckStateUpdate>());
             else -> super.OnEvent(_event);
         }
     }

@@ -51,7 +51,7 @@ abstract class eViewModelRestoreInfoQuestionSetupGeneric() : eViewModel() {
     override fun OnEvent(_event: eEvent) {
         when (_event.ID()) {
             // common question selected
-            1520 -> OnEventCommonQuestionSelected(_event.Cast<eEventRestoreInfoUpdateCommonQuestionSelected>());
+            eEvent.EVENT_ACCOUNT_RESTORE_INFO_UPDATE_COMMON_QUESTION_SELECTED -> OnEventCommonQuestionSelected(_event.Cast<eEventRestoreInfoUpdateCommonQuestionSelected>());
             else -> super.OnEvent(_event);
         }
     }

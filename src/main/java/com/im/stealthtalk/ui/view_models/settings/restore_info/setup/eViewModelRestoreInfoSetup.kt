@@ -78,7 +78,7 @@ class eViewModelRestoreInfoSetup: eViewModel() {
         // Event 1550 carries the restore-info setup state; every other ID goes to the base class.
         when (_event.ID()) {
             // restore info setup state update
-            1550 ->
+            eEvent.EVENT_ACCOUNT_RESTORE_INFO_SETUP_STATE_UPDATE ->
                 ::OnEventStateUpdate.invoke(_event.Cast())
             else -> super.OnEvent(_event)
         }

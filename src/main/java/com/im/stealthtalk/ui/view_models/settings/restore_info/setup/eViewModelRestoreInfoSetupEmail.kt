@@ -61,7 +61,7 @@ class eViewModelRestoreInfoSetupEmail: eViewModelRestoreInfoEmailSetupGeneric() 
     override fun OnEvent(_event: eEvent) {
         when (_event.ID()) {
             // restore info setup state update
-            1550 ->
+            eEvent.EVENT_ACCOUNT_RESTORE_INFO_SETUP_STATE_UPDATE ->
                 ::OnEventRestoreInfoSetupStateUpdate.invoke(_event.Cast())
             else -> super.OnEvent(_event)
         }

@@ -69,13 +69,13 @@ class eViewModelRestoreInfoUpdate: eViewModel()
         when(_event.ID())
         {
             // restore info update state
-            1552 ->
+            eEvent.EVENT_ACCOUNT_RESTORE_INFO_UPDATE_STATE_UPDATE ->
             {
                 OnEventUpdateStateUpdate(_event.Cast<eEventAccountRestoreInfoUpdateStateUpdate>())
             }
 
             // restore info check state
-            1551 ->
+            eEvent.EVENT_ACCOUNT_RESTORE_INFO_CHECK_STATE_UPDATE ->
             {
                 OnEventCheckStateUpdate(_event.Cast<eEventAccountRestoreInfoCheckStateUpdate>())
             }

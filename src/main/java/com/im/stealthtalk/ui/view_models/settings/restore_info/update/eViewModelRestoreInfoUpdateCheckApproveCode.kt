@@ -38,7 +38,7 @@ class eViewModelRestoreInfoUpdateCheckApproveCode: eViewModelApproveCodeGeneric(
         when(_event.ID())
         {
             // restore info check state
-            1551 ->
+            eEvent.EVENT_ACCOUNT_RESTORE_INFO_CHECK_STATE_UPDATE ->
             {
                 OnRestoreInfoCheckStateUpdate(_event.Cast<eEventAccountRestoreInfoCheckStateUpdate>())
             }

@@ -36,7 +36,7 @@ class eViewModelRestoreInfoUpdateSetupEmail: eViewModelRestoreInfoEmailSetupGene
         when(_event.ID())
         {
             // restore info update state
-            1552 ->
+            eEvent.EVENT_ACCOUNT_RESTORE_INFO_UPDATE_STATE_UPDATE ->
             {
                 OnEventRestoreInfoSetupStateUpdate(_event.Cast<eEventAccountRestoreInfoUpdateStateUpdate>())
             }

@@ -41,7 +41,7 @@ class eViewModelRestoreInfoUpdateSetupEmailApproveCode: eViewModelApproveCodeGen
         when(_event.ID())
         {
             // restore info update state
-            1552 ->
+            eEvent.EVENT_ACCOUNT_RESTORE_INFO_UPDATE_STATE_UPDATE ->
             {
                 OnRestoreInfoUpdateStateUpdate(_event.Cast<eEventAccountRestoreInfoUpdateStateUpdate>())
             }
