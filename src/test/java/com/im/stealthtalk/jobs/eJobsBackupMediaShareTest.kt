@@ -582,6 +582,26 @@ class eJobsBackupMediaShareTest {
     }
 
     @Test
+    fun ShareAnImageIntoTheOpenShareScreenSendsTheImageNotTheEarlierText() {
+        val main = ShareReady()
+        // another app shares a text; the share screen stays open
+        val text = Intent(Intent.ACTION_SEND).setClass(main, aShare::class.java)
+            .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "hello from elsewhere")
+        val controller = eAppRun.Open<aShare>(text)
+        // then a picture is shared: the open screen (singleTop in the manifest) gets it as a new intent
+        val offered = Offered(main, "photo.png")
+        controller.newIntent(Intent(Intent.ACTION_SEND).setClass(main, aShare::class.java)
+            .setType("image/png").putExtra(Intent.EXTRA_STREAM, offered))
+        // (the recipients list of the new share replaces the old one on the main looper)
+        eAppRun.Until(300) { false }
+        val service = ChooseAllAndShare(controller.get(), "look")
+        // the picture goes to the share service; the earlier text goes to no one
+        assertEquals(eOperationShare.eShareType.T_IMAGE, service.getSerializableExtra(eShareService.EXTRA_TYPE))
+        assertEquals(listOf(offered), service.getParcelableArrayListExtra<Uri>(eShareService.EXTRA_URI))
+        assertTrue(ShadowNativeCore.sent.filterIsInstance<eJNIEventSDSSend>().none { it.text == "hello from elsewhere" })
+    }
+
+    @Test
     fun ShareSeveralFilesUploadsEachToEachContactThenTheComment() {
         val main = ShareReady()
         val multiple = Intent(Intent.ACTION_SEND_MULTIPLE).setClass(main, aShare::class.java).setType("*/*")
