@@ -170,8 +170,7 @@ abstract class eChatMsgHolder<eChatItemMessageType : eChatItemMessage, eHolderAc
         // A holder reattached from the cache is not rebound, so the timer is restarted here.
         if (periodToDestruct != eSelfDestructPeriod.SDP_NEVER) {
             eUtilsUiThread.RemoveCallback(selfDestructUpdater)
-            SelfDestructTimerUpdate()
-            eUtilsUiThread.PostDelayed(selfDestructUpdater, 1000)
+            SelfDestructUpdater()
         }
     }
     /**

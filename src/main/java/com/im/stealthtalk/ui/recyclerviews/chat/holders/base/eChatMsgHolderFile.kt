@@ -170,7 +170,7 @@ abstract class eChatMsgHolderFile: eViewHolder<eChatItemFile, eChatHolderActionL
             }
             SelfDestructTimerUpdate()
             // The timer redraws itself once a second until the holder is rebound or detached. This
-            // and OnViewAttachedToWindow are the only places outside SelfDestructUpdater that start the loop.
+            // is the only place outside SelfDestructUpdater that starts the loop.
             eUtilsUiThread.PostDelayed(selfDestructUpdater, 1000L)
         }
         else if(_item.isProtected)
@@ -184,8 +184,7 @@ abstract class eChatMsgHolderFile: eViewHolder<eChatItemFile, eChatHolderActionL
     override fun OnViewAttachedToWindow() {
         if(periodToDestruct != eSelfDestructPeriod.SDP_NEVER) {
             eUtilsUiThread.RemoveCallback(selfDestructUpdater)
-            SelfDestructTimerUpdate()
-            eUtilsUiThread.PostDelayed(selfDestructUpdater, 1000L)
+            SelfDestructUpdater()
         }
     }
 
