@@ -79,9 +79,11 @@ class eFragmentAddressBookAll : eFragmentAddressBook<eFragmentAddressBook.eActio
 			// The tag must match the one used on commit below, or each update would stack a new
 			// empty fragment instead of finding the existing one.
 			var emptyFragment: Fragment? = childFragmentManager.findFragmentByTag("stealthtalk.fragment.contacts_empty_explanation");
+			// The base visibility toggle runs in both the empty and the non-empty case.
+			eLog.DEBUG(TAG, "[UpdateAddressBookVisibility] call super");
+			super.UpdateAddressBookVisibility();
 			if (list?.IsEmpty() == true) {
 				eLog.DEBUG(TAG, "[UpdateAddressBookVisibility] list IS empty");
-				super.UpdateAddressBookVisibility();
 				// The empty text is shown only when the empty fragment already exists; on the
 				// first pass it stays gone while the fragment is being added.
 				view?.findViewById<View>(R.id.list_empty_view_text).run { this?.visibility = if (emptyFragment != null) View.VISIBLE else View.GONE; }
@@ -99,9 +101,6 @@ class eFragmentAddressBookAll : eFragmentAddressBook<eFragmentAddressBook.eActio
 						childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss();
 					}
 				}
-				eLog.DEBUG(TAG, "[UpdateAddressBookVisibility] call super");
-				// The base visibility toggle runs in both the empty and the non-empty case.
-				super.UpdateAddressBookVisibility();
 			}
 		} else eLog.DEBUG(TAG, "[UpdateAddressBookVisibility] hide list").run { ListHide(); };
 	}
