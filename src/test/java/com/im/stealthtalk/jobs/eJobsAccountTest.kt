@@ -302,6 +302,7 @@ class eJobsAccountTest {
         val next = eAppRun.NextStarted()
         assertEquals(aSettingsAccountVPNAccessDenied::class.java.name, next?.component?.className)
         val screen = eAppRun.Open<aSettingsAccountVPNAccessDenied>(next!!).get()
+        val operation = eCore.Get().AccountsCtrl().AccountVpnAccessDeniedOperationFind()!!
 
         // "sign in again": the web sign-in page for the account's e-mail
         Find<View>(screen, R.id.fragment_account_settings_vpn_access_denied_options_link_again)!!.performClick()
@@ -316,6 +317,9 @@ class eJobsAccountTest {
         val grant = Sent(2329) as eJNIEventAccountVPNAccessGrantResult?
         assertNotNull("2329 not sent", grant)
         assertTrue(grant!!.success)
+        // stopping the granted operation, as closing the screen does, reports nothing more
+        operation.Stop()
+        assertEquals(1, ShadowNativeCore.sent.count { it.type == 2329 })
     }
 
     @Test

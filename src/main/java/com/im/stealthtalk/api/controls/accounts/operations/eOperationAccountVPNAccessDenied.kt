@@ -88,9 +88,8 @@ public class eOperationAccountVPNAccessDenied(_owner: eOperationOwner, hidEmail:
 
     public override fun Stop()
     {
-        // Stop always reports false, even after a successful grant, so the JNI layer gets a false
-        // result on every stop path.
-        eCore.EventSend(eJNIEventAccountVPNAccessGrantResult(false))
+        // A stop before the grant reports false to the JNI layer; after a grant nothing more is sent.
+        if (state != eState.S_COMPLETE) eCore.EventSend(eJNIEventAccountVPNAccessGrantResult(false))
 
         super.Stop()
     }
