@@ -78,6 +78,7 @@ import com.im.stealthtalk.jni.events.account.eJNIEventAccountSettingsUpdate
 import com.im.stealthtalk.jni.events.call.eJNIEventCallActiveParticipantRemove
 import com.im.stealthtalk.jni.events.call.eJNIEventCallParticipantsUpdate
 import com.im.stealthtalk.jni.events.lobby.eJNIEventLobbyPersonalInfoUpdate
+import com.im.stealthtalk.jni.events.lobby.eJNIEventLobbyStateUpdate
 import com.im.stealthtalk.jni.events.verification.eJNIEventVerificationComplete
 import com.im.stealthtalk.jni.events.verification.eJNIEventVerificationCompleted
 import com.im.stealthtalk.jni.events.verification.eJNIEventVerificationDrop
@@ -363,6 +364,49 @@ class eJobsCallTest {
         // the second action is Accept
         notification.actions[1].actionIntent.send()
         assertTrue(eAppRun.Until { Sent(1601) == 1 })
+    }
+
+    @Test
+    fun IncomingVerificationRejectedFromItsNotificationSends1602AndStartsNoMediaService() {
+        MainWithPartner()
+        ShadowNativeCore.Deliver(eJNIEventAuthReqAck().apply { isAuthorized = true })
+        ShadowNativeCore.Deliver(eJNIEventVerificationInStarted().apply {
+            uidTRI = PARTNER_TRI; verificationId = 9; verificationType = eVerificationType.BY_CALL.ToValue()
+        })
+        assertTrue("no incoming verification notification", eAppRun.Until { Notifications().isNotEmpty() })
+        // the first action is Reject
+        Notifications().first().actions[0].actionIntent.send()
+        assertTrue(eAppRun.Until { Sent(1602) == 1 })
+        // what the reject posted has run by now
+        eAppRun.Until(300) { false }
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val started = generateSequence { app.nextStartedService }.map { it.component?.className }.toList()
+        assertFalse("media service started after reject: $started", eMediaService::class.java.name in started)
+    }
+
+    @Test
+    fun IncomingVerificationAcceptedOnItsScreenWhileOfflineSends1601OnceTheConnectionIsBack() {
+        MainWithPartner()
+        ShadowNativeCore.Deliver(eJNIEventAuthReqAck().apply { isAuthorized = true })
+        ShadowNativeCore.Deliver(eJNIEventVerificationInStarted().apply {
+            uidTRI = PARTNER_TRI; verificationId = 9; verificationType = eVerificationType.BY_CALL.ToValue()
+        })
+        assertTrue("no incoming verification notification", eAppRun.Until { Notifications().isNotEmpty() })
+        Notifications().first().contentIntent.send()
+        val incoming = eAppRun.Open<aVerificationIncoming>(NextStartedOf(aVerificationIncoming::class.java)!!).get()
+        // the connection drops (lobby state WAIT_LOGIN_ACK)
+        ShadowNativeCore.Deliver(eJNIEventLobbyStateUpdate(15))
+        assertTrue(eAppRun.Until { !eCore.Get().LobbyControl().IsOnline() })
+        // the user drags the accept button across: the screen shows it is connecting
+        val accept = incoming.findViewById<MotionLayout>(R.id.action_trigger_accept_button_layout)
+        accept.transitionToEnd()
+        val trigger = incoming.findViewById<android.view.View>(R.id.fragment_verification_call_action_trigger)
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(accept.width.coerceAtLeast(1), accept.height.coerceAtLeast(1), android.graphics.Bitmap.Config.ARGB_8888))
+        assertTrue(eAppRun.Until { Thread.sleep(30); accept.draw(frame); trigger.visibility == android.view.View.INVISIBLE })
+        assertEquals(0, Sent(1601))
+        // the connection is back (CONNECTION_ESTABLISHED)
+        ShadowNativeCore.Deliver(eJNIEventLobbyStateUpdate(24))
+        assertTrue("accept not sent after reconnect", eAppRun.Until { Sent(1601) == 1 })
     }
 
     /** Lets the clock run, for what the app posts with a delay. */

@@ -34,11 +34,6 @@ class eFragmentVerificationIncoming : eFragment<Any, eViewModelFragmentVerificat
     private var infoTitleView: TextView? = null
     private var infoBodyView: TextView? = null
 
-    /**
-     * Set when accept is pressed while offline. Nothing in this class reads it back.
-     */
-    private var waitOnlineForAccept = false
-
     private fun OnVerificationStateUpdate(_state: eState) {
         eLog.DEBUG("eFragmentVerificationIncoming", "[OnVerificationStateUpdate] _state/$_state")
 
@@ -177,8 +172,8 @@ class eFragmentVerificationIncoming : eFragment<Any, eViewModelFragmentVerificat
         actionTriggerView?.SetAcceptButtonActionListener {
             eLog.DEBUG("eFragmentVerificationIncoming", "[SetFirstActionListener]")
 
-            // Accept is sent only while online. Offline, the screen shows "connecting" instead of
-            // calling Accept.
+            // Accept is sent only while online. Offline, the screen shows "connecting" and the view
+            // model sends Accept once the lobby is connected again.
             if (eCore.Get().LobbyControl().IsOnline()) {
                 eLog.DEBUG("eFragmentVerificationIncoming", "[SetFirstActionListener] accept")
 
@@ -186,7 +181,7 @@ class eFragmentVerificationIncoming : eFragment<Any, eViewModelFragmentVerificat
             } else {
                 OnWaitOnline()
 
-                waitOnlineForAccept = true
+                GetViewModel().waitOnlineForAccept = true
             }
         }
         actionTriggerView?.SetRejectButtonActionListener {

@@ -28,6 +28,8 @@ class eViewModelFragmentVerificationIncoming : eViewModelABRecord() {
     // members
     private val stateLiveData = MutableLiveData(eState.OPEN)
     private var verification: eVerification? = null
+    // Set when accept is pressed while offline; the accept goes out once the lobby is back.
+    var waitOnlineForAccept = false
 
     // --
     fun Accept() {
@@ -86,6 +88,10 @@ class eViewModelFragmentVerificationIncoming : eViewModelABRecord() {
             // are.
             if (stateLiveData.value == eState.ACCEPTING_WAIT_CONNECTION)
                 stateLiveData.value = eState.ACCEPTING
+            if (waitOnlineForAccept) {
+                waitOnlineForAccept = false
+                Accept()
+            }
         }
     }
 

@@ -81,7 +81,7 @@ class eOperationVerificationIncoming(val owner: eVerificationCall) : eOperation(
     {
         ringtoneControl.Stop()
         eUtilsAppServices.NotificationManager().cancel(R.id.notification_systembar_verification)
-        OnComplete()
+        OnFail()
     }
 
     override fun Start(): Boolean
