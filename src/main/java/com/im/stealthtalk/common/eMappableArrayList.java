@@ -238,6 +238,20 @@ public class eMappableArrayList<eType> extends ArrayList<eType> {
 
     /**{@inheritDoc}*/
     @Override
+    public boolean remove(Object object) {
+        // ArrayList removes by value without its remove(int), so this goes through it to update
+        // every mapper.
+        final int index = indexOf(object);
+        if (index < 0){
+            return false;
+        }
+        remove(index);
+        return true;
+    }
+
+
+    /**{@inheritDoc}*/
+    @Override
     public eType set(int index, eType element) {
         eType item = super.set(index, element);
         //Replace records

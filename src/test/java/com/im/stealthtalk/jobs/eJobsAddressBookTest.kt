@@ -44,10 +44,13 @@ import com.im.stealthtalk.ui.activities.settings.aSettings
 import com.im.stealthtalk.ui.activities.settings.aSettingsContactsSources
 import com.im.stealthtalk.ui.fragments.ab.eFragmentAddressBookAll
 import com.im.stealthtalk.ui.recyclerviews.eABRecyclerView
+import com.im.stealthtalk.ui.recyclerviews.items.address_book.eABRecyclerItem
+import com.im.stealthtalk.ui.recyclerviews.items.address_book.eABRecyclerItems
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -193,6 +196,21 @@ class eJobsAddressBookTest {
         ShadowNativeCore.Deliver(delete)
         eAppRun.Until { eCore.Get().AddressBookControl().Records().FindByUid(7) == null }
         assertNull(eCore.Get().AddressBookControl().Records().FindByUid(7))
+    }
+
+    @Test
+    fun AListItemRemovedByValueLeavesTheLaterItemsFoundByTheirUid() {
+        val items = eABRecyclerItems()
+        val byUid = items.NewMapper { it.Uid() }
+        val ann = eABRecyclerItem(7, "Ann Lee")
+        val bob = eABRecyclerItem(8, "Bob Ray")
+        val cid = eABRecyclerItem(9, "Cid Moss")
+        items.addAll(listOf(ann, bob, cid))
+
+        assertTrue(items.remove(ann))
+        assertNull(byUid.GetItemByKey(7))
+        assertSame(bob, byUid.GetItemByKey(8))
+        assertSame(cid, byUid.GetItemByKey(9))
     }
 
     @Test

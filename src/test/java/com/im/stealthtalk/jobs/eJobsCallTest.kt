@@ -681,4 +681,29 @@ class eJobsCallTest {
         assertTrue(eAppRun.Until { screen.isFinishing })
         assertFalse(eCore.Get().VerificationControl().HasActiveVerification())
     }
+
+    @Test
+    fun APermissionCheckedAgainFromItsRefusalGetsTheResultOfTheNewCheck() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        val permissions = eCore.Get().PermissionManager()
+        val location = com.im.stealthtalk.api.controls.permissions_control.ePermission.LOCATION_MAP
+        val results = ArrayList<String>()
+        val again = com.im.stealthtalk.api.controls.permissions_control.ePermissionCheckListener { _, _granted ->
+            results.add("again $_granted")
+        }
+        // a screen asks for the location, and asks once more when it is refused
+        permissions.Check(location) { _, _granted ->
+            results.add("first $_granted")
+            if (!_granted) permissions.Check(location, again)
+        }
+        // the user turns the explanation down
+        permissions.OnPermissionExplanationResult(location, false)
+        assertTrue(eAppRun.Until { results.isNotEmpty() })
+        // the second time the user allows it in the system dialog
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        permissions.OnUserPermissionRequestResult(location.ordinal)
+        eAppRun.Until(1000) { results.size > 1 }
+        assertEquals(listOf("first false", "again true"), results)
+    }
 }

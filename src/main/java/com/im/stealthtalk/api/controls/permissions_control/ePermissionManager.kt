@@ -67,15 +67,15 @@ class ePermissionManager : eOperationOwner {
         // Only this manager creates the operations it owns, so the cast matches the ones made in
         // Check.
         val _opPermission = _operation as eOperationPermissionCheck
-        val _listeners = listeners.get(_opPermission.permission.ordinal)
+        val _listeners = listeners.get(_opPermission.permission.ordinal).toList()
+        // Clearing and removing the entry before the listeners run lets a later Check, one from a
+        // listener included, start a fresh operation for the permission.
+        listeners.get(_opPermission.permission.ordinal).clear()
+        operations.remove(_opPermission.permission.ordinal)
         for (_listener in _listeners)
         {
             _listener.OnPermissionCheckResult(_opPermission.permission, true)
         }
-        // Clearing and removing the entry lets a later Check start a fresh operation for the
-        // permission.
-        listeners.get(_opPermission.permission.ordinal).clear()
-        operations.remove(_opPermission.permission.ordinal)
     }
 
     override fun OnOperationFail(
@@ -83,13 +83,13 @@ class ePermissionManager : eOperationOwner {
     ) {
         eLog.DEBUG("ePermissionChecker_r", "[OnOperationFail]")
         val _opPermission = _operation as eOperationPermissionCheck
-        val _listeners = listeners.get(_opPermission.permission.ordinal)
+        val _listeners = listeners.get(_opPermission.permission.ordinal).toList()
+        listeners.get(_opPermission.permission.ordinal).clear()
+        operations.remove(_opPermission.permission.ordinal)
         for (_listener in _listeners)
         {
             _listener.OnPermissionCheckResult(_opPermission.permission, false)
         }
-        listeners.get(_opPermission.permission.ordinal).clear()
-        operations.remove(_opPermission.permission.ordinal)
     }
 
 // Event:
