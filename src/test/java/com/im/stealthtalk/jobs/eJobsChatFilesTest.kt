@@ -5,9 +5,12 @@ import android.app.DownloadManager
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
 import android.webkit.MimeTypeMap
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -32,6 +35,7 @@ import com.im.stealthtalk.jni.events.context.eJNIEventContextGCMRegister
 import com.im.stealthtalk.stubs.ShadowNativeCore
 import com.im.stealthtalk.ui.activities.aChat
 import com.im.stealthtalk.ui.activities.aChatCarouselPreview
+import com.im.stealthtalk.ui.activities.aImageDetail
 import com.im.stealthtalk.ui.activities.aMainActivity
 import com.im.stealthtalk.ui.activities.aSplash
 import com.im.stealthtalk.ui.fragments.eFragmentImageDetail
@@ -43,6 +47,7 @@ import com.im.stealthtalk.ui.utils.eUtilsEnvironment
 import com.im.stealthtalk.ui.utils.eUtilsFile
 import com.im.stealthtalk.ui.utils.eUtilsFilePath
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -247,6 +252,81 @@ class eJobsChatFilesTest {
         assertEquals(item.itemUid, video.getIntExtra("bundle_extra_uid", -1))
         assertEquals(eUtilsFile.ePreviewType.PT_VIDEO, item.previewInfo.previewType)
         assertEquals(File(eUtilsFilePath.FileTransferExtracted(44, "clip.mp4")), File(item.previewInfo.fileUri!!.path!!))
+    }
+
+    // ######## 2. The image viewer ######################################################################################
+
+    /** A file another app offers through its content provider (eOtherAppFiles, with the share tests), written by _write. */
+    private fun Offered(_name: String, _write: (File) -> Unit): Uri {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(eOtherAppFiles::class.java, eOtherAppFiles.AUTHORITY)
+        val file = File(app.cacheDir, "offered/$_name").apply { parentFile!!.mkdirs() }
+        _write(file)
+        val uri = Uri.parse("content://${eOtherAppFiles.AUTHORITY}/$_name")
+        // The provider's ParcelFileDescriptor can't be built on this JVM: the resolver hands out the file's bytes instead.
+        shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+        return uri
+    }
+
+    /** A PNG of the given size that another app offers. */
+    private fun Picture(_name: String, _width: Int, _height: Int) = Offered(_name) {
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(_width, _height, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
+    }
+
+    /** Opens the image viewer on the picture of the partner's history item _uid. */
+    private fun OpenImageViewer(_main: aMainActivity, _picture: Uri, _uid: Int): aImageDetail {
+        aImageDetail.Start(_main, _picture, partnerUidTRI, _uid)
+        return eAppRun.Open<aImageDetail>(eAppRun.NextStarted()!!).get()
+    }
+
+    private fun Page(_viewer: aImageDetail) = FindFragment(_viewer.supportFragmentManager, eFragmentImageDetail::class.java)!!
+
+    /** Whether the viewer comes to show a picture of the given width to height, its progress bar gone. */
+    private fun Shows(_viewer: aImageDetail, _width: Int, _height: Int): Boolean {
+        val page = Page(_viewer).requireView()
+        return eAppRun.Until {
+            val picture: Bitmap? = (eAppRun.FindView(page, ImageView::class.java) { it.drawable is BitmapDrawable }?.drawable as? BitmapDrawable)?.bitmap
+            picture != null && Math.abs(picture.width.toDouble() / picture.height - _width.toDouble() / _height) < 0.05 &&
+                page.findViewById<View>(R.id.image_detail_progressbar).visibility == View.GONE
+        }
+    }
+
+    /** The image viewer of a chat's picture closes once the core reports the picture's message destructed (1951). */
+    @Test
+    fun ImageViewerClosesWhenItsMessageIsDestructed() {
+        val main = eAppRun.StartToMain()
+        DeliverPartnerWithRecent(partnerUid, partnerUidTRI)
+        ShadowNativeCore.Deliver(FileMessage(_state = 7, _uid = 501, _name = "photo.png", _transferId = 45))
+        assertTrue("the message is kept", eAppRun.Until {
+            eCore.Get().HistoryControl().SessionFind(partnerUidTRI)?.items?.any { it is eChatItemFile && it.itemUid == 501 } == true })
+        val viewer = OpenImageViewer(main, Picture("photo.png", 40, 30), 501)
+        assertTrue("the picture shows", Shows(viewer, 40, 30))
+        assertFalse(viewer.isFinishing)
+
+        ShadowNativeCore.Deliver(FileMessage(_state = 7, _uid = 501, _name = "photo.png", _transferId = 45).apply { status = 4 })
+        assertTrue("the viewer closes", eAppRun.Until { viewer.isFinishing })
+    }
+
+    /** A picture handed to the open image viewer shows in place of the one it showed. */
+    @Test
+    fun ImageViewerShowsAPictureHandedToItWhileOpen() {
+        val viewer = OpenImageViewer(eAppRun.StartToMain(), Picture("first.png", 40, 30), 502)
+        assertTrue("the first picture shows", Shows(viewer, 40, 30))
+
+        Page(viewer).Init(Picture("second.png", 30, 40))
+        assertTrue("the second picture shows", Shows(viewer, 30, 40))
+    }
+
+    /** A picture handed to the open image viewer while it still works out the type of a file shows instead of it. */
+    @Test
+    fun ImageViewerShowsAPictureHandedToItWhileItRecognisesAFile() {
+        val viewer = OpenImageViewer(eAppRun.StartToMain(), Picture("first.png", 40, 30), 503)
+        assertTrue("the first picture shows", Shows(viewer, 40, 30))
+
+        // A file of no picture type goes to the file recognition, which reports on the main looper.
+        Page(viewer).Init(Offered("notes.txt") { it.writeText("plain notes") })
+        Page(viewer).Init(Picture("second.png", 30, 40))
+        assertTrue("the second picture shows", Shows(viewer, 30, 40))
     }
 
     // ######## 3. Message notifications #################################################################################

@@ -64,14 +64,12 @@ internal class aImageDetail : eActivity<eViewModelImageDetail>(eViewModelImageDe
         val intent = intent
         if (intent != null)
         {
-            // A URI extra takes priority over the shared image string, and the return skips the
-            // view model setup, so close events are never observed in that case.
+            // A URI extra takes priority over the shared image string.
             val uri = intent.getParcelableExtra<Uri>("EXTRA_IMAGE_URI")
 
             if (uri != null)
             {
                 fragment.Init(uri)
-                return
             }
             else if (imgSource != null)
             {

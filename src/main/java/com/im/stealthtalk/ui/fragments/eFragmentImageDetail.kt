@@ -54,11 +54,44 @@ open class eFragmentImageDetail : eFragment<Any, eViewModel>(null, eViewModel::c
         }
     }
 
+    private val fileRecognizedListener = object : eResultListener<eRecognizeFileTask.eResult> {
+
+        override fun OnResult(_task: eAsyncTask<*, *, eRecognizeFileTask.eResult>, _result: eRecognizeFileTask.eResult) {
+            var _exception: String? = null
+            // An unrecognized type or a missing thumbnail is treated as an error, which ends
+            // in the empty view.
+            if (_result.type != eFileType.UNRECOGNIZED && _result.thumbnail != null) {
+                try {
+                    val encodedData = Base64.decode(_result.thumbnail, Base64.DEFAULT)
+                    encodedData?.let {
+                        val decodedByte = BitmapFactory.decodeByteArray(it, 0, it.size)
+                        OnUriPreviewAvailable(decodedByte)
+                    }
+                } catch (_error: Exception) {
+                    _exception = "[OnResult] _exception/${_error.localizedMessage}"
+                }
+            } else {
+                _exception = "[OnResult]"
+            }
+            // Every failure path ends in OnUriPreviewAvailable(null), which hides the progress
+            // bar and shows the empty view.
+            _exception?.let {
+                eLog.ERROR(TAG, it)
+                OnUriPreviewAvailable(null)
+            }
+            // Clearing the field marks the file task as finished, so a later
+            // PrepareViewForResolvedImage will not execute it again.
+            fileAsyncTask = null
+        }
+    }
+
     // Methods
     private fun ClearImage() {
         eLog.DEBUG(TAG, "[ClearImage] image64Base/${image64Base?.length}")
         imageAsyncTask?.cancel(false)
         imageAsyncTask = null
+        fileAsyncTask?.cancel(false)
+        fileAsyncTask = null
         uri = null
         image64Base = null
     }
@@ -93,7 +126,12 @@ open class eFragmentImageDetail : eFragment<Any, eViewModel>(null, eViewModel::c
             eLog.DEBUG(TAG, "[PrepareViewForResolvedImage] execute tasks")
             // Tasks are only created in ResolveImage and started here, so
             // PrepareViewForResolvedImage must run after ResolveImage; the progress bar stays
-            // until a listener calls OnUriPreviewAvailable.
+            // until a listener calls OnUriPreviewAvailable. A resumed fragment gets no further
+            // onResume, so the listeners are set here.
+            if (isResumed) {
+                imageAsyncTask?.SetResultListener(imageLoadedListener)
+                fileAsyncTask?.SetResultListener(fileRecognizedListener)
+            }
             imageAsyncTask?.execute()
             fileAsyncTask?.execute()
             progressbarView?.visibility = VISIBLE
@@ -177,8 +215,8 @@ open class eFragmentImageDetail : eFragment<Any, eViewModel>(null, eViewModel::c
 
     // API
     fun Init(_uri: Uri) {
-        // ClearImage cancels any running image task and drops the previous source, so a URI and a
-        // base64 string are never both set.
+        // ClearImage cancels any running image or file task and drops the previous source, so a URI
+        // and a base64 string are never both set.
         ClearImage()
         uri = _uri
         ResolveImage()
@@ -246,38 +284,10 @@ open class eFragmentImageDetail : eFragment<Any, eViewModel>(null, eViewModel::c
     override fun onResume() {
         eLog.DEBUG(TAG, "[onResume] ")
         super.onResume()
-        // Results are only delivered once a listener is set here, so a task started before
-        // onResume reports after resume.
+        // Results are only delivered once a listener is set, here or when a task starts on a
+        // resumed fragment, so a task started before onResume reports after resume.
         imageAsyncTask?.SetResultListener(imageLoadedListener)
-        fileAsyncTask?.SetResultListener(object : eResultListener<eRecognizeFileTask.eResult> {
-            override fun OnResult(_task: eAsyncTask<*, *, eRecognizeFileTask.eResult>, _result: eRecognizeFileTask.eResult) {
-                var _exception: String? = null
-                // An unrecognized type or a missing thumbnail is treated as an error, which ends
-                // in the empty view.
-                if (_result.type != eFileType.UNRECOGNIZED && _result.thumbnail != null) {
-                    try {
-                        val encodedData = Base64.decode(_result.thumbnail, Base64.DEFAULT)
-                        encodedData?.let {
-                            val decodedByte = BitmapFactory.decodeByteArray(it, 0, it.size)
-                            OnUriPreviewAvailable(decodedByte)
-                        }
-                    } catch (_error: Exception) {
-                        _exception = "[OnResult] _exception/${_error.localizedMessage}"
-                    }
-                } else {
-                    _exception = "[OnResult]"
-                }
-                // Every failure path ends in OnUriPreviewAvailable(null), which hides the progress
-                // bar and shows the empty view.
-                _exception?.let {
-                    eLog.ERROR(TAG, it)
-                    OnUriPreviewAvailable(null)
-                }
-                // Clearing the field marks the file task as finished, so a later
-                // PrepareViewForResolvedImage will not execute it again.
-                fileAsyncTask = null
-            }
-        })
+        fileAsyncTask?.SetResultListener(fileRecognizedListener)
     }
 
     override fun onSaveInstanceState(_outState: Bundle) {
