@@ -84,6 +84,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
@@ -384,8 +385,12 @@ class eJobsAccountTest {
         })
         val intent = NextStartedOf(aAccountCreateRegistration::class.java)
         assertNotNull("the registration screen did not open", intent)
-        return eAppRun.Open<aAccountCreateRegistration>(intent!!).get()
+        registrationController = eAppRun.Open<aAccountCreateRegistration>(intent!!)
+        return registrationController!!.get()
     }
+
+    /** The last registration screen opened, to destroy it once left as the system does. */
+    private var registrationController: ActivityController<aAccountCreateRegistration>? = null
 
     /** Types into the field (or the passcode view's own field) with the id. */
     private fun TypeIn(_activity: Activity, _id: Int, _text: String) {
@@ -429,6 +434,36 @@ class eJobsAccountTest {
         assertTrue("22002 not sent", eAppRun.Until(1000) { Sent(22002) != null })
         assertNotNull(NextStartedOf(aAccountCreate::class.java))
         assertTrue(registration.isFinishing)
+    }
+
+    @Test
+    fun RegistrationRestoreLinkRefusedByTheCoreEnablesTheScreenAgain() {
+        val registration = RegistrationScreen()
+        // the account's passcode is 6 digits; its restore e-mail is set
+        ShadowNativeCore.Deliver(eJNIEventAuthMethodCurrentUpdate().apply { setMethod(2) })
+        ShadowNativeCore.Deliver(eJNIEventAccountRestoreInfoUpdate().apply { setSecretQuestion("Colour?"); setEmailMasked("a***@example.org") })
+        TypeIn(registration, R.id.fragment_approve_code_code, "123456")
+        assertTrue("1204 not sent", eAppRun.Until(1000) { Sent(1204) != null })
+        ShadowNativeCore.Deliver(eJNIEventLobbyRegisterApproveCodeAck().apply { result = 0; current2FAType = 3 })
+        RegistrationState(6) // WAIT_AUTH
+        assertTrue(eAppRun.Until(2000) { RegistrationFragment(registration) is eFragmentRegistrationAuthorizationCheck })
+
+        // forgot: the screen waits for the core
+        val link = Find<View>(registration, R.id.fragment_registration_auth_check_forgot)!!
+        val next = Find<View>(registration, R.id.fragment_authorization_setup_confirm_next)!!
+        link.performClick()
+        assertTrue("1506 not sent", eAppRun.Until(1000) { Sent(1506) != null })
+        assertFalse(link.isEnabled)
+        assertFalse(next.isEnabled)
+
+        // the core can't send the code: the link and the button work again
+        ShadowNativeCore.Deliver(eJNIEventAuthRestoreStartAck().apply { setResult(false) })
+        assertTrue(eAppRun.Until(1000) { link.isEnabled && next.isEnabled })
+
+        // up: the registration is cancelled and the screen goes away
+        registration.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
+        assertTrue("22002 not sent", eAppRun.Until(1000) { Sent(22002) != null })
+        registrationController!!.pause().stop().destroy()
     }
 
     @Test

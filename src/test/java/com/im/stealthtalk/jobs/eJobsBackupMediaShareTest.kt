@@ -30,6 +30,8 @@ import com.im.stealthtalk.jni.events.auth.eJNIEventAuthMethodSetup
 import com.im.stealthtalk.jni.events.auth.eJNIEventAuthMethodCurrentUpdate
 import com.im.stealthtalk.jni.events.auth.eJNIEventAuthReq
 import com.im.stealthtalk.jni.events.auth.eJNIEventAuthReqAck
+import com.im.stealthtalk.jni.events.auth.eJNIEventAuthRestoreStartAck
+import com.im.stealthtalk.jni.events.account.eJNIEventAccountRestoreInfoUpdate
 import com.im.stealthtalk.jni.events.lobby.eJNIEventApproveCodeResend
 import com.im.stealthtalk.jni.events.lobby.eJNIEventApproveCodeResendAck
 import com.im.stealthtalk.ui.dialogs.bottom_sheet.eBottomSheetRegistrationApproveMethodSelect
@@ -395,6 +397,32 @@ class eJobsBackupMediaShareTest {
         ShadowNativeCore.Deliver(eJNIEventContextStateUpdate().apply { state = 21 })
         ShadowNativeCore.Deliver(eJNIEventLobbyStateUpdate(24))
         assertTrue(eAppRun.Until { eCore.Get().AccountsCtrl().AccountCurrent() != null })
+    }
+
+    @Test
+    fun BackupRestoreRestoreLinkRefusedByTheCoreEnablesTheScreenAgain() {
+        val restore = RestoreOpened()
+        // the backup's account has a 6-digit passcode and a restore e-mail
+        ShadowNativeCore.Deliver(eJNIEventAuthMethodCurrentUpdate().apply { setMethod(eAuthType.DIGIT_6.ToValue()) })
+        ShadowNativeCore.Deliver(eJNIEventAccountRestoreInfoUpdate().apply { setSecretQuestion("Colour?"); setEmailMasked("a***@example.org") })
+        RestoreState(10)
+        assertTrue(eAppRun.Until { restore.findViewById<View?>(R.id.fragment_registration_auth_check_forgot) != null })
+
+        // forgot: the screen waits for the core
+        val link = restore.findViewById<View>(R.id.fragment_registration_auth_check_forgot)
+        val next = restore.findViewById<View>(R.id.fragment_authorization_setup_confirm_next)
+        link.performClick()
+        assertTrue(eAppRun.Until { Sent(1506) })
+        assertFalse(link.isEnabled)
+        assertFalse(next.isEnabled)
+
+        // the core can't send the code: the link and the button work again
+        ShadowNativeCore.Deliver(eJNIEventAuthRestoreStartAck().apply { setResult(false) })
+        assertTrue(eAppRun.Until { link.isEnabled && next.isEnabled })
+        restore.finish()
+        // eCore outlives this test: the core reports no restore info again
+        ShadowNativeCore.Deliver(eJNIEventAccountRestoreInfoUpdate())
+        assertTrue(eAppRun.Until { !eCore.Get().AccountControl().RestoreInfo().IsAvailable() })
     }
 
     @Test

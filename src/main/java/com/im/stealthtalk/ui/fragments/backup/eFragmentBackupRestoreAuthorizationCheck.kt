@@ -111,4 +111,11 @@ class eFragmentBackupRestoreAuthorizationCheck:
 
         return rootView
     }
+
+    override fun onViewCreated(_rootView: View, _savedInstanceState: Bundle?)
+    {
+        super.onViewCreated(_rootView, _savedInstanceState)
+        // A negative or failed restore check leaves this screen open, so the actions come back.
+        GetViewModel().ObserveRestoreInfoCheckFail(viewLifecycleOwner) { Enabled(true) }
+    }
 }

@@ -161,4 +161,13 @@ class eFragmentRegistrationAuthorizationCheck : eFragmentAuthorizationCheckGener
 
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        super.onViewCreated(view, savedInstanceState)
+
+        // A negative or failed restore check leaves this screen open, so the controls come back.
+        GetViewModel().ObserveRestoreInfoCheckFail(viewLifecycleOwner) { Enabled(true) }
+
+    }
+
 }
