@@ -436,8 +436,11 @@ class eJobsAccountTest {
         assertTrue(registration.isFinishing)
     }
 
-    @Test
-    fun RegistrationRestoreLinkRefusedByTheCoreEnablesTheScreenAgain() {
+    /**
+     * The registration screen at the passcode check: the approve code was right and the number had an account, with a
+     * 6-digit passcode and a restore e-mail.
+     */
+    private fun RegistrationAtThePasscodeCheck(): aAccountCreateRegistration {
         val registration = RegistrationScreen()
         // the account's passcode is 6 digits; its restore e-mail is set
         ShadowNativeCore.Deliver(eJNIEventAuthMethodCurrentUpdate().apply { setMethod(2) })
@@ -447,6 +450,12 @@ class eJobsAccountTest {
         ShadowNativeCore.Deliver(eJNIEventLobbyRegisterApproveCodeAck().apply { result = 0; current2FAType = 3 })
         RegistrationState(6) // WAIT_AUTH
         assertTrue(eAppRun.Until(2000) { RegistrationFragment(registration) is eFragmentRegistrationAuthorizationCheck })
+        return registration
+    }
+
+    @Test
+    fun RegistrationRestoreLinkRefusedByTheCoreEnablesTheScreenAgain() {
+        val registration = RegistrationAtThePasscodeCheck()
 
         // forgot: the screen waits for the core
         val link = Find<View>(registration, R.id.fragment_registration_auth_check_forgot)!!
@@ -469,17 +478,8 @@ class eJobsAccountTest {
     @Test
     fun RegistrationPasscodeRestoreInfoPersonalInfoThenMainScreen() {
         eCore.Get().AuthControl().Done()
-        val registration = RegistrationScreen()
-        // the account's passcode is 6 digits; its restore e-mail is set
-        ShadowNativeCore.Deliver(eJNIEventAuthMethodCurrentUpdate().apply { setMethod(2) })
-        ShadowNativeCore.Deliver(eJNIEventAccountRestoreInfoUpdate().apply { setSecretQuestion("Colour?"); setEmailMasked("a***@example.org") })
-        TypeIn(registration, R.id.fragment_approve_code_code, "123456")
-        assertTrue("1204 not sent", eAppRun.Until(1000) { Sent(1204) != null })
-        ShadowNativeCore.Deliver(eJNIEventLobbyRegisterApproveCodeAck().apply { result = 0; current2FAType = 3 })
-
         // the number had an account: its passcode is asked
-        RegistrationState(6) // WAIT_AUTH
-        assertTrue(eAppRun.Until(2000) { RegistrationFragment(registration) is eFragmentRegistrationAuthorizationCheck })
+        val registration = RegistrationAtThePasscodeCheck()
         TypeIn(registration, R.id.fragment_authorization_setup_confirm_edit, "111111")
         assertTrue("1500 not sent", eAppRun.Until(1000) { Sent(1500) != null })
         assertEquals("111111", (Sent(1500) as eJNIEventAuthReq).value)

@@ -366,14 +366,19 @@ class eJobsCallTest {
         assertTrue(eAppRun.Until { Sent(1601) == 1 })
     }
 
-    @Test
-    fun IncomingVerificationRejectedFromItsNotificationSends1602AndStartsNoMediaService() {
+    /** The signed-in user's partner starts a verification by call: its notification is shown. */
+    private fun IncomingVerificationNotified() {
         MainWithPartner()
         ShadowNativeCore.Deliver(eJNIEventAuthReqAck().apply { isAuthorized = true })
         ShadowNativeCore.Deliver(eJNIEventVerificationInStarted().apply {
             uidTRI = PARTNER_TRI; verificationId = 9; verificationType = eVerificationType.BY_CALL.ToValue()
         })
         assertTrue("no incoming verification notification", eAppRun.Until { Notifications().isNotEmpty() })
+    }
+
+    @Test
+    fun IncomingVerificationRejectedFromItsNotificationSends1602AndStartsNoMediaService() {
+        IncomingVerificationNotified()
         // the first action is Reject
         Notifications().first().actions[0].actionIntent.send()
         assertTrue(eAppRun.Until { Sent(1602) == 1 })
@@ -386,12 +391,7 @@ class eJobsCallTest {
 
     @Test
     fun IncomingVerificationAcceptedOnItsScreenWhileOfflineSends1601OnceTheConnectionIsBack() {
-        MainWithPartner()
-        ShadowNativeCore.Deliver(eJNIEventAuthReqAck().apply { isAuthorized = true })
-        ShadowNativeCore.Deliver(eJNIEventVerificationInStarted().apply {
-            uidTRI = PARTNER_TRI; verificationId = 9; verificationType = eVerificationType.BY_CALL.ToValue()
-        })
-        assertTrue("no incoming verification notification", eAppRun.Until { Notifications().isNotEmpty() })
+        IncomingVerificationNotified()
         Notifications().first().contentIntent.send()
         val incoming = eAppRun.Open<aVerificationIncoming>(NextStartedOf(aVerificationIncoming::class.java)!!).get()
         // the connection drops (lobby state WAIT_LOGIN_ACK)

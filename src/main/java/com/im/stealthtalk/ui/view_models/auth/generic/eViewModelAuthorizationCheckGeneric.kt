@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.im.stealthtalk.api.controls.auth_control.enums.eAuthType
 import com.im.stealthtalk.api.controls.auth_control.operations.eOperationAuthorizationCheck
+import com.im.stealthtalk.api.controls.lobby_control.operations.eOperationRestoreInfoCheckEmailOnly
+import com.im.stealthtalk.events.account.eEventAccountRestoreInfoCheckRegistrationStateUpdate
 import com.im.stealthtalk.events.auth.eEventAuthorizationCheckStateUpdate
 import com.im.stealthtalk.events.eEvent
 import com.im.stealthtalk.ui.view_models.eViewModel
@@ -34,6 +36,7 @@ abstract class eViewModelAuthorizationCheckGeneric : eViewModel()
     //LiveData variables
     private val authorizationTypeLiveData = MutableLiveData<eAuthType?>()
     private val nextTryAvailableDTLiveData = MutableLiveData<Long?>()
+    private val restoreInfoCheckFailLiveData = MutableLiveData<eOperationRestoreInfoCheckEmailOnly.eState>()
 
 
     //class member functions
@@ -47,6 +50,7 @@ abstract class eViewModelAuthorizationCheckGeneric : eViewModel()
     }
     fun ObserveAuthorizationType(_owner: LifecycleOwner, _observer: Observer<eAuthType?>) { authorizationTypeLiveData.observe(_owner, _observer) }
     fun ObserveNextTryAvailableDT(_owner: LifecycleOwner, _observer: Observer<Long?>) { nextTryAvailableDTLiveData.observe(_owner, _observer) }
+    fun ObserveRestoreInfoCheckFail(_owner: LifecycleOwner, _observer: Observer<eOperationRestoreInfoCheckEmailOnly.eState>) { restoreInfoCheckFailLiveData.observe(_owner, _observer) }
     fun ObserveState(_owner: LifecycleOwner, _observer: Observer<eState>) { stateLiveData.observe(_owner, _observer) }
     fun PasscodeCheck(_passcode: String?)
     {
@@ -69,11 +73,24 @@ abstract class eViewModelAuthorizationCheckGeneric : eViewModel()
         when(_event.ID())
         {
             eEvent.EVENT_AUTHORIZATION_CHECK_STATE_UPDATE -> OnEventAuthorizationCheckStateUpdate(_event.Cast<eEventAuthorizationCheckStateUpdate>())
+            eEvent.EVENT_REGISTRATION_RESTORE_INFO_CHECK_STATE_UPDATE -> OnRestoreInfoCheckStateUpdate(_event.Cast())
             else -> super.OnEvent(_event)
         }
     }
 
     //private methods
+    // A negative answer or a failure of the restore check is passed on, so the screen can undo the
+    // disable done by the restore tap.
+    private fun OnRestoreInfoCheckStateUpdate(_event: eEventAccountRestoreInfoCheckRegistrationStateUpdate)
+    {
+        when(_event.state)
+        {
+            eOperationRestoreInfoCheckEmailOnly.eState.FAIL,
+            eOperationRestoreInfoCheckEmailOnly.eState.FAIL_EMAIL_SEND_EMAIL_INVALID,
+            eOperationRestoreInfoCheckEmailOnly.eState.FAIL_EMAIL_SEND_SERVICE -> restoreInfoCheckFailLiveData.value = _event.state
+            else -> {}
+        }
+    }
     private fun OnEventAuthorizationCheckStateUpdate(_update : eEventAuthorizationCheckStateUpdate)
     {
         when(_update.state)
